@@ -1,0 +1,684 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class BattleScreen extends BattleBase
+{
+	public int slideOffset, bobOffset, shakeOffset, shakeCounter;
+	public int[][] headClip = {{146,211},{139,214},{131,212},{136,210},{0,0},{146,212}};
+	public String[] menuLabels = {"<进入商店>","<使用技能>","<普通攻击>","<使用药品>","<灭魂九天>"};
+	public boolean bobUp, blinkUp;
+	public byte blinkStep2, flashPhase; 
+	//[对话处理]
+	public TextPanel strSplitter;
+	public Dialog dialog;
+	//[战斗道具选择]
+	public SlotGrid itemList;
+	//[战斗UI图片]
+	public Image uiFrame1, uiFrame2, titleWord1, cursorStrip, barFill;
+	public Image portraits, headImage, statusIcons;
+	public Image wordImage, numbersLarge, numbersSmall, moneyIcon, actionWords, skillIcons, actionWords1;
+	public int menuIndex, rowIndex;//选项列表索引
+	public int state = 0;//状态 0:主菜单 1:进入商店 2:技能选择 3:普通攻击 4:药品选择 5:灭魂九天 6,7:使用技能 8,9:使用药品
+	public int headY = GameCanvas.screenHeight - 44 - (GameCanvas.barImage.getHeight() + 2);
+	
+	public BattleScreen(GameApp app){
+		super(app);
+		uiFrame1 = AnimationTransition.loadImage("/fight/ui1");
+		uiFrame2 = AnimationTransition.loadImage("/fight/ui2");
+		titleWord1 = AnimationTransition.loadImage("/fight/word1");
+		cursorStrip = AnimationTransition.loadImage("/fight/word2");
+		barFill = AnimationTransition.loadImage("/fight/t");//血条状态条
+		portraits = AnimationTransition.loadImage("/fight/he");
+		statusIcons = AnimationTransition.loadImage("/fight/fj");//状态图标
+		wordImage = AnimationTransition.loadImage("/ui/word");
+		numbersLarge = AnimationTransition.loadImage("/ui/num3");
+		numbersSmall = AnimationTransition.loadImage("/ui/num2");
+		moneyIcon = AnimationTransition.loadImage("/ui/mon");
+		actionWords = AnimationTransition.loadImage("/ui/words");
+		skillIcons = AnimationTransition.loadImage("/ui/sicon");
+		actionWords1 = AnimationTransition.loadImage("/ui/words1");
+		//创建工具类
+		strSplitter = new TextPanel('/');
+		dialog = new Dialog();
+		itemList = new SlotGrid(GameCanvas.offsetX + 16, GameCanvas.offsetY, 6, 3);
+	}
+	
+	public final void release(){
+		if(headClip != null){
+			for(int i=0;i<headClip.length;i++)
+				headClip[i] = null;
+			headClip = null;
+		}
+		if(menuLabels != null){
+			for(int i=0;i<menuLabels.length;i++)
+				menuLabels[i] = null;
+			menuLabels = null;
+		}
+		if(strSplitter != null)
+			strSplitter = null;
+		if(dialog != null)
+			dialog = null;
+		if(itemList != null){
+			itemList.release();
+			itemList = null;
+		}
+		if(uiFrame1 != null)
+			uiFrame1 = null;
+		if(uiFrame2 != null)
+			uiFrame2 = null;
+		if(titleWord1 != null)
+			titleWord1 = null;
+		if(cursorStrip != null)
+			cursorStrip = null;
+		if(barFill != null)
+			barFill = null;
+		if(portraits != null)
+			portraits = null;
+		if(headImage != null)
+			headImage = null;
+		if(statusIcons != null)
+			statusIcons = null;
+		if(wordImage != null)
+			wordImage = null;
+		if(numbersLarge != null)
+			numbersLarge = null;
+		if(numbersSmall != null)
+			numbersSmall = null;
+		if(moneyIcon != null)
+			moneyIcon = null;
+		if(actionWords != null)
+			actionWords = null;
+		if(skillIcons != null)
+			skillIcons = null;
+		if(actionWords1 != null)
+			actionWords1 = null;
+	}
+	/**
+	 * Resets the screen to the main menu with index 2 and the first skill row selected. It uses
+	 * itemList, so it cannot follow release().
+	 */
+	public final void reset(){
+		itemList.reset();
+		rowIndex = 0;
+		menuIndex = 2;
+		if(headImage != null)
+			headImage = null;
+		state = 0;
+	}
+	private void drawCursorStrip(Graphics g,int x,int y,int index){
+		// cursorStrip holds five equal frames side by side. Clipping to one frame and shifting the
+		// image left shows only frame index. For example, a 100 px strip at index 3 is clipped to
+		// 20 px at x and drawn at x - 60.
+		g.setClip(x,y, cursorStrip.getWidth() / 5, cursorStrip.getHeight());
+		g.drawImage(cursorStrip,x - (cursorStrip.getWidth() / 5) * index,y, 20);
+		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+	}
+	public final void drawUi(Graphics g){
+		// States 1 and 3 are acted on here rather than in the key handlers. The action runs during
+		// the next draw and the state returns to 0.
+		switch(state){
+			case 0:
+			case 5:
+				drawMainMenu(g);
+				break;
+			case 2:
+			case 6:
+			case 7:
+				drawSkillMenu(g, GameCanvas.offsetX, GameCanvas.offsetY);
+				break;
+			case 4:
+			case 8:
+			case 9:
+				drawItemMenu(g);
+				break;
+			case 3:
+				startAttack();
+				break;
+			case 1:
+				enterShop();
+				break;
+		}
+	}
+	private void drawMainMenu(Graphics g){
+		// bobOffset moves one pixel per frame between -2 and 2, reversing at each end.
+		if(bobUp){
+			if(++bobOffset == 2)
+				bobUp = false;
+		}else{
+			if(--bobOffset == -2)
+				bobUp = true;
+		}
+		drawStatus(g);
+		// The cursor moves 18 px per menu position and shows the frame for that position.
+		// bobOffset adds a vertical bounce.
+		drawCursorStrip(g, 11 + menuIndex * 18, headY + 7 - slideOffset + bobOffset, menuIndex);
+		if(state == 5)
+			drawSpecialMove(g);
+	}
+	/**
+	 * Input is ignored until drawStatus has brought slideOffset back to 0. States 6 and 8 take no
+	 * input because the next draw resolves them.
+	 */
+	public final void keyPressed(int keyCode){
+		if(slideOffset != 0)
+			return;
+		switch(state){
+			case 6:
+				break;
+			case 7:
+			case 9:
+				dialog.keyPressed(keyCode);
+				break;
+			case 8:
+				break;
+			case 0:
+				mainMenuKey(keyCode);
+				break;
+			case 2:
+				skillMenuKey(keyCode);
+				break;
+			case 4:
+				itemMenuKey(keyCode);
+				break;
+			case 5:
+				specialMoveKey(keyCode);
+				break;
+		}
+	}
+	public final void pointerPressed(int PointX, int PointY){
+		if(slideOffset != 0)
+			return;
+		switch(state){
+			case 6:
+				break;
+			case 7:
+			case 9:
+				dialog.pointerPressed(PointX, PointY);
+				break;
+			case 8:
+				break;
+			case 2:
+				skillMenuPointer(PointX, PointY);
+				break;
+			case 4:
+				itemMenuPointer(PointX, PointY);
+				break;
+			case 5:
+				specialMovePointer(PointX, PointY);
+				break;
+		}
+	}
+	private void mainMenuKey(int keyCode){
+		if(keyCode == GameCanvas.KEY_RIGHT || keyCode == GameCanvas.KEY_RIGHT2){
+			// menuIndex wraps within 0-4, matching the five menuLabels.
+			if(++menuIndex  > 4){
+				menuIndex = 0;
+				return;
+			}
+		}else if(keyCode == GameCanvas.KEY_LEFT || keyCode == GameCanvas.KEY_LEFT2){
+			if(--menuIndex < 0){
+				menuIndex = 4;
+				return;
+			}
+		}else if(keyCode == GameCanvas.KEY_FIRE || keyCode == GameCanvas.KEY_FIRE2 || keyCode == GameCanvas.KEY_SOFT_LEFT){
+			// Menu positions 0-4 map to states 1-5 in the same order as menuLabels (shop, skill,
+			// attack, item, special). Reordering either list breaks the mapping.
+			state = (menuIndex + 1);
+		}
+	}
+	private void startAttack(){
+		pendingAction = null;
+		turnPhase = 1;
+		attackTarget = defaultTarget;
+		attackMode = defaultMode;
+		actionChosen =false;
+		if(attackEffect != null){
+			attackEffect = null;
+		}
+		state = 0;
+	}
+	private void drawItemMenu(Graphics g){
+		UiPainter.drawShade(g);
+		//背景(药品栏)
+		UiPainter.drawPanel(g, GameCanvas.offsetX, GameCanvas.offsetY + 72, 176, 136, true);
+		AnimationTransition.fillAlpha(g, GameCanvas.offsetX, GameCanvas.offsetY + 72, 176, 24, 0x64000000);// darker overlay on item row
+		itemList.drawFrame(g);
+		itemList.drawSlots(g);
+		itemList.drawCursor(g);
+		int itemId = 0;//当前选中项
+		// slots[0] holds item ids and slots[1] the matching counts, both read at
+		// itemList.selected. With an empty bag itemId stays 0; state 8 is only entered when
+		// slots[0] is non-empty.
+		if(Inventory.slots[0].size() != 0){//包裹有物品
+			itemId = Integer.parseInt(Inventory.slots[0].elementAt(itemList.selected).toString());
+			int itemCount = Integer.parseInt(Inventory.slots[1].elementAt(itemList.selected).toString());
+			Inventory.drawItem(g,GameCanvas.offsetX + 4,GameCanvas.offsetY + 76, wordImage, numbersLarge, itemId, itemCount);
+		}else{
+			AnimationTransition.drawText(g, "<当前药品栏为空>", (GameCanvas.screenWidth  >>1), GameCanvas.offsetY + 120, 17, 0xff0000, 0);
+		}
+		// The same panel is drawn with true before the contents and with false after, so the
+		// second pass lies over the list.
+		UiPainter.drawPanel(g, GameCanvas.offsetX, GameCanvas.offsetY + 72, 176, 136, false);
+		//金钱
+		g.drawImage(moneyIcon, GameCanvas.offsetX + 41, GameCanvas.offsetY + 193, 20);
+		AnimationTransition.drawNumber(numbersSmall, g, PlayerStats.money, GameCanvas.offsetX + 86, GameCanvas.offsetY + 196, 7, 10, true, false,0);
+		UiPainter.drawLeftSoftKey(g,8);
+		UiPainter.drawRightSoftKey(g,0);
+		// State 8 is set by input and resolved here on the next draw. It is left at once, so one
+		// press applies one item.
+		if(state == 8){//使用药品操作
+			if(itemId != ItemData.items.length - 1){//最后一项不可使用
+				handleItemKey(itemId);
+				state = 4;
+			}else{
+				state = 9;
+			}
+		}else if(state == 9){//不可使用提示
+			if(dialog.show("呃~这个目前不能使用哦!",g)){
+				dialog.close();
+				state = 4;
+			}
+		}
+	}
+	private void itemMenuKey(int MenuIndex){
+		// The grid sees every key, including the back key, before this method acts on it.
+		itemList.keyPressed(MenuIndex);
+		if(MenuIndex == GameCanvas.KEY_SOFT_RIGHT){//返回
+			state = 0;
+			return;
+		}
+		if(MenuIndex == GameCanvas.KEY_FIRE || MenuIndex == GameCanvas.KEY_FIRE2 || MenuIndex == GameCanvas.KEY_SOFT_LEFT){
+			if(Inventory.slots[0].size() != 0)//有物品列表数据
+				state = 8;
+		}
+	}
+	private void itemMenuPointer(int PointX, int PointY){
+		if(AnimationTransition.inArea(PointX, PointY, GameCanvas.confirmArea, true)){
+			if(Inventory.slots[0].size() != 0)//有物品列表数据
+				state = 8;
+		}else if(AnimationTransition.inArea(PointX, PointY, GameCanvas.backArea, true)){
+			state = 0;
+		}
+	}
+	private void drawSkillMenu(Graphics g, int x, int y){
+		final int spriteIndex = heroes[currentHero].id;
+		UiPainter.drawShade(g);
+		UiPainter.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, true);
+		//背景条
+		for(int i=0;i<6;i++)
+			AnimationTransition.fillAlpha(g, 58 + x - 29, 67 + y + 21 * i - 64, 117, 20, 0x6C000000);// row backgrounds
+		SkillBook.drawList(g, spriteIndex, actionWords, skillIcons, actionWords1, numbersLarge, 58 + x - 29, 67 + y - 64);
+		drawBlinkRect(g, 58 + x - 29, y + 67 + rowIndex * 21 - 64, 117, 20);
+		UiPainter.drawPanel(g, x, 128 + y, 176, 66, true);
+		SkillBook.drawInfo(g,actionWords1, numbersLarge, spriteIndex, rowIndex, 10 + x, 207 + y - 75, 3);
+		UiPainter.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, false);
+		if(SkillBook.isUsable(spriteIndex, SkillData.heroSkills[spriteIndex][rowIndex]))
+			UiPainter.drawLeftSoftKey(g,8);
+		UiPainter.drawRightSoftKey(g,0);
+		//攻击事件
+		if(state == 6){
+			// State 6 is resolved once, on the draw after the press. An unusable skill silently
+			// returns to the list. A usable one whose cost exceeds the hero's current mp shows the
+			// notice in state 7.
+			final int skillIndex = SkillData.heroSkills[spriteIndex][rowIndex];
+			final int innerForce = SkillBook.getInnerForce(spriteIndex, skillIndex);
+			if(SkillBook.isUsable(spriteIndex, skillIndex)){
+				if(SkillBook.getCost(skillIndex,spriteIndex, innerForce) > PlayerStats.mp[spriteIndex])
+					state = 7;
+				else{
+					useSkill(innerForce);
+					state = 2;
+				}
+			}else
+				state = 2;
+		}else if(state == 7){
+			if(dialog.show("大侠~您人物的内力不够哦!",g)){
+				dialog.close();
+				state = 2;
+			}
+		}
+	}
+	private void drawBlinkRect(Graphics g, int x, int y, int width, int height){
+		//矩形闪烁
+		if(blinkUp){
+			// blinkStep2 runs 0,1,2,1,0,0,1... and insets the rectangle by that many pixels per
+			// side. At step 2 it is drawn at x+2 with width-5 and height-3.
+			if(++blinkStep2 == 2)
+				blinkUp = false;
+		}else{
+			if(blinkStep2 == 0)
+				blinkUp = true;
+			else
+				--blinkStep2;
+		}
+		g.setColor(0xff0000);
+		g.drawRect(x+blinkStep2, y - 1 + blinkStep2, width - 1 - (blinkStep2 << 1), height + 1 - (blinkStep2 << 1));
+	}
+	private void skillMenuKey(int keyCode){
+		if(keyCode == GameCanvas.KEY_DOWN || keyCode == GameCanvas.KEY_DOWN2){
+			// rowIndex wraps within 0-5, the six rows drawn by drawSkillMenu.
+			if(++rowIndex > 5){
+				rowIndex = 0;
+				return;
+			}
+		}else if(keyCode == GameCanvas.KEY_UP || keyCode == GameCanvas.KEY_UP2){
+			if(--rowIndex < 0){
+				rowIndex = 5;
+				return;
+			}
+		}else if(keyCode == GameCanvas.KEY_SOFT_LEFT || keyCode == GameCanvas.KEY_FIRE2 || keyCode == GameCanvas.KEY_FIRE){
+			state = 6;
+		}else if(keyCode == GameCanvas.KEY_SOFT_RIGHT){
+			state = 0;
+		}
+	}
+	private void skillMenuPointer(int PointX, int PointY){
+		if(AnimationTransition.inArea(PointX, PointY, GameCanvas.confirmArea, true)){
+			state = 6;//使用选中技能
+		}else if(AnimationTransition.inArea(PointX, PointY, GameCanvas.backArea, true)){
+			state = 0;
+		}
+	}
+	/**
+	 * The screen switch goes through GameCanvas.nextScreen. The state returns to 0 so the main
+	 * menu shows on return.
+	 */
+	private void enterShop(){
+		GameCanvas.nextScreen = GameCanvas.shopScreen;
+		world.mode = world.shopMode;
+		state = 0;
+	}
+	/**
+	 * Before story progress 71 this only shows a notice until dismissed, and keys and taps go to
+	 * the dialog only in that case. Otherwise world.trigger is called once and the menu returns.
+	 */
+	private void drawSpecialMove(Graphics g){
+		//剧情进度达到71后才能使用
+		if(Story.progress < 71){	
+			if(dialog.show("时机未到,不能使用!",g)){
+				dialog.close();
+				state = 0;
+			}
+		}else{
+			world.trigger(7,world.current, world.current,false);
+			state = 0;
+		}
+	}
+	private void specialMoveKey(int keyCode){
+		if(Story.progress < 71)
+			dialog.keyPressed(keyCode);
+	}
+	private void specialMovePointer(int PointX, int PointY){
+		if(Story.progress < 71)
+			dialog.pointerPressed(PointX, PointY);
+	}
+	public final void initTexts(){
+		setTexts("胜败乃兵家常事,大侠请重新来过~",
+				new String[]{"逃跑成功!","逃跑失败!","null"},
+				new String[]{"获得经验:","获得魂力:","获得银两:","获得"},
+				new String[]{"null","null"},
+				new String[]{"null","内力不够!"},
+				new String[]{"行动中","选择目标","攻击","反击","先制反击","<战斗胜利>","<战斗失败>"},
+				new String[]{"升到","级"},
+				"连击");
+	}
+	public final String getName(){
+		Object empty = null;
+		String name = "zhandou";
+		return "zhandou";
+	}
+	public final void drawBackground(Graphics g){
+		if(shaking){
+			// While shaking, frames alternate between the scene shifted down 4 px and unshifted.
+			// The shake ends on the fifth frame, and shakeCounter is cleared for the next one.
+			if(shakeCounter++ > 3){
+				shakeCounter = 0;
+				shaking = false;
+			}
+			if(shakeOffset == 0){
+				shakeOffset = 4;
+				drawScene(g,0,shakeOffset);
+			}else{
+				shakeOffset = 0;
+				drawScene(g,0,-shakeOffset);
+			}
+		}else{
+			drawScene(g,0,0);
+		}
+		if(flashing)
+			drawFlash(g);
+	}
+	public final void createEnemies(){
+		if(storyBattle)//剧情指定怪物
+			createFixedEnemies(getStoryEnemies());
+		else//随机怪物
+			createRandomEnemies(getMapEnemies());
+	}
+	private void drawStatus(Graphics g){
+		// Loading the portrait on the first draw marks the menu as freshly opened: the cursor goes
+		// back to index 2 and the slide starts. No head is drawn this frame. reset() clears
+		// headImage so the next opening reloads the current hero's portrait.
+		if(headImage == null){
+			menuIndex = 2;
+			headImage = AnimationTransition.loadImage("/head/" + String.valueOf(heroes[currentHero].id));
+			slideOffset = -headImage.getWidth();
+			onMenuOpened();
+		}else{
+			// headClip is indexed by hero id, so ids must stay within 0-5. The {0,0} entry for id
+			// 4 clips the head away entirely.
+			g.setClip(slideOffset,GameCanvas.screenHeight - headImage.getHeight(),headClip[heroes[currentHero].id][0], headClip[heroes[currentHero].id][1]);
+			g.drawImage(headImage,slideOffset, GameCanvas.screenHeight - headImage.getHeight(), 20);
+			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		}
+		// slideOffset starts at minus the portrait width and rises by 30 per frame. A 146 px image
+		// gives -146, -116, -86, -56, -26, 4, then 0, so input stays blocked through that one
+		// positive frame too.
+		if(slideOffset < 0)
+			slideOffset += 30;
+		else
+			slideOffset = 0;
+		
+		g.drawImage(uiFrame1, 0,headY - slideOffset, 20);
+		g.drawImage(titleWord1, 17,headY + 13 - slideOffset, 20);
+		//主菜单栏背景
+		g.setColor(0x000000);
+		g.fillRect(13, GameCanvas.screenHeight - GameCanvas.barImage.getHeight() - 2 - slideOffset, 214, GameCanvas.barImage.getHeight() + 2);
+		// The last menu entry is drawn in red.
+		if(menuIndex == 4)
+			g.setColor(0xff0000);
+		else
+			g.setColor(0xffffff);
+		g.drawString(menuLabels[menuIndex], 120, GameCanvas.screenHeight - GameCanvas.barImage.getHeight() - 2 - slideOffset + 1, 17);
+		int allyRow = 0;
+		for(int i=0;i<heroes.length;i++){
+			// The current hero is matched by id, not index, and drawn in the bottom panel. Every
+			// other non-follower gets a box in the right column, 35 px apart. allyRow counts only
+			// those boxes, so followers leave no gap.
+			if(heroes[i].id == heroes[currentHero].id){
+				AnimationTransition.drawNumber(numberImage, g, PlayerStats.hp[heroes[currentHero].id], 178,headY + 19 - slideOffset, 6, 7, false, false,0);
+				AnimationTransition.drawNumber(numberImage, g, PlayerStats.maxHp(heroes[currentHero].id), 189,headY + 19 - slideOffset, 6, 7, true, false,0);
+				AnimationTransition.drawNumber(numberImage, g, PlayerStats.mp[heroes[currentHero].id], 178,headY + 19 - slideOffset + 11, 6, 7, false, false,0);
+				AnimationTransition.drawNumber(numberImage, g, PlayerStats.maxMp(heroes[currentHero].id), 189,headY + 19 - slideOffset + 11, 6, 7, true, false,0);
+				// The bar is 63 px at full value: width = value / (max / 63). For example, maxHp
+				// 630 gives a divisor of 10, so hp 315 shows 31 px.
+				g.setClip(155,headY + 26 - slideOffset, PlayerStats.hp[heroes[currentHero].id] / (PlayerStats.maxHp(heroes[currentHero].id) / 63), 2);
+				g.drawImage(barFill,155,headY + 26 - slideOffset, 20);
+				g.setClip(155,headY + 26 - slideOffset + 11, PlayerStats.mp[heroes[currentHero].id] / (PlayerStats.maxMp(heroes[currentHero].id) / 63), 2);
+				g.drawImage(barFill,155,headY + 26 - slideOffset + 11 -2, 20);
+				if(heroes[currentHero].statusTurns != 0){
+					g.setClip(129,headY - slideOffset - 1, 13, 13);
+					// statusIcons is a vertical strip of 13 px frames, and statusFrame picks the
+					// frame.
+					g.drawImage(statusIcons,129,headY - slideOffset - 1 - heroes[currentHero].statusFrame * 13, 20);
+					g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
+				}
+				continue;
+			}
+			
+			if(!heroes[i].follower){//不是随从
+				final int y = GameCanvas.barImage.getHeight() + 10 + allyRow * 35;
+				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
+				final int x_2 = GameCanvas.screenWidth - uiFrame2.getWidth();
+				g.drawImage(uiFrame2, x_2 - slideOffset,y, 20);
+				g.setClip(x_2 + 4 - slideOffset,y - 3, 22, 31);
+				// portraits is a strip of 22 px wide frames ordered by hero id.
+				g.drawImage(portraits,x_2 + 4 - heroes[i].id * 22 - slideOffset, y - 3, 20);
+				AnimationTransition.drawNumber(numberImage, g, PlayerStats.hp[heroes[i].id], x_2 + 52 - slideOffset, y + 5, 6, 7, false, false,0);
+				AnimationTransition.drawNumber(numberImage, g, PlayerStats.maxHp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
+				AnimationTransition.drawNumber(numberImage, g, PlayerStats.mp[heroes[i].id], x_2 + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
+				AnimationTransition.drawNumber(numberImage, g, PlayerStats.maxMp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
+				g.setClip(x_2 + 29 - slideOffset,12 + y, PlayerStats.hp[heroes[i].id] / (PlayerStats.maxHp(heroes[i].id) / 63), 2);
+				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y, 20);
+				g.setClip(x_2 + 29 - slideOffset,12 + y + 11, PlayerStats.mp[heroes[i].id] / (PlayerStats.maxMp(heroes[i].id) / 63), 2);
+				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y + 11 -2, 20);
+				allyRow++;
+				if(heroes[i].statusTurns != 0){
+					g.setClip(x_2 - slideOffset - 13, y + 10, 13, 13);
+					g.drawImage(statusIcons,x_2 - slideOffset - 13,y + 10 - heroes[i].statusFrame * 13, 20);
+					g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
+				}
+			}
+		}
+		g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
+	}
+	private void drawScene(Graphics g, int positionX_1, int positionY_1) {
+		g.drawImage(sceneImage,positionX_1,positionY_1, 20);
+		// Four ground tiles are laid left to right directly under the scene image.
+		for(int i=0;i<4;i++)
+			g.drawImage(groundImage,positionX_1 + i * groundImage.getWidth(),positionY_1 + sceneImage.getHeight(), 20);
+
+	}
+	private void drawFlash(Graphics g) {
+		// flashPhase counts 0-8 and wraps, filling the screen red for three frames, then white for
+		// three, then black for three.
+		if(flashPhase >=0 && flashPhase <3) g.setColor(0xff0000);
+		if(flashPhase >=3 && flashPhase <6) g.setColor(0xffffff);
+		if(flashPhase >=6 && flashPhase <9) g.setColor(0x000000);
+		g.fillRect(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
+		if(++flashPhase == 9)
+			flashPhase = 0;
+	}
+	public final void initHeroSlots(){
+		// Slot 0 is the middle row (y 183) at x 249. Slots 1 and 2 are the upper and lower rows at
+		// x 284.
+		setHeroSlot(0,249,183);
+		setHeroSlot(1,284,130);
+		setHeroSlot(2,284,236);
+	}
+	public final void initEnemySlots(){
+		// Enemy slots use indices 2-4. Slot 3 is the middle row at x 80; slots 2 and 4 are the
+		// upper and lower rows at x 45.
+		setEnemySlot(2, 45,130);
+		setEnemySlot(3, 80,183);
+		setEnemySlot(4, 45,236);
+	}
+	private void createRandomEnemies(int[] enemyIds){
+		// Only counts 1-3 are filled. A single enemy always takes enemyIds[0] and stands in middle
+		// slot 3. Two enemies take slots 2 and 4 with random ids, and three fill all slots.
+		enemies = new Enemy[AnimationTransition.random(1, 3)];
+		if(enemies.length == 1){
+			enemies[0] = new Enemy(this,enemyIds[0], enemySlots[3][0], enemySlots[3][1]);
+		}else if(enemies.length == 2){
+			enemies[0] = new Enemy(this,enemyIds[AnimationTransition.random(0,enemyIds.length)], enemySlots[2][0], enemySlots[2][1]);
+			enemies[1] = new Enemy(this,enemyIds[AnimationTransition.random(0,enemyIds.length)], enemySlots[4][0], enemySlots[4][1]);
+		}else if(enemies.length == 3){
+			enemies[0] = new Enemy(this,enemyIds[AnimationTransition.random(0, enemyIds.length)], enemySlots[2][0], enemySlots[2][1]);
+			enemies[1] = new Enemy(this, enemyIds[AnimationTransition.random(0, enemyIds.length)],enemySlots[3][0], enemySlots[3][1]);
+			enemies[2] = new Enemy(this, enemyIds[AnimationTransition.random(0, enemyIds.length)],enemySlots[4][0], enemySlots[4][1]);
+		}
+	}
+	private void createFixedEnemies(int[] enemyIds){
+		enemies = new Enemy[enemyIds.length];
+		// Same slot layout as createRandomEnemies, but ids are taken in table order.
+		if(enemies.length == 1){
+			enemies[0] = new Enemy(this,enemyIds[0], enemySlots[3][0], enemySlots[3][1]);
+		}else if(enemies.length == 2){
+			enemies[0] = new Enemy(this,enemyIds[0], enemySlots[2][0], enemySlots[2][1]);
+			enemies[1] = new Enemy(this,enemyIds[1], enemySlots[4][0], enemySlots[4][1]);
+		}else if(enemies.length == 3){
+			enemies[0] = new Enemy(this,enemyIds[0], enemySlots[2][0], enemySlots[2][1]);
+			enemies[1] = new Enemy(this,enemyIds[1], enemySlots[3][0], enemySlots[3][1]);
+			enemies[2] = new Enemy(this,enemyIds[2], enemySlots[4][0], enemySlots[4][1]);
+		}
+	}
+	public final void createHeroes()
+	{
+		heroes = new Hero[world.partySize];
+		// One hero stands at slot 0, and two stand at slots 1 and 2. With three, the first member
+		// takes slot 1 and the second takes slot 0.
+		if(heroes.length == 1){
+			heroes[0] = new Hero(this,world.firstMember, heroSlots[0][0], heroSlots[0][1]);
+		}else if(heroes.length == 2){
+			heroes[0] = new Hero(this,world.firstMember, heroSlots[1][0], heroSlots[1][1]);
+			heroes[1] = new Hero(this,world.secondMember, heroSlots[2][0], heroSlots[2][1]);
+		}else if(heroes.length == 3){
+			heroes[0] = new Hero(this,world.firstMember, heroSlots[1][0], heroSlots[1][1]);
+			heroes[1] = new Hero(this,world.secondMember, heroSlots[0][0], heroSlots[0][1]);
+			heroes[2] = new Hero(this,world.thirdMember, heroSlots[2][0], heroSlots[2][1]);
+		}
+	}
+	public final int getBattleType() {
+		int w = 1;
+		// Maps 19, 20, 21 and 23 give type 2; every other map gives 1.
+		switch(getMapId()){
+			case 19:
+			case 20:
+			case 21:
+			case 23:
+				w = 2;
+				break;
+		}
+
+		return w;
+	}
+	public final void initEnemyGroups(){
+		setEnemyGroups(new int[][]{{0},{1},{2},{3},{4},{5},{6},{7},{8},{9},{10},{11},{12},{13}});
+	}
+	private int[] getMapEnemies(){
+		//每行第一个为地图编号,其余为可出现的怪物
+		int[][] table = {{5,20,21},{6,20,21,22},{7,20,21,22},{8,20,21,22,23},{9,24,25,26},
+				{11,24,25,26,27},{17,28,29,30},{18,28,29,30},{15,31,32,33},{19,34,35,36},
+				{20,34,35,36},{21,34,35,36},{22,38,39,40},{23,38,39,40,41}};
+		// A map id missing from the table falls back to row 0, the enemies of map 5.
+		int row = 0;
+		for(int i=0;i<table.length;i++){
+			if(getMapId() == table[i][0]){
+				row = i;
+				break;
+			}
+		}
+		int[] enemyIds = new int[table[row].length - 1];
+		for(int i=0;i<enemyIds.length;i++)
+			enemyIds[i] = table[row][i + 1];
+		return enemyIds;
+	}
+	private static int[] getStoryEnemies(){
+		//每行第一个为剧情进度,其余为出场怪物
+		int[][] table = {{6,1,0,1},{14,1,0,1},{20,1,2,1},{24,3},{32,-1,1,-1},{38,1,4,-1},
+				{50,6,5,6},{68,7},{78,5,8,6},{92,9},{100,10},{110,13,11,12},
+				{120,15,14,15},{130,16},{134,17},{136,18},{138,19},{140,17}};
+		// A progress value missing from the table falls back to row 0.
+		int row = 0;
+		for(int i=0;i<table.length;i++){
+			if(Story.progress == table[i][0]){
+				row = i;
+				break;
+			}
+		}
+		int[] enemyIds = new int[table[row].length - 1];
+		for(int i=0;i<enemyIds.length;i++)
+			enemyIds[i] = table[row][i + 1];
+		return enemyIds;
+	}
+	public final int[] getStoryCheckpoints(){
+		int[] checkpoints;
+		// These are the same progress values as the first column of the table in getStoryEnemies;
+		// keep both lists in step.
+		return checkpoints = new int[]{6,14,20,24,32,38,50,68,78,92,100,110,120,130,134,136,138,140};
+	}
+	public final boolean isSpecialBattle(){
+		return false;
+	}
+}

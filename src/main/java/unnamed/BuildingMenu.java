@@ -1,0 +1,482 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * States: 0 list, 1 confirm pending, 2 purchase prompt, 3 purchase pending, 4 food short, 5 gold
+ * short, 6 bought, 7 upgrade prompt, 8 upgrade pending, 9 gold short for upgrade, 10 upgraded.
+ * States 1, 3 and 8 are resolved during the next paint.
+ */
+public final class BuildingMenu {
+	
+	public Game2 owner;
+	public Image wordsImage;
+	public Image wordsSmallImage;
+	public Image wordImage;
+	public Image iconImage;
+	public Image num3Image;
+	public Image num2Image;
+	public Image monImage;
+	public Image highlightImage;
+	public Button[] buttons;
+	public int selectedButton;
+	public int currentTier;
+	public byte blinkPhase;
+	public boolean blinkUp;
+	public int selectedRow;
+	public int state;
+	public TextPanel textPanel;
+	public Dialog dialog;
+	
+	public BuildingMenu(Game2 owner) {
+		this.owner = owner;
+		// Only the first three save slots are copied, and the loop below dereferences every entry.
+		// So count() must equal the number of non-null slots, and those slots must be filled in
+		// order.
+		this.buttons = new Button[owner.game.save.count()];
+		if(owner.game.save.first != null) {
+			this.buttons[0] = new Button(owner.game.save.first);
+		}
+		if(owner.game.save.second != null) {
+			this.buttons[1] = new Button(owner.game.save.second);
+		}
+		if(owner.game.save.third != null) {
+			this.buttons[2] = new Button(owner.game.save.third);
+		}
+		
+		for(int i = 0; i < this.buttons.length; ++i) {
+			this.buttons[i].visible = true;
+			this.buttons[i].setStyle(4);
+			// All buttons share one position, (29 + offsetX, 83 + offsetY). Only the selected one
+			// is drawn.
+			this.buttons[i].setPosition(
+					57 + ScreenConfig.offsetX - 23 - 5,
+					147 + ScreenConfig.offsetY - 64);
+		}
+		
+		this.wordsImage = GfxUtil.loadImage("/ui/words");
+		this.wordImage = GfxUtil.loadImage("/ui/word");
+		this.wordsSmallImage = GfxUtil.loadImage("/ui/words1");
+		this.iconImage = GfxUtil.loadImage("/ui/sicon");
+		this.num3Image = GfxUtil.loadImage("/ui/num3");
+		this.num2Image = GfxUtil.loadImage("/ui/num2");
+		this.monImage = GfxUtil.loadImage("/ui/mon");
+		this.highlightImage = GfxUtil.loadImage("/ui/hl");
+		this.textPanel = new TextPanel('/');
+		this.dialog = new Dialog();
+	}
+	
+	public final void release() {
+		if(this.owner != null) this.owner = null;
+		if(this.wordsImage != null) this.wordsImage = null;
+		if(this.wordsSmallImage != null) this.wordsSmallImage = null;
+		if(this.wordImage != null) this.wordImage = null;
+		if(this.iconImage != null) this.iconImage = null;
+		if(this.num3Image != null) this.num3Image = null;
+		if(this.num2Image != null) this.num2Image = null;
+		if(this.monImage != null) this.monImage = null;
+		if(this.highlightImage != null) this.highlightImage = null;
+		if(this.buttons != null) {
+			for(int i = 0; i < this.buttons.length; ++i) {
+				// Assumes there are no null entries, as the constructor does.
+				this.buttons[i].image = null;
+				this.buttons[i] = null;
+			}
+			this.buttons = null;
+		}
+		if(this.textPanel != null) this.textPanel = null;
+		if(this.dialog != null) this.dialog = null;
+	}
+	
+	/**
+	 * blinkPhase runs 0..2 and back, holding one extra call at 0 while it turns upward. The
+	 * rectangle is inset by blinkPhase per side: a 117x20 row gives 116x21 at phase 0 and 112x17
+	 * at phase 2.
+	 */
+	private void drawBlinkBorder(Graphics graphics, int x, int y, int width, int height) {
+		if(this.blinkUp) {
+			if(++this.blinkPhase == 2) {
+				this.blinkUp = false;
+			}
+		} else if(this.blinkPhase == 0) {
+			this.blinkUp = true;
+		} else {
+			this.blinkPhase--;
+		}
+		
+		graphics.setColor(0xFF0000);
+		graphics.drawRect(
+				x + this.blinkPhase,
+				y - 1 + this.blinkPhase,
+				width - 1 - (this.blinkPhase << 1),
+				height + 1 - (this.blinkPhase << 1));
+	}
+	
+	private void drawLevelView(Graphics graphics, int x, int y) {
+		PanelUtil.resetClip(graphics);
+		GfxUtil.fillPanel(graphics, 3 + x, 3 + y, 170, 125,
+				ScreenConfig.colors[3]);
+		
+		this.buttons[this.selectedButton].drawNothing();
+		this.buttons[this.selectedButton].draw(graphics);
+		
+		PanelUtil.drawLabelPanel(graphics,
+				29 + x - 23 - 2,
+				84 + y + 38 - 5 - 64,
+				51, true);
+		graphics.setClip(x + 38 - 23 - 5,
+				y + 153 - 5 - 64, 37, 13);
+		// The word strip has 13-px rows. Shifting it up by currentTier*13 shows that tier's label
+		// inside the 13-px clip.
+		graphics.drawImage(this.wordImage,
+				x + 38 - 50 - 23 - 5,
+				y + 153 - 64 - 5 - this.currentTier * 13, 20);
+		graphics.setClip(0, 0, ScreenConfig.x, ScreenConfig.y);
+		
+		// Six 20-px rows spaced 21 px apart, matching selectedRow 0..5 in handleNavKey.
+		for(int row = 0; row < 6; ++row) {
+			GfxUtil.fillPanel(graphics, 56 + x, 3 + y + 21 * row,
+					117, 20, 0x6C000000);
+		}
+		
+		CityOps.drawTiers(graphics, this.currentTier, this.wordsImage,
+				this.iconImage, this.wordsSmallImage, this.num3Image,
+				56 + x, 3 + y);
+		this.drawBlinkBorder(graphics, 56 + x, y + 3 + this.selectedRow * 21, 117, 20);
+		
+		PanelUtil.drawPanel(graphics, x, 128 + y, 176, 66, true);
+		CityOps.drawCost(graphics, this.wordsSmallImage, this.num3Image,
+				this.currentTier, this.selectedRow,
+				10 + x, 207 + y - 75, 3);
+		
+		PanelUtil.setAnchor(graphics, 0);
+		
+		int level = CityOps.getLevel(this.currentTier,
+				Buildings.ids[this.currentTier][this.selectedRow]);
+		
+		// Upgradable buildings below level 10 get style 9 and non-upgradable ones get style 2. An
+		// upgradable building at level 10 or more keeps the style already set.
+		if(CityOps.canUpgrade(this.currentTier,
+				Buildings.ids[this.currentTier][this.selectedRow])) {
+			if(level < 10) {
+				PanelUtil.setTextStyle(graphics, 9);
+			}
+		} else {
+			PanelUtil.setTextStyle(graphics, 2);
+		}
+		
+		graphics.drawImage(this.monImage, 41 + ScreenConfig.offsetX,
+				193 + ScreenConfig.offsetY, 20);
+		graphics.drawImage(this.highlightImage, 41 + x, 193 + y, 20);
+		
+		GfxUtil.drawNumber(this.num2Image, graphics,
+				Resources.gold[this.currentTier],
+				86 + ScreenConfig.offsetX,
+				196 + ScreenConfig.offsetY, 7, 10, true, false, 0);
+		
+		// Resolves a confirm press. Upgradable below level 10 opens the upgrade prompt, upgradable
+		// at 10 or more returns to the list, and anything else opens the purchase prompt.
+		if(this.state == 1) {
+			if(CityOps.canUpgrade(this.currentTier,
+					Buildings.ids[this.currentTier][this.selectedRow])) {
+				if(level < 10) {
+					this.state = 7;
+				} else {
+					this.state = 0;
+				}
+			} else {
+				this.state = 2;
+			}
+			
+			this.textPanel.reset();
+		}
+	}
+	
+	/**
+	 * Up/down wrap selectedRow within 0..5, and left/right wrap selectedButton over the buttons
+	 * array.
+	 */
+	private void handleNavKey(int key) {
+		if(key != ScreenConfig.KEY_DOWN && key != ScreenConfig.KEY_DOWN2) {
+			if(key == ScreenConfig.KEY_UP || key == ScreenConfig.KEY_UP2) {
+				if(--this.selectedRow < 0) {
+					this.selectedRow = 5;
+					return;
+				}
+			} else if(key == ScreenConfig.KEY_RIGHT || key == ScreenConfig.KEY_RIGHT2) {
+				if(++this.selectedButton > this.buttons.length - 1) {
+					this.selectedButton = 0;
+					return;
+				}
+			} else if(key == ScreenConfig.KEY_LEFT || key == ScreenConfig.KEY_LEFT2) {
+				if(--this.selectedButton < 0) {
+					this.selectedButton = this.buttons.length - 1;
+					return;
+				}
+			} else if(key == ScreenConfig.KEY_FIRE || key == ScreenConfig.KEY_FIRE2
+					|| key == ScreenConfig.KEY_OK) {
+				this.state = 1;
+			} else if(key == ScreenConfig.KEY_BACK) {
+				this.owner.nextScreen = 10;
+			}
+		} else if(++this.selectedRow > 5) {
+			this.selectedRow = 0;
+			return;
+		}
+	}
+	
+	private void handlePointerMain(int x, int y) {
+		if(GfxUtil.hitTest(x, y, ScreenConfig.confirmArea, true)) {
+			this.state = 1;
+		} else if(GfxUtil.hitTest(x, y, ScreenConfig.cancelArea, true)) {
+			this.owner.nextScreen = 10;
+		}
+	}
+	
+	private void drawPurchase(Graphics graphics) {
+		PanelUtil.resetClip(graphics);
+		int foodCost = this.owner.costs[this.selectedRow][0];
+		int goldCost = this.owner.costs[this.selectedRow][1];
+		
+		// '/' matches the separator given to TextPanel in the constructor.
+		String text = new StringBuffer().append("<+")
+				.append(Buildings.buildingInfo[Buildings.ids[this.currentTier][this.selectedRow]][1])
+				.append("#>/").append(this.owner.texts[0]).append("+").append(foodCost)
+				.append("#/").append(this.owner.texts[1]).append("+").append(goldCost)
+				.append("#/").append(this.owner.texts[2]).toString();
+		
+		this.textPanel.draw(graphics, this.owner.texts[3], text);
+		PanelUtil.setTextStyle(graphics, 2);
+		PanelUtil.setAnchor(graphics, 0);
+		
+		// Food is checked before gold, so a player short of both gets state 4. Gold is deducted
+		// only after both checks pass, and only gold is subtracted here.
+		if(this.state == 3) {
+			if(Resources.getFood(this.currentTier) < foodCost) {
+				this.state = 4;
+				return;
+			}
+			
+			if(Resources.gold[this.currentTier] < goldCost) {
+				this.state = 5;
+				return;
+			}
+			
+			Resources.gold[this.currentTier] -= goldCost;
+			CityOps.buy(this.currentTier,
+					Buildings.ids[this.currentTier][this.selectedRow]);
+			this.state = 6;
+		}
+	}
+	
+	private void handleConfirmKey(int key) {
+		this.textPanel.handleKey(key);
+		if(key != ScreenConfig.KEY_FIRE2 && key != ScreenConfig.KEY_OK
+				&& key != ScreenConfig.KEY_FIRE) {
+			if(key == ScreenConfig.KEY_BACK) {
+				this.state = 0;
+			}
+		} else {
+			this.state = 3;
+		}
+	}
+	
+	private void handlePointerPurchase(int x, int y) {
+		if(GfxUtil.hitTest(x, y, ScreenConfig.confirmArea, true)) {
+			this.state = 3;
+		} else if(GfxUtil.hitTest(x, y, ScreenConfig.cancelArea, true)) {
+			this.state = 0;
+		}
+	}
+	
+	private void drawUpgradeCost(Graphics graphics) {
+		PanelUtil.resetClip(graphics);
+		
+		int level = CityOps.getLevel(this.currentTier,
+				Buildings.ids[this.currentTier][this.selectedRow]);
+		// Cost grows linearly with level: level 3 costs 1500 gold and the prompt shows 3 to 4.
+		int cost = 500 * level;
+		
+		String text = new StringBuffer().append("<+")
+				.append(Buildings.buildingInfo[Buildings.ids[this.currentTier][this.selectedRow]][1])
+				.append("#>/").append(this.owner.texts[4]).append("+").append(level)
+				.append("#").append(this.owner.texts[5]).append("./")
+				.append(this.owner.texts[6]).append("+").append(level + 1)
+				.append("#").append(this.owner.texts[5]).append("./")
+				.append(this.owner.texts[7]).append("+").append(cost)
+				.append("#").append(this.owner.texts[8]).append("./")
+				.append(this.owner.texts[9]).toString();
+		
+		this.textPanel.draw(graphics, this.owner.texts[10], text);
+		PanelUtil.setTextStyle(graphics, 9);
+		PanelUtil.setAnchor(graphics, 0);
+		
+		// On success the state becomes 10, the cost is taken, and the id returned by
+		// CityOps.nextId is passed to upgrade.
+		if(this.state == 8) {
+			if(Resources.gold[this.currentTier] < cost) {
+				this.state = 9;
+				return;
+			}
+			
+			this.state = 10;
+			Resources.gold[this.currentTier] -= cost;
+			CityOps.upgrade(this.currentTier,
+					CityOps.nextId(this.currentTier,
+							Buildings.ids[this.currentTier][this.selectedRow]));
+		}
+	}
+	
+	private void handleUpgradeKey(int key) {
+		this.textPanel.handleKey(key);
+		if(key != ScreenConfig.KEY_FIRE2 && key != ScreenConfig.KEY_OK
+				&& key != ScreenConfig.KEY_FIRE) {
+			if(key == ScreenConfig.KEY_BACK) {
+				this.state = 0;
+			}
+		} else {
+			this.state = 8;
+		}
+	}
+	
+	private void handlePointerUpgrade(int x, int y) {
+		if(GfxUtil.hitTest(x, y, ScreenConfig.confirmArea, true)) {
+			this.state = 8;
+		} else if(GfxUtil.hitTest(x, y, ScreenConfig.cancelArea, true)) {
+			this.state = 0;
+		}
+	}
+	
+	public final void drawMenu(Graphics graphics, int x, int y) {
+		// The tier is read from the save on every paint. If selectedButton is above 2, the
+		// previous tier stays.
+		if(this.selectedButton == 0) {
+			this.currentTier = this.owner.game.save.firstTier;
+		} else if(this.selectedButton == 1) {
+			this.currentTier = this.owner.game.save.secondTier;
+		} else if(this.selectedButton == 2) {
+			this.currentTier = this.owner.game.save.thirdTier;
+		}
+		
+		switch(this.state) {
+		case 0:
+		case 1:
+			this.drawLevelView(graphics, x, y);
+			return;
+		case 2:
+		case 3:
+			this.drawPurchase(graphics);
+			return;
+		case 4:
+			if(this.dialog.show(this.owner.texts[11], graphics)) {
+				this.dialog.reset();
+				this.state = 2;
+			}
+			return;
+		case 5:
+			if(this.dialog.show(this.owner.texts[12], graphics)) {
+				// After the gold-short notice the purchase prompt returns, and openLevel is also
+				// called when autoOpen is set.
+				this.dialog.reset();
+				this.state = 2;
+				if(ScreenConfig.autoOpen) {
+					this.owner.game.openLevel(1,
+							this.owner.game.defaultLevel,
+							this.owner.game.defaultLevel, false);
+				}
+			}
+			return;
+		case 6:
+			if(this.dialog.show(this.owner.texts[13], graphics)) {
+				this.dialog.reset();
+				this.state = 0;
+			}
+			return;
+		case 7:
+		case 8:
+			this.drawUpgradeCost(graphics);
+			return;
+		case 9:
+			if(this.dialog.show(this.owner.texts[14], graphics)) {
+				this.dialog.reset();
+				this.state = 7;
+				if(ScreenConfig.autoOpen) {
+					this.owner.game.openLevel(1,
+							this.owner.game.defaultLevel,
+							this.owner.game.defaultLevel, false);
+				}
+			}
+			return;
+		case 10:
+			if(this.dialog.show(this.owner.texts[15], graphics)) {
+				this.dialog.reset();
+				this.state = 0;
+			}
+		}
+	}
+	
+	public final void handleKey(int key) {
+		// States 1, 3 and 8 ignore all input, so the pending action can't be cancelled or repeated
+		// before drawMenu resolves it.
+		if(this.state == 1) return;
+		if(this.state == 8) return;
+		if(this.state == 3) return;
+		
+		switch(this.state) {
+		case 0:
+			this.handleNavKey(key);
+			return;
+		case 2:
+			this.handleConfirmKey(key);
+			return;
+		case 4:
+		case 5:
+		case 6:
+		case 9:
+		case 10:
+			this.dialog.handleKey(key);
+			return;
+		case 7:
+			this.handleUpgradeKey(key);
+		}
+	}
+	
+	public final void handleSideKey(int key) {
+		if(this.state == 1) return;
+		if(this.state == 8) return;
+		if(this.state == 3) return;
+		
+		switch(this.state) {
+		case 2:
+		case 7:
+			// Side keys only scroll the text in the two prompt states.
+			this.textPanel.scroll(key);
+			break;
+		}
+	}
+	
+	public final void handlePointer(int x, int y) {
+		if(this.state == 1) return;
+		if(this.state == 8) return;
+		if(this.state == 3) return;
+		
+		switch(this.state) {
+		case 0:
+			this.handlePointerMain(x, y);
+			return;
+		case 2:
+			this.handlePointerPurchase(x, y);
+			return;
+		case 4:
+		case 5:
+		case 6:
+		case 9:
+		case 10:
+			this.dialog.handlePointer(x, y);
+			return;
+		case 7:
+			this.handlePointerUpgrade(x, y);
+		}
+	}
+}
