@@ -21,28 +21,28 @@ public final class BattleScreen extends BattleBase
 	public Image wordImage, numbersLarge, numbersSmall, moneyIcon, actionWords, skillIcons, actionWords1;
 	public int menuIndex, rowIndex;//选项列表索引
 	public int state = 0;//状态 0:主菜单 1:进入商店 2:技能选择 3:普通攻击 4:药品选择 5:灭魂九天 6,7:使用技能 8,9:使用药品
-	public int headY = GameCanvas.screenHeight - 44 - (GameCanvas.barImage.getHeight() + 2);
+	public int headY = Config.screenHeight - 44 - (Config.barImage.getHeight() + 2);
 	
 	public BattleScreen(GameApp app){
 		super(app);
-		uiFrame1 = AnimationTransition.loadImage("/fight/ui1");
-		uiFrame2 = AnimationTransition.loadImage("/fight/ui2");
-		titleWord1 = AnimationTransition.loadImage("/fight/word1");
-		cursorStrip = AnimationTransition.loadImage("/fight/word2");
-		barFill = AnimationTransition.loadImage("/fight/t");//血条状态条
-		portraits = AnimationTransition.loadImage("/fight/he");
-		statusIcons = AnimationTransition.loadImage("/fight/fj");//状态图标
-		wordImage = AnimationTransition.loadImage("/ui/word");
-		numbersLarge = AnimationTransition.loadImage("/ui/num3");
-		numbersSmall = AnimationTransition.loadImage("/ui/num2");
-		moneyIcon = AnimationTransition.loadImage("/ui/mon");
-		actionWords = AnimationTransition.loadImage("/ui/words");
-		skillIcons = AnimationTransition.loadImage("/ui/sicon");
-		actionWords1 = AnimationTransition.loadImage("/ui/words1");
+		uiFrame1 = GfxUtil.loadImage("/fight/ui1");
+		uiFrame2 = GfxUtil.loadImage("/fight/ui2");
+		titleWord1 = GfxUtil.loadImage("/fight/word1");
+		cursorStrip = GfxUtil.loadImage("/fight/word2");
+		barFill = GfxUtil.loadImage("/fight/t");//血条状态条
+		portraits = GfxUtil.loadImage("/fight/he");
+		statusIcons = GfxUtil.loadImage("/fight/fj");//状态图标
+		wordImage = GfxUtil.loadImage("/ui/word");
+		numbersLarge = GfxUtil.loadImage("/ui/num3");
+		numbersSmall = GfxUtil.loadImage("/ui/num2");
+		moneyIcon = GfxUtil.loadImage("/ui/mon");
+		actionWords = GfxUtil.loadImage("/ui/words");
+		skillIcons = GfxUtil.loadImage("/ui/sicon");
+		actionWords1 = GfxUtil.loadImage("/ui/words1");
 		//创建工具类
 		strSplitter = new TextPanel('/');
 		dialog = new Dialog();
-		itemList = new SlotGrid(GameCanvas.offsetX + 16, GameCanvas.offsetY, 6, 3);
+		itemList = new SlotGrid(Config.offsetX + 16, Config.offsetY, 6, 3);
 	}
 	
 	public final void release(){
@@ -113,7 +113,7 @@ public final class BattleScreen extends BattleBase
 		// 20 px at x and drawn at x - 60.
 		g.setClip(x,y, cursorStrip.getWidth() / 5, cursorStrip.getHeight());
 		g.drawImage(cursorStrip,x - (cursorStrip.getWidth() / 5) * index,y, 20);
-		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 	}
 	public final void drawUi(Graphics g){
 		// States 1 and 3 are acted on here rather than in the key handlers. The action runs during
@@ -126,7 +126,7 @@ public final class BattleScreen extends BattleBase
 			case 2:
 			case 6:
 			case 7:
-				drawSkillMenu(g, GameCanvas.offsetX, GameCanvas.offsetY);
+				drawSkillMenu(g, Config.offsetX, Config.offsetY);
 				break;
 			case 4:
 			case 8:
@@ -211,18 +211,18 @@ public final class BattleScreen extends BattleBase
 		}
 	}
 	private void mainMenuKey(int keyCode){
-		if(keyCode == GameCanvas.KEY_RIGHT || keyCode == GameCanvas.KEY_RIGHT2){
+		if(keyCode == Config.KEY_RIGHT || keyCode == Config.KEY_RIGHT2){
 			// menuIndex wraps within 0-4, matching the five menuLabels.
 			if(++menuIndex  > 4){
 				menuIndex = 0;
 				return;
 			}
-		}else if(keyCode == GameCanvas.KEY_LEFT || keyCode == GameCanvas.KEY_LEFT2){
+		}else if(keyCode == Config.KEY_LEFT || keyCode == Config.KEY_LEFT2){
 			if(--menuIndex < 0){
 				menuIndex = 4;
 				return;
 			}
-		}else if(keyCode == GameCanvas.KEY_FIRE || keyCode == GameCanvas.KEY_FIRE2 || keyCode == GameCanvas.KEY_SOFT_LEFT){
+		}else if(keyCode == Config.KEY_FIRE || keyCode == Config.KEY_FIRE2 || keyCode == Config.KEY_OK){
 			// Menu positions 0-4 map to states 1-5 in the same order as menuLabels (shop, skill,
 			// attack, item, special). Reordering either list breaks the mapping.
 			state = (menuIndex + 1);
@@ -240,36 +240,36 @@ public final class BattleScreen extends BattleBase
 		state = 0;
 	}
 	private void drawItemMenu(Graphics g){
-		UiPainter.drawShade(g);
+		PanelUtil.resetClip(g);
 		//背景(药品栏)
-		UiPainter.drawPanel(g, GameCanvas.offsetX, GameCanvas.offsetY + 72, 176, 136, true);
-		AnimationTransition.fillAlpha(g, GameCanvas.offsetX, GameCanvas.offsetY + 72, 176, 24, 0x64000000);// darker overlay on item row
-		itemList.drawFrame(g);
-		itemList.drawSlots(g);
+		PanelUtil.drawPanel(g, Config.offsetX, Config.offsetY + 72, 176, 136, true);
+		GfxUtil.drawTransparent(g, Config.offsetX, Config.offsetY + 72, 176, 24, 0x64000000);// darker overlay on item row
+		itemList.drawTiles(g);
+		itemList.drawSaved(g);
 		itemList.drawCursor(g);
 		int itemId = 0;//当前选中项
 		// slots[0] holds item ids and slots[1] the matching counts, both read at
 		// itemList.selected. With an empty bag itemId stays 0; state 8 is only entered when
 		// slots[0] is non-empty.
-		if(Inventory.slots[0].size() != 0){//包裹有物品
-			itemId = Integer.parseInt(Inventory.slots[0].elementAt(itemList.selected).toString());
-			int itemCount = Integer.parseInt(Inventory.slots[1].elementAt(itemList.selected).toString());
-			Inventory.drawItem(g,GameCanvas.offsetX + 4,GameCanvas.offsetY + 76, wordImage, numbersLarge, itemId, itemCount);
+		if(RangeChecks.slots[0].size() != 0){//包裹有物品
+			itemId = Integer.parseInt(RangeChecks.slots[0].elementAt(itemList.selected).toString());
+			int itemCount = Integer.parseInt(RangeChecks.slots[1].elementAt(itemList.selected).toString());
+			RangeChecks.drawInfo(g,Config.offsetX + 4,Config.offsetY + 76, wordImage, numbersLarge, itemId, itemCount);
 		}else{
-			AnimationTransition.drawText(g, "<当前药品栏为空>", (GameCanvas.screenWidth  >>1), GameCanvas.offsetY + 120, 17, 0xff0000, 0);
+			GfxUtil.drawText(g, "<当前药品栏为空>", (Config.screenWidth  >>1), Config.offsetY + 120, 17, 0xff0000, 0);
 		}
 		// The same panel is drawn with true before the contents and with false after, so the
 		// second pass lies over the list.
-		UiPainter.drawPanel(g, GameCanvas.offsetX, GameCanvas.offsetY + 72, 176, 136, false);
+		PanelUtil.drawPanel(g, Config.offsetX, Config.offsetY + 72, 176, 136, false);
 		//金钱
-		g.drawImage(moneyIcon, GameCanvas.offsetX + 41, GameCanvas.offsetY + 193, 20);
-		AnimationTransition.drawNumber(numbersSmall, g, PlayerStats.money, GameCanvas.offsetX + 86, GameCanvas.offsetY + 196, 7, 10, true, false,0);
-		UiPainter.drawLeftSoftKey(g,8);
-		UiPainter.drawRightSoftKey(g,0);
+		g.drawImage(moneyIcon, Config.offsetX + 41, Config.offsetY + 193, 20);
+		GfxUtil.drawCell(numbersSmall, g, Resources.money, Config.offsetX + 86, Config.offsetY + 196, 7, 10, true, false,0);
+		PanelUtil.setTextStyle(g,8);
+		PanelUtil.endPanel(g,0);
 		// State 8 is set by input and resolved here on the next draw. It is left at once, so one
 		// press applies one item.
 		if(state == 8){//使用药品操作
-			if(itemId != ItemData.items.length - 1){//最后一项不可使用
+			if(itemId != Data.items.length - 1){//最后一项不可使用
 				handleItemKey(itemId);
 				state = 4;
 			}else{
@@ -277,55 +277,55 @@ public final class BattleScreen extends BattleBase
 			}
 		}else if(state == 9){//不可使用提示
 			if(dialog.show("呃~这个目前不能使用哦!",g)){
-				dialog.close();
+				dialog.reset();
 				state = 4;
 			}
 		}
 	}
 	private void itemMenuKey(int MenuIndex){
 		// The grid sees every key, including the back key, before this method acts on it.
-		itemList.keyPressed(MenuIndex);
-		if(MenuIndex == GameCanvas.KEY_SOFT_RIGHT){//返回
+		itemList.moveCursor(MenuIndex);
+		if(MenuIndex == Config.keyBack){//返回
 			state = 0;
 			return;
 		}
-		if(MenuIndex == GameCanvas.KEY_FIRE || MenuIndex == GameCanvas.KEY_FIRE2 || MenuIndex == GameCanvas.KEY_SOFT_LEFT){
-			if(Inventory.slots[0].size() != 0)//有物品列表数据
+		if(MenuIndex == Config.KEY_FIRE || MenuIndex == Config.KEY_FIRE2 || MenuIndex == Config.KEY_OK){
+			if(RangeChecks.slots[0].size() != 0)//有物品列表数据
 				state = 8;
 		}
 	}
 	private void itemMenuPointer(int PointX, int PointY){
-		if(AnimationTransition.inArea(PointX, PointY, GameCanvas.confirmArea, true)){
-			if(Inventory.slots[0].size() != 0)//有物品列表数据
+		if(GfxUtil.hit(PointX, PointY, Config.confirmArea, true)){
+			if(RangeChecks.slots[0].size() != 0)//有物品列表数据
 				state = 8;
-		}else if(AnimationTransition.inArea(PointX, PointY, GameCanvas.backArea, true)){
+		}else if(GfxUtil.hit(PointX, PointY, Config.cancelButton, true)){
 			state = 0;
 		}
 	}
 	private void drawSkillMenu(Graphics g, int x, int y){
 		final int spriteIndex = heroes[currentHero].id;
-		UiPainter.drawShade(g);
-		UiPainter.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, true);
+		PanelUtil.resetClip(g);
+		PanelUtil.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, true);
 		//背景条
 		for(int i=0;i<6;i++)
-			AnimationTransition.fillAlpha(g, 58 + x - 29, 67 + y + 21 * i - 64, 117, 20, 0x6C000000);// row backgrounds
-		SkillBook.drawList(g, spriteIndex, actionWords, skillIcons, actionWords1, numbersLarge, 58 + x - 29, 67 + y - 64);
+			GfxUtil.drawTransparent(g, 58 + x - 29, 67 + y + 21 * i - 64, 117, 20, 0x6C000000);// row backgrounds
+		CityOps.drawTiers(g, spriteIndex, actionWords, skillIcons, actionWords1, numbersLarge, 58 + x - 29, 67 + y - 64);
 		drawBlinkRect(g, 58 + x - 29, y + 67 + rowIndex * 21 - 64, 117, 20);
-		UiPainter.drawPanel(g, x, 128 + y, 176, 66, true);
-		SkillBook.drawInfo(g,actionWords1, numbersLarge, spriteIndex, rowIndex, 10 + x, 207 + y - 75, 3);
-		UiPainter.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, false);
-		if(SkillBook.isUsable(spriteIndex, SkillData.heroSkills[spriteIndex][rowIndex]))
-			UiPainter.drawLeftSoftKey(g,8);
-		UiPainter.drawRightSoftKey(g,0);
+		PanelUtil.drawPanel(g, x, 128 + y, 176, 66, true);
+		CityOps.drawCost(g,actionWords1, numbersLarge, spriteIndex, rowIndex, 10 + x, 207 + y - 75, 3);
+		PanelUtil.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, false);
+		if(CityOps.canUpgrade(spriteIndex, Buildings.ids[spriteIndex][rowIndex]))
+			PanelUtil.setTextStyle(g,8);
+		PanelUtil.endPanel(g,0);
 		//攻击事件
 		if(state == 6){
 			// State 6 is resolved once, on the draw after the press. An unusable skill silently
 			// returns to the list. A usable one whose cost exceeds the hero's current mp shows the
 			// notice in state 7.
-			final int skillIndex = SkillData.heroSkills[spriteIndex][rowIndex];
-			final int innerForce = SkillBook.getInnerForce(spriteIndex, skillIndex);
-			if(SkillBook.isUsable(spriteIndex, skillIndex)){
-				if(SkillBook.getCost(skillIndex,spriteIndex, innerForce) > PlayerStats.mp[spriteIndex])
+			final int skillIndex = Buildings.ids[spriteIndex][rowIndex];
+			final int innerForce = CityOps.getLevel(spriteIndex, skillIndex);
+			if(CityOps.canUpgrade(spriteIndex, skillIndex)){
+				if(CityOps.getCost(skillIndex,spriteIndex, innerForce) > Resources.mp[spriteIndex])
 					state = 7;
 				else{
 					useSkill(innerForce);
@@ -335,7 +335,7 @@ public final class BattleScreen extends BattleBase
 				state = 2;
 		}else if(state == 7){
 			if(dialog.show("大侠~您人物的内力不够哦!",g)){
-				dialog.close();
+				dialog.reset();
 				state = 2;
 			}
 		}
@@ -357,27 +357,27 @@ public final class BattleScreen extends BattleBase
 		g.drawRect(x+blinkStep2, y - 1 + blinkStep2, width - 1 - (blinkStep2 << 1), height + 1 - (blinkStep2 << 1));
 	}
 	private void skillMenuKey(int keyCode){
-		if(keyCode == GameCanvas.KEY_DOWN || keyCode == GameCanvas.KEY_DOWN2){
+		if(keyCode == Config.KEY_DOWN || keyCode == Config.KEY_DOWN2){
 			// rowIndex wraps within 0-5, the six rows drawn by drawSkillMenu.
 			if(++rowIndex > 5){
 				rowIndex = 0;
 				return;
 			}
-		}else if(keyCode == GameCanvas.KEY_UP || keyCode == GameCanvas.KEY_UP2){
+		}else if(keyCode == Config.KEY_UP || keyCode == Config.KEY_UP2){
 			if(--rowIndex < 0){
 				rowIndex = 5;
 				return;
 			}
-		}else if(keyCode == GameCanvas.KEY_SOFT_LEFT || keyCode == GameCanvas.KEY_FIRE2 || keyCode == GameCanvas.KEY_FIRE){
+		}else if(keyCode == Config.KEY_OK || keyCode == Config.KEY_FIRE2 || keyCode == Config.KEY_FIRE){
 			state = 6;
-		}else if(keyCode == GameCanvas.KEY_SOFT_RIGHT){
+		}else if(keyCode == Config.keyBack){
 			state = 0;
 		}
 	}
 	private void skillMenuPointer(int PointX, int PointY){
-		if(AnimationTransition.inArea(PointX, PointY, GameCanvas.confirmArea, true)){
+		if(GfxUtil.hit(PointX, PointY, Config.confirmArea, true)){
 			state = 6;//使用选中技能
-		}else if(AnimationTransition.inArea(PointX, PointY, GameCanvas.backArea, true)){
+		}else if(GfxUtil.hit(PointX, PointY, Config.cancelButton, true)){
 			state = 0;
 		}
 	}
@@ -386,7 +386,7 @@ public final class BattleScreen extends BattleBase
 	 * menu shows on return.
 	 */
 	private void enterShop(){
-		GameCanvas.nextScreen = GameCanvas.shopScreen;
+		Config.nextScreen = Config.shopScreen;
 		world.mode = world.shopMode;
 		state = 0;
 	}
@@ -396,22 +396,22 @@ public final class BattleScreen extends BattleBase
 	 */
 	private void drawSpecialMove(Graphics g){
 		//剧情进度达到71后才能使用
-		if(Story.progress < 71){	
+		if(ArrayUtil.count < 71){	
 			if(dialog.show("时机未到,不能使用!",g)){
-				dialog.close();
+				dialog.reset();
 				state = 0;
 			}
 		}else{
-			world.trigger(7,world.current, world.current,false);
+			world.openLevel(7,world.defaultLevel, world.defaultLevel,false);
 			state = 0;
 		}
 	}
 	private void specialMoveKey(int keyCode){
-		if(Story.progress < 71)
+		if(ArrayUtil.count < 71)
 			dialog.keyPressed(keyCode);
 	}
 	private void specialMovePointer(int PointX, int PointY){
-		if(Story.progress < 71)
+		if(ArrayUtil.count < 71)
 			dialog.pointerPressed(PointX, PointY);
 	}
 	public final void initTexts(){
@@ -462,15 +462,15 @@ public final class BattleScreen extends BattleBase
 		// headImage so the next opening reloads the current hero's portrait.
 		if(headImage == null){
 			menuIndex = 2;
-			headImage = AnimationTransition.loadImage("/head/" + String.valueOf(heroes[currentHero].id));
+			headImage = GfxUtil.loadImage("/head/" + String.valueOf(heroes[currentHero].id));
 			slideOffset = -headImage.getWidth();
 			onMenuOpened();
 		}else{
 			// headClip is indexed by hero id, so ids must stay within 0-5. The {0,0} entry for id
 			// 4 clips the head away entirely.
-			g.setClip(slideOffset,GameCanvas.screenHeight - headImage.getHeight(),headClip[heroes[currentHero].id][0], headClip[heroes[currentHero].id][1]);
-			g.drawImage(headImage,slideOffset, GameCanvas.screenHeight - headImage.getHeight(), 20);
-			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+			g.setClip(slideOffset,Config.screenHeight - headImage.getHeight(),headClip[heroes[currentHero].id][0], headClip[heroes[currentHero].id][1]);
+			g.drawImage(headImage,slideOffset, Config.screenHeight - headImage.getHeight(), 20);
+			g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 		}
 		// slideOffset starts at minus the portrait width and rises by 30 per frame. A 146 px image
 		// gives -146, -116, -86, -56, -26, 4, then 0, so input stays blocked through that one
@@ -484,64 +484,64 @@ public final class BattleScreen extends BattleBase
 		g.drawImage(titleWord1, 17,headY + 13 - slideOffset, 20);
 		//主菜单栏背景
 		g.setColor(0x000000);
-		g.fillRect(13, GameCanvas.screenHeight - GameCanvas.barImage.getHeight() - 2 - slideOffset, 214, GameCanvas.barImage.getHeight() + 2);
+		g.fillRect(13, Config.screenHeight - Config.barImage.getHeight() - 2 - slideOffset, 214, Config.barImage.getHeight() + 2);
 		// The last menu entry is drawn in red.
 		if(menuIndex == 4)
 			g.setColor(0xff0000);
 		else
 			g.setColor(0xffffff);
-		g.drawString(menuLabels[menuIndex], 120, GameCanvas.screenHeight - GameCanvas.barImage.getHeight() - 2 - slideOffset + 1, 17);
+		g.drawString(menuLabels[menuIndex], 120, Config.screenHeight - Config.barImage.getHeight() - 2 - slideOffset + 1, 17);
 		int allyRow = 0;
 		for(int i=0;i<heroes.length;i++){
 			// The current hero is matched by id, not index, and drawn in the bottom panel. Every
 			// other non-follower gets a box in the right column, 35 px apart. allyRow counts only
 			// those boxes, so followers leave no gap.
 			if(heroes[i].id == heroes[currentHero].id){
-				AnimationTransition.drawNumber(numberImage, g, PlayerStats.hp[heroes[currentHero].id], 178,headY + 19 - slideOffset, 6, 7, false, false,0);
-				AnimationTransition.drawNumber(numberImage, g, PlayerStats.maxHp(heroes[currentHero].id), 189,headY + 19 - slideOffset, 6, 7, true, false,0);
-				AnimationTransition.drawNumber(numberImage, g, PlayerStats.mp[heroes[currentHero].id], 178,headY + 19 - slideOffset + 11, 6, 7, false, false,0);
-				AnimationTransition.drawNumber(numberImage, g, PlayerStats.maxMp(heroes[currentHero].id), 189,headY + 19 - slideOffset + 11, 6, 7, true, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.hp[heroes[currentHero].id], 178,headY + 19 - slideOffset, 6, 7, false, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[currentHero].id), 189,headY + 19 - slideOffset, 6, 7, true, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[currentHero].id], 178,headY + 19 - slideOffset + 11, 6, 7, false, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[currentHero].id), 189,headY + 19 - slideOffset + 11, 6, 7, true, false,0);
 				// The bar is 63 px at full value: width = value / (max / 63). For example, maxHp
 				// 630 gives a divisor of 10, so hp 315 shows 31 px.
-				g.setClip(155,headY + 26 - slideOffset, PlayerStats.hp[heroes[currentHero].id] / (PlayerStats.maxHp(heroes[currentHero].id) / 63), 2);
+				g.setClip(155,headY + 26 - slideOffset, Resources.hp[heroes[currentHero].id] / (Resources.maxHp(heroes[currentHero].id) / 63), 2);
 				g.drawImage(barFill,155,headY + 26 - slideOffset, 20);
-				g.setClip(155,headY + 26 - slideOffset + 11, PlayerStats.mp[heroes[currentHero].id] / (PlayerStats.maxMp(heroes[currentHero].id) / 63), 2);
+				g.setClip(155,headY + 26 - slideOffset + 11, Resources.mp[heroes[currentHero].id] / (Resources.maxMp(heroes[currentHero].id) / 63), 2);
 				g.drawImage(barFill,155,headY + 26 - slideOffset + 11 -2, 20);
 				if(heroes[currentHero].statusTurns != 0){
 					g.setClip(129,headY - slideOffset - 1, 13, 13);
 					// statusIcons is a vertical strip of 13 px frames, and statusFrame picks the
 					// frame.
 					g.drawImage(statusIcons,129,headY - slideOffset - 1 - heroes[currentHero].statusFrame * 13, 20);
-					g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
+					g.setClip(0,0,Config.screenWidth,Config.screenHeight);
 				}
 				continue;
 			}
 			
 			if(!heroes[i].follower){//不是随从
-				final int y = GameCanvas.barImage.getHeight() + 10 + allyRow * 35;
-				g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
-				final int x_2 = GameCanvas.screenWidth - uiFrame2.getWidth();
+				final int y = Config.barImage.getHeight() + 10 + allyRow * 35;
+				g.setClip(0,0,Config.screenWidth,Config.screenHeight);
+				final int x_2 = Config.screenWidth - uiFrame2.getWidth();
 				g.drawImage(uiFrame2, x_2 - slideOffset,y, 20);
 				g.setClip(x_2 + 4 - slideOffset,y - 3, 22, 31);
 				// portraits is a strip of 22 px wide frames ordered by hero id.
 				g.drawImage(portraits,x_2 + 4 - heroes[i].id * 22 - slideOffset, y - 3, 20);
-				AnimationTransition.drawNumber(numberImage, g, PlayerStats.hp[heroes[i].id], x_2 + 52 - slideOffset, y + 5, 6, 7, false, false,0);
-				AnimationTransition.drawNumber(numberImage, g, PlayerStats.maxHp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
-				AnimationTransition.drawNumber(numberImage, g, PlayerStats.mp[heroes[i].id], x_2 + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
-				AnimationTransition.drawNumber(numberImage, g, PlayerStats.maxMp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
-				g.setClip(x_2 + 29 - slideOffset,12 + y, PlayerStats.hp[heroes[i].id] / (PlayerStats.maxHp(heroes[i].id) / 63), 2);
+				GfxUtil.drawCell(numberImage, g, Resources.hp[heroes[i].id], x_2 + 52 - slideOffset, y + 5, 6, 7, false, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[i].id], x_2 + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
+				g.setClip(x_2 + 29 - slideOffset,12 + y, Resources.hp[heroes[i].id] / (Resources.maxHp(heroes[i].id) / 63), 2);
 				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y, 20);
-				g.setClip(x_2 + 29 - slideOffset,12 + y + 11, PlayerStats.mp[heroes[i].id] / (PlayerStats.maxMp(heroes[i].id) / 63), 2);
+				g.setClip(x_2 + 29 - slideOffset,12 + y + 11, Resources.mp[heroes[i].id] / (Resources.maxMp(heroes[i].id) / 63), 2);
 				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y + 11 -2, 20);
 				allyRow++;
 				if(heroes[i].statusTurns != 0){
 					g.setClip(x_2 - slideOffset - 13, y + 10, 13, 13);
 					g.drawImage(statusIcons,x_2 - slideOffset - 13,y + 10 - heroes[i].statusFrame * 13, 20);
-					g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
+					g.setClip(0,0,Config.screenWidth,Config.screenHeight);
 				}
 			}
 		}
-		g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
+		g.setClip(0,0,Config.screenWidth,Config.screenHeight);
 	}
 	private void drawScene(Graphics g, int positionX_1, int positionY_1) {
 		g.drawImage(sceneImage,positionX_1,positionY_1, 20);
@@ -556,7 +556,7 @@ public final class BattleScreen extends BattleBase
 		if(flashPhase >=0 && flashPhase <3) g.setColor(0xff0000);
 		if(flashPhase >=3 && flashPhase <6) g.setColor(0xffffff);
 		if(flashPhase >=6 && flashPhase <9) g.setColor(0x000000);
-		g.fillRect(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
+		g.fillRect(0,0,Config.screenWidth,Config.screenHeight);
 		if(++flashPhase == 9)
 			flashPhase = 0;
 	}
@@ -577,16 +577,16 @@ public final class BattleScreen extends BattleBase
 	private void createRandomEnemies(int[] enemyIds){
 		// Only counts 1-3 are filled. A single enemy always takes enemyIds[0] and stands in middle
 		// slot 3. Two enemies take slots 2 and 4 with random ids, and three fill all slots.
-		enemies = new Enemy[AnimationTransition.random(1, 3)];
+		enemies = new Enemy[GfxUtil.random(1, 3)];
 		if(enemies.length == 1){
 			enemies[0] = new Enemy(this,enemyIds[0], enemySlots[3][0], enemySlots[3][1]);
 		}else if(enemies.length == 2){
-			enemies[0] = new Enemy(this,enemyIds[AnimationTransition.random(0,enemyIds.length)], enemySlots[2][0], enemySlots[2][1]);
-			enemies[1] = new Enemy(this,enemyIds[AnimationTransition.random(0,enemyIds.length)], enemySlots[4][0], enemySlots[4][1]);
+			enemies[0] = new Enemy(this,enemyIds[GfxUtil.random(0,enemyIds.length)], enemySlots[2][0], enemySlots[2][1]);
+			enemies[1] = new Enemy(this,enemyIds[GfxUtil.random(0,enemyIds.length)], enemySlots[4][0], enemySlots[4][1]);
 		}else if(enemies.length == 3){
-			enemies[0] = new Enemy(this,enemyIds[AnimationTransition.random(0, enemyIds.length)], enemySlots[2][0], enemySlots[2][1]);
-			enemies[1] = new Enemy(this, enemyIds[AnimationTransition.random(0, enemyIds.length)],enemySlots[3][0], enemySlots[3][1]);
-			enemies[2] = new Enemy(this, enemyIds[AnimationTransition.random(0, enemyIds.length)],enemySlots[4][0], enemySlots[4][1]);
+			enemies[0] = new Enemy(this,enemyIds[GfxUtil.random(0, enemyIds.length)], enemySlots[2][0], enemySlots[2][1]);
+			enemies[1] = new Enemy(this, enemyIds[GfxUtil.random(0, enemyIds.length)],enemySlots[3][0], enemySlots[3][1]);
+			enemies[2] = new Enemy(this, enemyIds[GfxUtil.random(0, enemyIds.length)],enemySlots[4][0], enemySlots[4][1]);
 		}
 	}
 	private void createFixedEnemies(int[] enemyIds){
@@ -605,18 +605,18 @@ public final class BattleScreen extends BattleBase
 	}
 	public final void createHeroes()
 	{
-		heroes = new Hero[world.partySize];
+		heroes = new Hero[world.party.count()];
 		// One hero stands at slot 0, and two stand at slots 1 and 2. With three, the first member
 		// takes slot 1 and the second takes slot 0.
 		if(heroes.length == 1){
-			heroes[0] = new Hero(this,world.firstMember, heroSlots[0][0], heroSlots[0][1]);
+			heroes[0] = new Hero(this,world.party.firstMember, heroSlots[0][0], heroSlots[0][1]);
 		}else if(heroes.length == 2){
-			heroes[0] = new Hero(this,world.firstMember, heroSlots[1][0], heroSlots[1][1]);
-			heroes[1] = new Hero(this,world.secondMember, heroSlots[2][0], heroSlots[2][1]);
+			heroes[0] = new Hero(this,world.party.firstMember, heroSlots[1][0], heroSlots[1][1]);
+			heroes[1] = new Hero(this,world.party.secondMember, heroSlots[2][0], heroSlots[2][1]);
 		}else if(heroes.length == 3){
-			heroes[0] = new Hero(this,world.firstMember, heroSlots[1][0], heroSlots[1][1]);
-			heroes[1] = new Hero(this,world.secondMember, heroSlots[0][0], heroSlots[0][1]);
-			heroes[2] = new Hero(this,world.thirdMember, heroSlots[2][0], heroSlots[2][1]);
+			heroes[0] = new Hero(this,world.party.firstMember, heroSlots[1][0], heroSlots[1][1]);
+			heroes[1] = new Hero(this,world.party.secondMember, heroSlots[0][0], heroSlots[0][1]);
+			heroes[2] = new Hero(this,world.party.thirdMember, heroSlots[2][0], heroSlots[2][1]);
 		}
 	}
 	public final int getBattleType() {
@@ -662,7 +662,7 @@ public final class BattleScreen extends BattleBase
 		// A progress value missing from the table falls back to row 0.
 		int row = 0;
 		for(int i=0;i<table.length;i++){
-			if(Story.progress == table[i][0]){
+			if(ArrayUtil.count == table[i][0]){
 				row = i;
 				break;
 			}

@@ -62,21 +62,21 @@ public final class BuildScreen {
 
         // The loop below dereferences every entry, so count() must not exceed 3 and each sprite
         // within that count must be non-null.
-        sprites = new Button[game.engine.layer.count()];
-        if (game.engine.layer.sprite0 != null) {
-            sprites[0] = new Button(game.engine.layer.sprite0);
+        sprites = new Button[game.game.party.count()];
+        if (game.game.party.firstSprite != null) {
+            sprites[0] = new Button(game.game.party.firstSprite);
         }
-        if (game.engine.layer.sprite1 != null) {
-            sprites[1] = new Button(game.engine.layer.sprite1);
+        if (game.game.party.secondSprite != null) {
+            sprites[1] = new Button(game.game.party.secondSprite);
         }
-        if (game.engine.layer.sprite2 != null) {
-            sprites[2] = new Button(game.engine.layer.sprite2);
+        if (game.game.party.thirdSprite != null) {
+            sprites[2] = new Button(game.game.party.thirdSprite);
         }
         for (int i = 0; i < sprites.length; i++) {
             sprites[i].active = true;
             sprites[i].setFrame(4);
             // All tab sprites share frame 4 and one position; only the one for tabIndex is drawn.
-            sprites[i].setPosition(31 + Config.originX, 46 + Config.originY);
+            sprites[i].setPosition(31 + Config.offsetX, 46 + Config.offsetY);
         }
 
         num2Image = GfxUtil.loadImage("/ui/num2");
@@ -90,7 +90,7 @@ public final class BuildScreen {
         monImage = GfxUtil.loadImage("/ui/mon");
         highlightImage = GfxUtil.loadImage("/ui/hl");
         // 6 columns by 3 rows, so the picker shows at most 18 candidates.
-        grid = new SlotGrid(16 + Config.originX, Config.originY, 6, 3);
+        grid = new SlotGrid(16 + Config.offsetX, Config.offsetY, 6, 3);
         dialog = new Dialog();
         messageBox = new MessageBox();
     }
@@ -158,7 +158,7 @@ public final class BuildScreen {
         // Fire in the main view is ignored until this draw has completed.
         inputEnabled = false;
 
-        PanelUtil.beginPanel(g);
+        PanelUtil.resetClip(g);
 
         drawLeftPanel(g, x, y);
         drawRightPanel(g, x, y);
@@ -167,17 +167,17 @@ public final class BuildScreen {
         PanelUtil.endPanel(g, 0);
 
         // bottom bar with the level's number
-        PanelUtil.setMode(g, 1);
-        g.drawImage(monImage, 41 + Config.originX, 193 + Config.originY, 20);
+        PanelUtil.setTextStyle(g, 1);
+        g.drawImage(monImage, 41 + Config.offsetX, 193 + Config.offsetY, 20);
         g.drawImage(highlightImage, 41 + x, 193 + y, 20);
-        GfxUtil.drawCell(num2Image, g, Resources.titleIndex[levelIndex],
-                86 + Config.originX, 196 + Config.originY, 7, 10, true, false, 0);
+        GfxUtil.drawCell(num2Image, g, Resources.gold[levelIndex],
+                86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
 
         inputEnabled = true;
     }
 
     private void drawLeftPanel(Graphics g, int screenX, int screenY) {
-        GfxUtil.fillColor(g, 3 + screenX, 3 + screenY, 170, 202, Config.panelColors[3]);
+        GfxUtil.drawTransparent(g, 3 + screenX, 3 + screenY, 170, 202, Config.panelColors[3]);
         g.setColor(0);
         g.fillRect(3 + screenX, 46 + screenY, 100, 1);
         g.fillRect(103 + screenX, 3 + screenY, 1, 87);
@@ -201,17 +201,17 @@ public final class BuildScreen {
         GfxUtil.drawCell(num2Image, g, Resources.rateA[levelIndex], screenX + 87 - 23, screenY + 78 - 66, 7, 10, true, false, 0);
         GfxUtil.drawCell(numImage, g, Resources.rateB[levelIndex], screenX + 81 - 20, screenY + 124 - 75, 6, 7, false, false, 0);
         GfxUtil.drawCell(numImage, g, Resources.capA[levelIndex], screenX + 91 - 20, screenY + 124 - 75, 6, 7, true, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.rateC[levelIndex], screenX + 81 - 20, screenY + 124 + 14 - 75, 6, 7, false, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.capB(levelIndex), screenX + 91 - 20, screenY + 124 + 14 - 75, 6, 7, true, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.rateD[levelIndex], screenX + 81 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, false, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.capC(levelIndex), screenX + 91 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, true, false, 0);
+        GfxUtil.drawCell(numImage, g, Resources.hp[levelIndex], screenX + 81 - 20, screenY + 124 + 14 - 75, 6, 7, false, false, 0);
+        GfxUtil.drawCell(numImage, g, Resources.maxHp(levelIndex), screenX + 91 - 20, screenY + 124 + 14 - 75, 6, 7, true, false, 0);
+        GfxUtil.drawCell(numImage, g, Resources.mp[levelIndex], screenX + 81 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, false, false, 0);
+        GfxUtil.drawCell(numImage, g, Resources.maxMp(levelIndex), screenX + 91 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, true, false, 0);
 
         // bars clipped to value / (max / 63) pixels
         g.setClip(57 + screenX - 20, 131 + screenY - 75, Resources.rateB[levelIndex] / (Resources.capA[levelIndex] / 63), 2);
         g.drawImage(tImage, 57 + screenX - 20, 131 + screenY - 4 - 75, 20);
-        g.setClip(57 + screenX - 20, 131 + screenY + 14 - 75, Resources.rateC[levelIndex] / (Resources.capB(levelIndex) / 63), 2);
+        g.setClip(57 + screenX - 20, 131 + screenY + 14 - 75, Resources.hp[levelIndex] / (Resources.maxHp(levelIndex) / 63), 2);
         g.drawImage(tImage, 57 + screenX - 20, 131 + screenY + 14 - 75, 20);
-        g.setClip(57 + screenX - 20, 131 + screenY + 14 + 14 - 75, Resources.rateD[levelIndex] / (Resources.capC(levelIndex) / 63), 2);
+        g.setClip(57 + screenX - 20, 131 + screenY + 14 + 14 - 75, Resources.mp[levelIndex] / (Resources.maxMp(levelIndex) / 63), 2);
         g.drawImage(tImage, 57 + screenX - 20, 131 + screenY + 14 + 14 - 2 - 75, 20);
 
         // Restore the full clip after the bar clips.
@@ -255,7 +255,7 @@ public final class BuildScreen {
     private void drawSlots(Graphics g, int x, int y) {
         // five slot rows; each row: semi-transparent strip + item icon (or placeholder)
         for (int i = 0; i < 5; i++) {
-            GfxUtil.fillColor(g, 26 + x - 23, 91 + y + 21 * i, 170, 20, 1811939328);
+            GfxUtil.drawTransparent(g, 26 + x - 23, 91 + y + 21 * i, 170, 20, 1811939328);
             PanelUtil.drawFrame(g, wordImage, 30 + x - 23, 94 + y + 21 * i, 1, 5 + i);
             g.setColor(0);
             g.fillRect(58 + x - 23, 91 + y + 21 * i, 20, 20);
@@ -267,15 +267,15 @@ public final class BuildScreen {
                 g.drawImage(piImage, x + 58 - 23 - getRow(levelIndex)[i] * 20, 91 + y + 21 * i, 20);
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 
-                int code = Levels.iconColor[getRow(levelIndex)[i]][0];
-                GfxUtil.drawText(g, Levels.iconIndex[getRow(levelIndex)[i]][1], x + 81 - 23, y + 177 - 85 + 21 * i, 20, code, 0);
+                int code = Data.iconColor[getRow(levelIndex)[i]][0];
+                GfxUtil.drawText(g, Data.items[getRow(levelIndex)[i]][1], x + 81 - 23, y + 177 - 85 + 21 * i, 20, code, 0);
             } else {
                 GfxUtil.drawText(g, game.strings[5], x + 81 - 23, y + 177 - 85 + 21 * i, 20, 16777215, 0);
             }
         }
 
         // pulsing red outline around the currently-selected slot
-        drawPulseRect(g, 26 + Config.originX - 23, Config.originY + 176 - 85 + selectedRow * 21, 170, 20);
+        drawPulseRect(g, 26 + Config.offsetX - 23, Config.offsetY + 176 - 85 + selectedRow * 21, 170, 20);
     }
 
     /**
@@ -305,17 +305,17 @@ public final class BuildScreen {
      * sprites.length.
      */
     private void onKey(int key) {
-        if (key == Config.keyDown || key == Config.keyDownAlt) {
+        if (key == Config.KEY_DOWN || key == Config.KEY_DOWN2) {
             selectedRow++;
             if (selectedRow > 4) {
                 selectedRow = 0;
             }
-        } else if (key == Config.keyUp || key == Config.keyUpAlt) {
+        } else if (key == Config.KEY_UP || key == Config.KEY_UP2) {
             selectedRow--;
             if (selectedRow < 0) {
                 selectedRow = 4;
             }
-        } else if (key == Config.keyFire || key == Config.keyFireAlt || key == Config.keyFireAlt2) {
+        } else if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             if (inputEnabled) {
                 grid.reset();
                 refreshPending = true;
@@ -331,12 +331,12 @@ public final class BuildScreen {
             }
         } else if (key == Config.keyBack) {
             game.nextScreen = 10;
-        } else if (key == Config.keyRight || key == Config.keyRightAlt) {
+        } else if (key == Config.KEY_RIGHT || key == Config.KEY_RIGHT2) {
             tabIndex++;
             if (tabIndex > sprites.length - 1) {
                 tabIndex = 0;
             }
-        } else if (key == Config.keyLeft || key == Config.keyLeftAlt) {
+        } else if (key == Config.KEY_LEFT || key == Config.KEY_LEFT2) {
             tabIndex--;
             if (tabIndex < 0) {
                 tabIndex = sprites.length - 1;
@@ -345,7 +345,7 @@ public final class BuildScreen {
     }
 
     private void onPointer(int x, int y) {
-        if (GfxUtil.hit(x, y, Config.okButton, true)) {
+        if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
             if (inputEnabled) {
                 grid.reset();
                 refreshPending = true;
@@ -363,7 +363,7 @@ public final class BuildScreen {
     }
 
     private void drawPage(Graphics g, int x, int y) {
-        PanelUtil.beginPanel(g);
+        PanelUtil.resetClip(g);
 
         // Candidates are rebuilt once per page entry, not on every frame.
         if (refreshPending) {
@@ -371,8 +371,8 @@ public final class BuildScreen {
             refreshPending = false;
         }
 
-        PanelUtil.drawBox(g, Config.originX, 72 + Config.originY, 176, 136, true);
-        GfxUtil.fillColor(g, Config.originX, 72 + Config.originY, 176, 24, 1677721600);
+        PanelUtil.drawPanel(g, Config.offsetX, 72 + Config.offsetY, 176, 136, true);
+        GfxUtil.drawTransparent(g, Config.offsetX, 72 + Config.offsetY, 176, 24, 1677721600);
         grid.drawTiles(g);
         // The cursor is drawn before drawItems, so its clamp uses the maxIndex from the previous
         // items draw.
@@ -381,7 +381,7 @@ public final class BuildScreen {
         // "no candidates" message when the current level/slot has no usable blocks
         if (candidates == null) {
             GfxUtil.drawText(g, game.strings[7], Config.screenWidth >> 1, 120 + y, 17, 16711680, 0);
-            PanelUtil.drawBox(g, Config.originX, 72 + Config.originY, 176, 136, false);
+            PanelUtil.drawPanel(g, Config.offsetX, 72 + Config.offsetY, 176, 136, false);
             PanelUtil.endPanel(g, 0);
             return;
         }
@@ -389,10 +389,10 @@ public final class BuildScreen {
         grid.drawItems(g, candidates);
         // candidates and candidateCosts are parallel arrays; grid.selected indexes both.
         RangeChecks.drawInfo(g, 4 + x, 76 + y, wordImage, num3Image, candidates[grid.selected], candidateCosts[grid.selected]);
-        PanelUtil.drawBox(g, Config.originX, 72 + Config.originY, 176, 136, false);
+        PanelUtil.drawPanel(g, Config.offsetX, 72 + Config.offsetY, 176, 136, false);
 
         PanelUtil.endPanel(g, 0);
-        PanelUtil.setMode(g, 4);
+        PanelUtil.setTextStyle(g, 4);
 
         // Every path leaves state 2 on this frame, moving to 3, 4 or 0.
         if (state == 2) {
@@ -471,7 +471,7 @@ public final class BuildScreen {
      */
     private void onKeyReleased(int key) {
         grid.moveCursor(key);
-        if (key == Config.keyFire || key == Config.keyFireAlt || key == Config.keyFireAlt2) {
+        if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             if (candidates != null) {
                 state = 2;
             }
@@ -481,7 +481,7 @@ public final class BuildScreen {
     }
 
     private void onPointerReleased(int x, int y) {
-        if (GfxUtil.hit(x, y, Config.okButton, true)) {
+        if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
             if (candidates != null) {
                 state = 2;
             }
@@ -498,11 +498,11 @@ public final class BuildScreen {
      */
     public final void render(Graphics g, int x, int y) {
         if (tabIndex == 0) {
-            levelIndex = game.engine.layer.levelA;
+            levelIndex = game.game.party.firstMember;
         } else if (tabIndex == 1) {
-            levelIndex = game.engine.layer.levelB;
+            levelIndex = game.game.party.secondMember;
         } else if (tabIndex == 2) {
-            levelIndex = game.engine.layer.levelC;
+            levelIndex = game.game.party.thirdMember;
         }
 
         switch (state) {
@@ -517,13 +517,13 @@ public final class BuildScreen {
                 break;
             case 3:
                 if (dialog.show(game.strings[0], g)) {
-                    dialog.close();
+                    dialog.reset();
                     state = 1;
                 }
                 break;
             case 4:
                 if (dialog.show(game.strings[1], g)) {
-                    dialog.close();
+                    dialog.reset();
                     state = 1;
                 }
                 break;
@@ -535,7 +535,7 @@ public final class BuildScreen {
                 break;
             case 6:
                 if (dialog.show(game.strings[1], g)) {
-                    dialog.close();
+                    dialog.reset();
                     state = 0;
                 }
                 break;
@@ -558,11 +558,11 @@ public final class BuildScreen {
             // The dialog takes the keys; render returns to the grid once dialog.show reports done.
             case 3:
             case 4:
-                dialog.onKey(key);
+                dialog.keyPressed(key);
                 break;
             case 5:
                 messageBox.onKey(key);
-                if (key == Config.keyFire || key == Config.keyFireAlt || key == Config.keyFireAlt2) {
+                if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
                     if (messageBox.getChoice() == 0) {
                         state = 1;
                     } else if (messageBox.getChoice() == 1) {
@@ -582,7 +582,7 @@ public final class BuildScreen {
                 }
                 break;
             case 6:
-                dialog.onKey(key);
+                dialog.keyPressed(key);
                 break;
         }
     }
@@ -601,11 +601,11 @@ public final class BuildScreen {
                 break;
             case 3:
             case 4:
-                dialog.onPointer(x, y);
+                dialog.pointerPressed(x, y);
                 break;
             case 5:
                 // OK acts on the menu's current choice, as fire does.
-                if (GfxUtil.hit(x, y, Config.okButton, true)) {
+                if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
                     if (messageBox.getChoice() == 0) {
                         state = 1;
                     } else if (messageBox.getChoice() == 1) {
@@ -623,7 +623,7 @@ public final class BuildScreen {
                 }
                 break;
             case 6:
-                dialog.onPointer(x, y);
+                dialog.pointerPressed(x, y);
                 break;
         }
     }

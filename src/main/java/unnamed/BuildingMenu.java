@@ -34,25 +34,25 @@ public final class BuildingMenu {
 		// Only the first three save slots are copied, and the loop below dereferences every entry.
 		// So count() must equal the number of non-null slots, and those slots must be filled in
 		// order.
-		this.buttons = new Button[owner.game.save.count()];
-		if(owner.game.save.first != null) {
-			this.buttons[0] = new Button(owner.game.save.first);
+		this.buttons = new Button[owner.game.party.count()];
+		if(owner.game.party.firstSprite != null) {
+			this.buttons[0] = new Button(owner.game.party.firstSprite);
 		}
-		if(owner.game.save.second != null) {
-			this.buttons[1] = new Button(owner.game.save.second);
+		if(owner.game.party.secondSprite != null) {
+			this.buttons[1] = new Button(owner.game.party.secondSprite);
 		}
-		if(owner.game.save.third != null) {
-			this.buttons[2] = new Button(owner.game.save.third);
+		if(owner.game.party.thirdSprite != null) {
+			this.buttons[2] = new Button(owner.game.party.thirdSprite);
 		}
 		
 		for(int i = 0; i < this.buttons.length; ++i) {
-			this.buttons[i].visible = true;
-			this.buttons[i].setStyle(4);
+			this.buttons[i].active = true;
+			this.buttons[i].setFrame(4);
 			// All buttons share one position, (29 + offsetX, 83 + offsetY). Only the selected one
 			// is drawn.
 			this.buttons[i].setPosition(
-					57 + ScreenConfig.offsetX - 23 - 5,
-					147 + ScreenConfig.offsetY - 64);
+					57 + Config.offsetX - 23 - 5,
+					147 + Config.offsetY - 64);
 		}
 		
 		this.wordsImage = GfxUtil.loadImage("/ui/words");
@@ -80,7 +80,7 @@ public final class BuildingMenu {
 		if(this.buttons != null) {
 			for(int i = 0; i < this.buttons.length; ++i) {
 				// Assumes there are no null entries, as the constructor does.
-				this.buttons[i].image = null;
+				this.buttons[i].icon = null;
 				this.buttons[i] = null;
 			}
 			this.buttons = null;
@@ -115,13 +115,13 @@ public final class BuildingMenu {
 	
 	private void drawLevelView(Graphics graphics, int x, int y) {
 		PanelUtil.resetClip(graphics);
-		GfxUtil.fillPanel(graphics, 3 + x, 3 + y, 170, 125,
-				ScreenConfig.colors[3]);
+		GfxUtil.drawTransparent(graphics, 3 + x, 3 + y, 170, 125,
+				Config.panelColors[3]);
 		
-		this.buttons[this.selectedButton].drawNothing();
+		this.buttons[this.selectedButton].update();
 		this.buttons[this.selectedButton].draw(graphics);
 		
-		PanelUtil.drawLabelPanel(graphics,
+		PanelUtil.drawBar(graphics,
 				29 + x - 23 - 2,
 				84 + y + 38 - 5 - 64,
 				51, true);
@@ -132,11 +132,11 @@ public final class BuildingMenu {
 		graphics.drawImage(this.wordImage,
 				x + 38 - 50 - 23 - 5,
 				y + 153 - 64 - 5 - this.currentTier * 13, 20);
-		graphics.setClip(0, 0, ScreenConfig.x, ScreenConfig.y);
+		graphics.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 		
 		// Six 20-px rows spaced 21 px apart, matching selectedRow 0..5 in handleNavKey.
 		for(int row = 0; row < 6; ++row) {
-			GfxUtil.fillPanel(graphics, 56 + x, 3 + y + 21 * row,
+			GfxUtil.drawTransparent(graphics, 56 + x, 3 + y + 21 * row,
 					117, 20, 0x6C000000);
 		}
 		
@@ -150,7 +150,7 @@ public final class BuildingMenu {
 				this.currentTier, this.selectedRow,
 				10 + x, 207 + y - 75, 3);
 		
-		PanelUtil.setAnchor(graphics, 0);
+		PanelUtil.endPanel(graphics, 0);
 		
 		int level = CityOps.getLevel(this.currentTier,
 				Buildings.ids[this.currentTier][this.selectedRow]);
@@ -166,14 +166,14 @@ public final class BuildingMenu {
 			PanelUtil.setTextStyle(graphics, 2);
 		}
 		
-		graphics.drawImage(this.monImage, 41 + ScreenConfig.offsetX,
-				193 + ScreenConfig.offsetY, 20);
+		graphics.drawImage(this.monImage, 41 + Config.offsetX,
+				193 + Config.offsetY, 20);
 		graphics.drawImage(this.highlightImage, 41 + x, 193 + y, 20);
 		
-		GfxUtil.drawNumber(this.num2Image, graphics,
+		GfxUtil.drawCell(this.num2Image, graphics,
 				Resources.gold[this.currentTier],
-				86 + ScreenConfig.offsetX,
-				196 + ScreenConfig.offsetY, 7, 10, true, false, 0);
+				86 + Config.offsetX,
+				196 + Config.offsetY, 7, 10, true, false, 0);
 		
 		// Resolves a confirm press. Upgradable below level 10 opens the upgrade prompt, upgradable
 		// at 10 or more returns to the list, and anything else opens the purchase prompt.
@@ -189,7 +189,7 @@ public final class BuildingMenu {
 				this.state = 2;
 			}
 			
-			this.textPanel.reset();
+			this.textPanel.clear();
 		}
 	}
 	
@@ -198,26 +198,26 @@ public final class BuildingMenu {
 	 * array.
 	 */
 	private void handleNavKey(int key) {
-		if(key != ScreenConfig.KEY_DOWN && key != ScreenConfig.KEY_DOWN2) {
-			if(key == ScreenConfig.KEY_UP || key == ScreenConfig.KEY_UP2) {
+		if(key != Config.KEY_DOWN && key != Config.KEY_DOWN2) {
+			if(key == Config.KEY_UP || key == Config.KEY_UP2) {
 				if(--this.selectedRow < 0) {
 					this.selectedRow = 5;
 					return;
 				}
-			} else if(key == ScreenConfig.KEY_RIGHT || key == ScreenConfig.KEY_RIGHT2) {
+			} else if(key == Config.KEY_RIGHT || key == Config.KEY_RIGHT2) {
 				if(++this.selectedButton > this.buttons.length - 1) {
 					this.selectedButton = 0;
 					return;
 				}
-			} else if(key == ScreenConfig.KEY_LEFT || key == ScreenConfig.KEY_LEFT2) {
+			} else if(key == Config.KEY_LEFT || key == Config.KEY_LEFT2) {
 				if(--this.selectedButton < 0) {
 					this.selectedButton = this.buttons.length - 1;
 					return;
 				}
-			} else if(key == ScreenConfig.KEY_FIRE || key == ScreenConfig.KEY_FIRE2
-					|| key == ScreenConfig.KEY_OK) {
+			} else if(key == Config.KEY_FIRE || key == Config.KEY_FIRE2
+					|| key == Config.KEY_OK) {
 				this.state = 1;
-			} else if(key == ScreenConfig.KEY_BACK) {
+			} else if(key == Config.keyBack) {
 				this.owner.nextScreen = 10;
 			}
 		} else if(++this.selectedRow > 5) {
@@ -227,9 +227,9 @@ public final class BuildingMenu {
 	}
 	
 	private void handlePointerMain(int x, int y) {
-		if(GfxUtil.hitTest(x, y, ScreenConfig.confirmArea, true)) {
+		if(GfxUtil.hit(x, y, Config.confirmArea, true)) {
 			this.state = 1;
-		} else if(GfxUtil.hitTest(x, y, ScreenConfig.cancelArea, true)) {
+		} else if(GfxUtil.hit(x, y, Config.cancelButton, true)) {
 			this.owner.nextScreen = 10;
 		}
 	}
@@ -248,12 +248,12 @@ public final class BuildingMenu {
 		
 		this.textPanel.draw(graphics, this.owner.texts[3], text);
 		PanelUtil.setTextStyle(graphics, 2);
-		PanelUtil.setAnchor(graphics, 0);
+		PanelUtil.endPanel(graphics, 0);
 		
 		// Food is checked before gold, so a player short of both gets state 4. Gold is deducted
 		// only after both checks pass, and only gold is subtracted here.
 		if(this.state == 3) {
-			if(Resources.getFood(this.currentTier) < foodCost) {
+			if(Resources.maxValue(this.currentTier) < foodCost) {
 				this.state = 4;
 				return;
 			}
@@ -272,9 +272,9 @@ public final class BuildingMenu {
 	
 	private void handleConfirmKey(int key) {
 		this.textPanel.handleKey(key);
-		if(key != ScreenConfig.KEY_FIRE2 && key != ScreenConfig.KEY_OK
-				&& key != ScreenConfig.KEY_FIRE) {
-			if(key == ScreenConfig.KEY_BACK) {
+		if(key != Config.KEY_FIRE2 && key != Config.KEY_OK
+				&& key != Config.KEY_FIRE) {
+			if(key == Config.keyBack) {
 				this.state = 0;
 			}
 		} else {
@@ -283,9 +283,9 @@ public final class BuildingMenu {
 	}
 	
 	private void handlePointerPurchase(int x, int y) {
-		if(GfxUtil.hitTest(x, y, ScreenConfig.confirmArea, true)) {
+		if(GfxUtil.hit(x, y, Config.confirmArea, true)) {
 			this.state = 3;
-		} else if(GfxUtil.hitTest(x, y, ScreenConfig.cancelArea, true)) {
+		} else if(GfxUtil.hit(x, y, Config.cancelButton, true)) {
 			this.state = 0;
 		}
 	}
@@ -310,7 +310,7 @@ public final class BuildingMenu {
 		
 		this.textPanel.draw(graphics, this.owner.texts[10], text);
 		PanelUtil.setTextStyle(graphics, 9);
-		PanelUtil.setAnchor(graphics, 0);
+		PanelUtil.endPanel(graphics, 0);
 		
 		// On success the state becomes 10, the cost is taken, and the id returned by
 		// CityOps.nextId is passed to upgrade.
@@ -330,9 +330,9 @@ public final class BuildingMenu {
 	
 	private void handleUpgradeKey(int key) {
 		this.textPanel.handleKey(key);
-		if(key != ScreenConfig.KEY_FIRE2 && key != ScreenConfig.KEY_OK
-				&& key != ScreenConfig.KEY_FIRE) {
-			if(key == ScreenConfig.KEY_BACK) {
+		if(key != Config.KEY_FIRE2 && key != Config.KEY_OK
+				&& key != Config.KEY_FIRE) {
+			if(key == Config.keyBack) {
 				this.state = 0;
 			}
 		} else {
@@ -341,9 +341,9 @@ public final class BuildingMenu {
 	}
 	
 	private void handlePointerUpgrade(int x, int y) {
-		if(GfxUtil.hitTest(x, y, ScreenConfig.confirmArea, true)) {
+		if(GfxUtil.hit(x, y, Config.confirmArea, true)) {
 			this.state = 8;
-		} else if(GfxUtil.hitTest(x, y, ScreenConfig.cancelArea, true)) {
+		} else if(GfxUtil.hit(x, y, Config.cancelButton, true)) {
 			this.state = 0;
 		}
 	}
@@ -352,11 +352,11 @@ public final class BuildingMenu {
 		// The tier is read from the save on every paint. If selectedButton is above 2, the
 		// previous tier stays.
 		if(this.selectedButton == 0) {
-			this.currentTier = this.owner.game.save.firstTier;
+			this.currentTier = this.owner.game.party.firstMember;
 		} else if(this.selectedButton == 1) {
-			this.currentTier = this.owner.game.save.secondTier;
+			this.currentTier = this.owner.game.party.secondMember;
 		} else if(this.selectedButton == 2) {
-			this.currentTier = this.owner.game.save.thirdTier;
+			this.currentTier = this.owner.game.party.thirdMember;
 		}
 		
 		switch(this.state) {
@@ -380,7 +380,7 @@ public final class BuildingMenu {
 				// called when autoOpen is set.
 				this.dialog.reset();
 				this.state = 2;
-				if(ScreenConfig.autoOpen) {
+				if(Config.autoOpen) {
 					this.owner.game.openLevel(1,
 							this.owner.game.defaultLevel,
 							this.owner.game.defaultLevel, false);
@@ -401,7 +401,7 @@ public final class BuildingMenu {
 			if(this.dialog.show(this.owner.texts[14], graphics)) {
 				this.dialog.reset();
 				this.state = 7;
-				if(ScreenConfig.autoOpen) {
+				if(Config.autoOpen) {
 					this.owner.game.openLevel(1,
 							this.owner.game.defaultLevel,
 							this.owner.game.defaultLevel, false);
@@ -435,7 +435,7 @@ public final class BuildingMenu {
 		case 6:
 		case 9:
 		case 10:
-			this.dialog.handleKey(key);
+			this.dialog.keyPressed(key);
 			return;
 		case 7:
 			this.handleUpgradeKey(key);
@@ -473,7 +473,7 @@ public final class BuildingMenu {
 		case 6:
 		case 9:
 		case 10:
-			this.dialog.handlePointer(x, y);
+			this.dialog.pointerPressed(x, y);
 			return;
 		case 7:
 			this.handlePointerUpgrade(x, y);

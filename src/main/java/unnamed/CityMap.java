@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * City selection map with seven cities. cityIndex selects one, clamped to 0..6, and an entry
  * request set by a key press is acted on during the next drawMap call.
  */
-public final class CityMap extends Layer {
+public final class CityMap extends Screen {
 	
 	public int[][] cityArmies;
 	public int[][] alertSlots;
@@ -24,7 +24,7 @@ public final class CityMap extends Layer {
 	public int[] animFrame;
 	public int[] animTick;
 	
-	public CityMap(GameState gameState) {
+	public CityMap(GameApp gameState) {
 		super(gameState);
 		
 		int[] pos6;
@@ -145,7 +145,7 @@ public final class CityMap extends Layer {
 			graphics.drawImage(this.cityIcon,
 					this.cityPosLit[cityIndex][0] - 56 + 40,
 					this.cityPosLit[cityIndex][1] - 58, 20);
-			graphics.setClip(0, 0, ScreenConfig.x, ScreenConfig.y);
+			graphics.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 		} else {
 			// Otherwise the first two cells cycle at the plain position, using animation slot 0.
 			this.drawAnimatedIcon(this.cityIcon,
@@ -154,12 +154,12 @@ public final class CityMap extends Layer {
 		}
 	}
 	
-	public final void drawMap(Graphics graphics) {
+	public final void draw(Graphics graphics) {
 		graphics.setColor(0);
-		graphics.fillRect(0, 0, ScreenConfig.x, ScreenConfig.y);
+		graphics.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
 		// Anchor 20 is TOP|LEFT. The map is placed 57 px from the left edge.
 		graphics.drawImage(this.mapImage, 57, 0, 20);
-		graphics.setClip(0, 0, ScreenConfig.x, ScreenConfig.y);
+		graphics.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 		
 		this.drawAlerts(graphics);
 		this.drawCurrentCity(graphics);
@@ -259,30 +259,30 @@ public final class CityMap extends Layer {
 		}
 		
 		// Restores the full-screen clip so later drawing isn't cut to this cell.
-		graphics.setClip(0, 0, ScreenConfig.x, ScreenConfig.y);
+		graphics.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 	}
 	
-	public final void handleKey(int key) {
+	public final void keyPressed(int key) {
 		if(this.showBlocked) {
-			this.dialog.handleKey(key);
+			this.dialog.keyPressed(key);
 		} else if(!this.enterRequested) {
-			if(key == ScreenConfig.KEY_DOWN || key == ScreenConfig.KEY_RIGHT
-					|| key == ScreenConfig.KEY_DOWN2 || key == ScreenConfig.KEY_RIGHT2) {
+			if(key == Config.KEY_DOWN || key == Config.KEY_RIGHT
+					|| key == Config.KEY_DOWN2 || key == Config.KEY_RIGHT2) {
 				// The post-increment compares the old index. Stepping from 6 gives 7, which is
 				// clamped back to 6; there is no wrap-around.
 				if(cityIndex++ > 5) {
 					cityIndex = 6;
 					return;
 				}
-			} else if(key == ScreenConfig.KEY_LEFT || key == ScreenConfig.KEY_UP
-					|| key == ScreenConfig.KEY_LEFT2 || key == ScreenConfig.KEY_UP2) {
+			} else if(key == Config.KEY_LEFT || key == Config.KEY_UP
+					|| key == Config.KEY_LEFT2 || key == Config.KEY_UP2) {
 				// Stepping from 0 gives -1, which is clamped to 0.
 				if(cityIndex-- < 1) {
 					cityIndex = 0;
 					return;
 				}
-			} else if(key == ScreenConfig.KEY_FIRE || key == ScreenConfig.KEY_FIRE2
-					|| key == ScreenConfig.KEY_OK) {
+			} else if(key == Config.KEY_FIRE || key == Config.KEY_FIRE2
+					|| key == Config.KEY_OK) {
 				this.enterRequested = true;
 			}
 		}

@@ -47,7 +47,7 @@ public final class CreditsScreen extends Screen {
 		switch(this.phase) {
 		case 0:
 			graphics.setColor(0);
-			graphics.fillRect(0, 0, ScreenConfig.x, ScreenConfig.y);
+			graphics.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
 			this.phase = 1;
 			break;
 		case 1:
@@ -56,7 +56,7 @@ public final class CreditsScreen extends Screen {
 			}
 			break;
 		case 2:
-			if(GfxUtil.isDone(graphics)) {
+			if(GfxUtil.fadeOut(graphics)) {
 				this.phase = 3;
 			}
 			break;
@@ -97,14 +97,14 @@ public final class CreditsScreen extends Screen {
 						this.cursorX, this.cursorY, 20);
 			}
 			
-			this.cursorX += ScreenConfig.font.charWidth(text.charAt(this.charIndex));
-			if(this.cursorX > ScreenConfig.x - 30
+			this.cursorX += Config.FONT.charWidth(text.charAt(this.charIndex));
+			if(this.cursorX > Config.screenWidth - 30
 					|| text.charAt(this.charIndex) == '/' && this.cursorX != 3) {
-				this.cursorY += ScreenConfig.font.getHeight() + 2;
+				this.cursorY += Config.FONT.getHeight() + 2;
 				this.cursorX = 3;
 			}
 			
-			if(this.cursorY > ScreenConfig.y - ScreenConfig.font.getHeight() - 10) {
+			if(this.cursorY > Config.screenHeight - Config.FONT.getHeight() - 10) {
 				this.pageFull = true;
 			}
 			

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * and entryPoint. It turns each triggered event into a move to another stage, a fallback, or a
  * story event chosen by the exact value of Counter.count.
  */
-public final class MapScene extends BaseScene implements SceneListener {
+public final class MapScene extends GameHost implements SceneListener {
 
     public MapScene(GameApp game) {
         super(game);
@@ -16,11 +16,11 @@ public final class MapScene extends BaseScene implements SceneListener {
     }
 
     /**
-     * Builds a new MenuPanel on every call, replacing whatever menuPanel held. Stage builders that
+     * Builds a new Game2 on every call, replacing whatever menuPanel held. Stage builders that
      * call it do so after all of the stage's objects are added.
      */
     private void createMenu() {
-        this.menuPanel = new MenuPanel(this);
+        this.menuPanel = new Game2(this);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class MapScene extends BaseScene implements SceneListener {
             // one is registered leaves story progress unchanged. The increment comes before
             // construction, so anything the StoryScene constructor reads from Counter.count
             // already sees the new value.
-            Counter.count++;
+            ArrayUtil.count++;
             SceneRegistry.story = new StoryScene(this);
         }
         return true;
@@ -238,7 +238,7 @@ public final class MapScene extends BaseScene implements SceneListener {
             case 0:
                 // A story gate on an exact count: only at 34 does this exit start event 100. Any
                 // other count, including ones above 34, takes setFallback(5).
-                if (Counter.count == 34) {
+                if (ArrayUtil.count == 34) {
                     setEvent(100);
                     return;
                 } else {
@@ -277,7 +277,7 @@ public final class MapScene extends BaseScene implements SceneListener {
             case 1:
                 // For example, leaving by index 1 at count 12 plays event 100, while count 13 goes
                 // through setFallback(6).
-                if (Counter.count == 12) {
+                if (ArrayUtil.count == 12) {
                     setEvent(100);
                     return;
                 } else {
@@ -309,10 +309,10 @@ public final class MapScene extends BaseScene implements SceneListener {
                 setStage(7, 2);
                 return;
             case 1:
-                if (Counter.count == 16) {
+                if (ArrayUtil.count == 16) {
                     setEvent(100);
                     return;
-                } else if (Counter.count == 12) {
+                } else if (ArrayUtil.count == 12) {
                     setEvent(101);
                     return;
                 } else {
@@ -344,7 +344,7 @@ public final class MapScene extends BaseScene implements SceneListener {
             case 0:
                 // Count 18 gives event 102 through index 0 and event 100 through index 1. The
                 // event therefore depends on both the count and which exit fired.
-                if (Counter.count == 18) {
+                if (ArrayUtil.count == 18) {
                     setEvent(102);
                     return;
                 } else {
@@ -352,10 +352,10 @@ public final class MapScene extends BaseScene implements SceneListener {
                     return;
                 }
             case 1:
-                if (Counter.count == 18) {
+                if (ArrayUtil.count == 18) {
                     setEvent(100);
                     return;
-                } else if (Counter.count == 22) {
+                } else if (ArrayUtil.count == 22) {
                     setEvent(101);
                     return;
                 } else {
@@ -370,7 +370,7 @@ public final class MapScene extends BaseScene implements SceneListener {
 
     private void buildStage8() {
         // This stage has one fixed offset, so entryPoint is ignored. The builder also never calls
-        // createMenu, so no new MenuPanel is made.
+        // createMenu, so no new Game2 is made.
         addMap(this.stageId, "qkl", "wuti02", 0, -124, 48, 124, 7, "乾坤林", "yewai");
         addExits(new int[][]{{21, 215}}, "/other/exit");
         addSaves(new int[][]{{184, 235}}, "/other/save");
@@ -413,7 +413,7 @@ public final class MapScene extends BaseScene implements SceneListener {
             case 0:
                 // Count 48 is tested in all three cases with a different event each: 107 on index
                 // 0, 105 on index 1 and 101 on index 2.
-                if (Counter.count == 48) {
+                if (ArrayUtil.count == 48) {
                     setEvent(107);
                     return;
                 } else {
@@ -421,16 +421,16 @@ public final class MapScene extends BaseScene implements SceneListener {
                     return;
                 }
             case 1:
-                if (Counter.count == 42) {
+                if (ArrayUtil.count == 42) {
                     setEvent(100);
                     return;
-                } else if (Counter.count == 48) {
+                } else if (ArrayUtil.count == 48) {
                     setEvent(105);
                     return;
-                } else if (Counter.count == 52) {
+                } else if (ArrayUtil.count == 52) {
                     setEvent(106);
                     return;
-                } else if (Counter.count == 62) {
+                } else if (ArrayUtil.count == 62) {
                     setEvent(108);
                     return;
                 } else {
@@ -440,19 +440,19 @@ public final class MapScene extends BaseScene implements SceneListener {
             case 2:
                 // Counts 42 and 52 appear on both index 1 and index 2. At 42 both give event 100;
                 // at 52 index 1 gives 106 and index 2 gives 102.
-                if (Counter.count == 42) {
+                if (ArrayUtil.count == 42) {
                     setEvent(100);
                     return;
-                } else if (Counter.count == 48) {
+                } else if (ArrayUtil.count == 48) {
                     setEvent(101);
                     return;
-                } else if (Counter.count == 52) {
+                } else if (ArrayUtil.count == 52) {
                     setEvent(102);
                     return;
-                } else if (Counter.count == 58) {
+                } else if (ArrayUtil.count == 58) {
                     setEvent(103);
                     return;
-                } else if (Counter.count == 76) {
+                } else if (ArrayUtil.count == 76) {
                     setEvent(104);
                     return;
                 } else {
@@ -499,7 +499,7 @@ public final class MapScene extends BaseScene implements SceneListener {
                 setStage(12, 1);
                 return;
             case 3:
-                if (Counter.count == 84) {
+                if (ArrayUtil.count == 84) {
                     setEvent(100);
                     return;
                 } else {
@@ -571,7 +571,7 @@ public final class MapScene extends BaseScene implements SceneListener {
         addExits(new int[][]{{228, 283}}, "/other/exit");
         // At count 94 and above, the spot and the menu are left out. Stage 19's index 1 plays
         // event 100 at exactly 94.
-        if (Counter.count < 94) {
+        if (ArrayUtil.count < 94) {
             addSpots(new int[][]{{104, 232, 188, 4, 0, 0, 0, 0, 1}});
             createMenu();
         }
@@ -606,13 +606,13 @@ public final class MapScene extends BaseScene implements SceneListener {
             case 0:
                 // Counts 106, 108 and 118 are gated on both exits, each with its own event number.
                 // Count 112 only plays an event through index 1.
-                if (Counter.count == 106) {
+                if (ArrayUtil.count == 106) {
                     setEvent(100);
                     return;
-                } else if (Counter.count == 108) {
+                } else if (ArrayUtil.count == 108) {
                     setEvent(101);
                     return;
-                } else if (Counter.count == 118) {
+                } else if (ArrayUtil.count == 118) {
                     setEvent(104);
                     return;
                 } else {
@@ -620,16 +620,16 @@ public final class MapScene extends BaseScene implements SceneListener {
                     return;
                 }
             case 1:
-                if (Counter.count == 106) {
+                if (ArrayUtil.count == 106) {
                     setEvent(106);
                     return;
-                } else if (Counter.count == 108) {
+                } else if (ArrayUtil.count == 108) {
                     setEvent(102);
                     return;
-                } else if (Counter.count == 112) {
+                } else if (ArrayUtil.count == 112) {
                     setEvent(103);
                     return;
-                } else if (Counter.count == 118) {
+                } else if (ArrayUtil.count == 118) {
                     setEvent(105);
                     return;
                 } else {
@@ -680,7 +680,7 @@ public final class MapScene extends BaseScene implements SceneListener {
                 setStage(18, 1);
                 return;
             case 1:
-                if (Counter.count == 64) {
+                if (ArrayUtil.count == 64) {
                     setEvent(100);
                     return;
                 } else {
@@ -707,7 +707,7 @@ public final class MapScene extends BaseScene implements SceneListener {
         switch (findEvent("shijian")) {
             case 0:
                 // Two story points, 66 and 70, share event 100 on this exit.
-                if (Counter.count == 66 || Counter.count == 70) {
+                if (ArrayUtil.count == 66 || ArrayUtil.count == 70) {
                     setEvent(100);
                     return;
                 } else {
@@ -739,7 +739,7 @@ public final class MapScene extends BaseScene implements SceneListener {
                 setStage(20, 1);
                 return;
             case 1:
-                if (Counter.count == 94) {
+                if (ArrayUtil.count == 94) {
                     setEvent(100);
                     return;
                 } else {
@@ -768,7 +768,7 @@ public final class MapScene extends BaseScene implements SceneListener {
     private void stageEvent20() {
         switch (findEvent("shijian")) {
             case 0:
-                if (Counter.count == -98) {
+                if (ArrayUtil.count == -98) {
                     setEvent(100);
                     return;
                 } else {
@@ -813,7 +813,7 @@ public final class MapScene extends BaseScene implements SceneListener {
             case 1:
                 // Count 128 also plays event 100 on index 0 of stage 23. The same count therefore
                 // gates an event on both sides of the stage 22 and stage 23 link.
-                if (Counter.count == 128) {
+                if (ArrayUtil.count == 128) {
                     setEvent(100);
                     return;
                 } else {
@@ -843,7 +843,7 @@ public final class MapScene extends BaseScene implements SceneListener {
     private void stageEvent23() {
         switch (findEvent("shijian")) {
             case 0:
-                if (Counter.count == 128) {
+                if (ArrayUtil.count == 128) {
                     setEvent(100);
                     return;
                 } else {
@@ -852,7 +852,7 @@ public final class MapScene extends BaseScene implements SceneListener {
                 }
             case 1:
                 // Count 132 is gated only on this exit.
-                if (Counter.count == 132) {
+                if (ArrayUtil.count == 132) {
                     setEvent(101);
                     return;
                 } else {

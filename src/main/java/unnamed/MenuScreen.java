@@ -25,7 +25,7 @@ public final class MenuScreen {
 
     // --- UI sub-components ---
     public Button[] buttons;
-    public TextBox  textBox;
+    public TextPanel  textBox;
     public Dialog   dialog;
 
     // --- state ---
@@ -42,32 +42,32 @@ public final class MenuScreen {
         // Every slot below memberCount() must get a sprite from the three checks below, because
         // the loop after them dereferences each button; with more than three members the slots
         // past 2 stay null.
-        buttons = new Button[master.game.party.memberCount()];
+        buttons = new Button[master.game.party.count()];
         if (master.game.party.firstSprite != null) buttons[0] = new Button(master.game.party.firstSprite);
         if (master.game.party.secondSprite != null) buttons[1] = new Button(master.game.party.secondSprite);
         if (master.game.party.thirdSprite != null) buttons[2] = new Button(master.game.party.thirdSprite);
 
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].active = true;
-            buttons[i].setPivot(4);
+            buttons[i].setFrame(4);
             buttons[i].setPosition(31 + Config.offsetX, 46 + Config.offsetY);
         }
 
-        imgNumbers     = Tools.loadImage("/ui/num2");
-        imgSmallNumbers = Tools.loadImage("/ui/num");
-        imgIcons       = Tools.loadImage("/ui/word");
-        imgDial        = Tools.loadImage("/ui/di");
-        imgTick        = Tools.loadImage("/ui/t");
-        imgAttack      = Tools.loadImage("/ui/atti");
-        imgMovies      = Tools.loadImage("/ui/mon");
-        imgHighlight   = Tools.loadImage("/ui/hl");
-        imgTransfer    = Tools.loadImage("/ui/xfi");
-        imgBarA        = Tools.loadImage("/ui/xfw");
-        imgBarB        = Tools.loadImage("/ui/xfw1");
-        imgSparkle     = Tools.loadImage("/ui/ren");
-        imgDot         = Tools.loadImage("/ui/dd");
+        imgNumbers     = GfxUtil.loadImage("/ui/num2");
+        imgSmallNumbers = GfxUtil.loadImage("/ui/num");
+        imgIcons       = GfxUtil.loadImage("/ui/word");
+        imgDial        = GfxUtil.loadImage("/ui/di");
+        imgTick        = GfxUtil.loadImage("/ui/t");
+        imgAttack      = GfxUtil.loadImage("/ui/atti");
+        imgMovies      = GfxUtil.loadImage("/ui/mon");
+        imgHighlight   = GfxUtil.loadImage("/ui/hl");
+        imgTransfer    = GfxUtil.loadImage("/ui/xfi");
+        imgBarA        = GfxUtil.loadImage("/ui/xfw");
+        imgBarB        = GfxUtil.loadImage("/ui/xfw1");
+        imgSparkle     = GfxUtil.loadImage("/ui/ren");
+        imgDot         = GfxUtil.loadImage("/ui/dd");
 
-        textBox = new TextBox('/');
+        textBox = new TextPanel('/');
         dialog  = new Dialog();
     }
 
@@ -108,16 +108,16 @@ public final class MenuScreen {
     // PANEL DRAW HELPERS
     // =========================================================
     private void drawPanel(Graphics g, int ox, int oy) {
-        Painter.clearPanel(g);
+        PanelUtil.resetClip(g);
 
-        Tools.drawTransparent(g, ox + 3, oy + 3, 170, 202, Config.panelColors[3]);
+        GfxUtil.drawTransparent(g, ox + 3, oy + 3, 170, 202, Config.panelColors[3]);
 
-        Painter.setState(g, 0);
+        PanelUtil.endPanel(g, 0);
         // The panel counts as full when all ten steps of the current tab are bought. Only then is
         // the size change skipped.
         boolean maxed = countLevels() - 1 == 10;
         if (!maxed) {
-            Painter.setSize(g, 2);
+            PanelUtil.setTextStyle(g, 2);
         }
 
         drawStats(g, ox, oy);
@@ -129,13 +129,13 @@ public final class MenuScreen {
 
         g.drawImage(imgMovies,    41 + Config.offsetX, 193 + Config.offsetY, 20);
         g.drawImage(imgHighlight, 41 + ox,             193 + oy,             20);
-        Tools.drawNumbers(imgNumbers, g, Resources.wealth[itemIndex], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.gold[itemIndex], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
     }
 
     // Draws the four tabs on the left and the blinking box around the current one
     private void drawTransferBars(Graphics g, int ox, int oy) {
         for (int i = 0; i < 4; i++) {
-            Tools.drawTransparent(g, ox + 3, oy + 90 + i * 25, 73, 20, 0x6C000000);
+            GfxUtil.drawTransparent(g, ox + 3, oy + 90 + i * 25, 73, 20, 0x6C000000);
             // The tab icons are 20-pixel frames side by side, so tab i shifts the strip left by i
             // * 20.
             g.setClip(ox + 3,  oy + 90 + i * 25,  20, 20);
@@ -144,7 +144,7 @@ public final class MenuScreen {
             // inside a 49 x 13 clip.
             g.setClip(ox + 24, oy + 93 + i * 25, 49, 13);
             g.drawImage(imgBarA,     ox + 24, oy + 93 + i * 25 - i * 13, 20);
-            g.setClip(0, 0, Config.width, Config.height);
+            g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
         }
 
         drawSelectionBox(g, ox + 3, oy + 90 + bookType * 25, 73, 20);
@@ -179,32 +179,32 @@ public final class MenuScreen {
         buttons[selectedSlot].update();
         buttons[selectedSlot].draw(g);
 
-        Painter.drawPanelFrame(g, 4 + ox, 16 + oy, 54, true);
+        PanelUtil.drawBar(g, 4 + ox, 16 + oy, 54, true);
 
         for (int i = 0; i < 3; i++)
             g.drawImage(imgDial, 54 + ox - 20, 124 + oy + i * 14 - 75, 20);
 
-        Painter.drawMapName(g, imgIcons, 99 + ox - 23, 76 + oy - 66, 0, 11);
-        Painter.drawMapName(g, imgIcons, 87 + ox - 23, 94 + oy - 66, 2, itemIndex);
+        PanelUtil.drawFrame(g, imgIcons, 99 + ox - 23, 76 + oy - 66, 0, 11);
+        PanelUtil.drawFrame(g, imgIcons, 87 + ox - 23, 94 + oy - 66, 2, itemIndex);
 
-        Painter.drawMapName(g, imgIcons, 23 + ox - 20, 123 + oy - 75, 1, 11);
-        Painter.drawMapName(g, imgIcons, 48 + ox - 20, 123 + oy - 75, 0, 12);
-        Painter.drawMapName(g, imgIcons, 23 + ox - 20, 137 + oy - 75, 0,  0);
-        Painter.drawMapName(g, imgIcons, 48 + ox - 20, 137 + oy - 75, 0, 12);
-        Painter.drawMapName(g, imgIcons, 23 + ox - 20, 151 + oy - 75, 0,  1);
-        Painter.drawMapName(g, imgIcons, 48 + ox - 20, 151 + oy - 75, 0, 12);
+        PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 123 + oy - 75, 1, 11);
+        PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 123 + oy - 75, 0, 12);
+        PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 137 + oy - 75, 0,  0);
+        PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 137 + oy - 75, 0, 12);
+        PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 151 + oy - 75, 0,  1);
+        PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 151 + oy - 75, 0, 12);
 
         // Stat values
-        Tools.drawNumbers(imgNumbers, g, Resources.count[itemIndex],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
-        Tools.drawNumbers(imgSmallNumbers,        g, Resources.hpMin[itemIndex], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
-        Tools.drawNumbers(imgSmallNumbers,           g, Resources.hpMax[itemIndex], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
-        Tools.drawNumbers(imgSmallNumbers,         g, Resources.hp[itemIndex],    ox + 81 - 20, oy + 138 - 75, 6, 7,  false, false, 0);
-        Tools.drawNumbers(imgSmallNumbers,           g, Resources.maxHp(itemIndex), ox + 91 - 20, oy + 138 - 75, 6, 7,  true,  false, 0);
-        Tools.drawNumbers(imgSmallNumbers,         g, Resources.attack[itemIndex], ox + 81 - 20, oy + 152 - 75, 6, 7,  false, false, 0);
-        Tools.drawNumbers(imgSmallNumbers,           g, Resources.maxAtk(itemIndex), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.rateA[itemIndex],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,        g, Resources.rateB[itemIndex], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.capA[itemIndex], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.hp[itemIndex],    ox + 81 - 20, oy + 138 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxHp(itemIndex), ox + 91 - 20, oy + 138 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.mp[itemIndex], ox + 81 - 20, oy + 152 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxMp(itemIndex), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
 
         // Fill bars
-        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.hpMin[itemIndex] / (Resources.hpMax[itemIndex] / 63), 2);
+        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.rateB[itemIndex] / (Resources.capA[itemIndex] / 63), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy - 4 - 75, 20);
 
         // This bar follows the same formula as above, with hp and maxHp.
@@ -212,9 +212,9 @@ public final class MenuScreen {
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 14 - 75, 20);
 
         // This bar follows the same formula as above, with attack and maxAtk.
-        g.setClip(57 + ox - 20, 131 + oy + 28 - 75, Resources.attack[itemIndex] / (Resources.maxAtk(itemIndex) / 63), 2);
+        g.setClip(57 + ox - 20, 131 + oy + 28 - 75, Resources.mp[itemIndex] / (Resources.maxMp(itemIndex) / 63), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 28 - 2 - 75, 20);
-        g.setClip(0, 0, Config.width, Config.height);
+        g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     }
 
     // Renders a single stat icon
@@ -223,27 +223,27 @@ public final class MenuScreen {
         // shifted left by imgIndex * 15 to bring that icon under it.
         g.setClip(x, y, 15, 15);
         g.drawImage(imgAttack, x - imgIndex * 15, y, 20);
-        g.setClip(0, 0, Config.width, Config.height);
+        g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     }
 
     // Draws the five stat rows in the top-right column
     private void drawAttributes(Graphics g, int ox, int oy) {
         for (int i = 0; i < 5; i++) {
             drawIcon(g, 103 + ox, oy + 3 + 18 * i, i);
-            Painter.drawMapName(g, imgIcons, 176 + ox - 33, oy + 4 + 18 * i, 0, 12);
+            PanelUtil.drawFrame(g, imgIcons, 176 + ox - 33, oy + 4 + 18 * i, 0, 12);
         }
 
-        Painter.drawMapName(g, imgIcons, 151 + ox - 32, 68  + oy - 64, 0, 2);
-        Painter.drawMapName(g, imgIcons, 151 + ox - 32, 86  + oy - 64, 0, 3);
-        Painter.drawMapName(g, imgIcons, 151 + ox - 32, 104 + oy - 64, 0, 10);
-        Painter.drawMapName(g, imgIcons, 151 + ox - 32, 122 + oy - 64, 0, 6);
-        Painter.drawMapName(g, imgIcons, 151 + ox - 32, 140 + oy - 64, 0, 5);
+        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 68  + oy - 64, 0, 2);
+        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 86  + oy - 64, 0, 3);
+        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 104 + oy - 64, 0, 10);
+        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 122 + oy - 64, 0, 6);
+        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 140 + oy - 64, 0, 5);
 
-        Tools.drawNumbers(imgNumbers, g, Resources.getPower(itemIndex),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
-        Tools.drawNumbers(imgNumbers, g, Resources.getSpeed(itemIndex),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
-        Tools.drawNumbers(imgNumbers, g, Resources.defense[itemIndex],     ox + 182 - 35, oy + 70 + 36 - 64, 7, 10, true, false, 0);
-        Tools.drawNumbers(imgNumbers, g, Resources.getAccuracy(itemIndex), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
-        Tools.drawNumbers(imgNumbers, g, Resources.getRange(itemIndex),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statA(itemIndex),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statB(itemIndex),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.rateE[itemIndex],     ox + 182 - 35, oy + 70 + 36 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statD(itemIndex), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statC(itemIndex),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
     }
 
     // Draws one track dot, lit when the step is reached
@@ -256,7 +256,7 @@ public final class MenuScreen {
         } else {
             g.drawImage(imgDot, x - 4, y, 20);
         }
-        g.setClip(0, 0, Config.width, Config.height);
+        g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     }
 
     // Draws the ten upgrade steps joined by lines, red where the next step is reached
@@ -280,8 +280,8 @@ public final class MenuScreen {
     private void drawSelector(Graphics g, int ox, int oy, int type) {
         switch (type) {
             case 0:
-                Tools.drawTransparent(g, ox + 110 + 3,  oy + 180,      17, 70, 0x6C000000);
-                Tools.drawTransparent(g, ox + 194 - 6,  oy + 214 - 4,  17, 70, 0x6C000000);
+                GfxUtil.drawTransparent(g, ox + 110 + 3,  oy + 180,      17, 70, 0x6C000000);
+                GfxUtil.drawTransparent(g, ox + 194 - 6,  oy + 214 - 4,  17, 70, 0x6C000000);
 
                 g.setClip(ox + 145,  oy + 175,  33, 115);
                 g.drawImage(imgSparkle, ox + 145, oy + 175, 20);
@@ -291,13 +291,13 @@ public final class MenuScreen {
                 g.setClip(ox + 194 - 6,  oy + 214 - 4, 17, 70);
                 g.drawImage(imgBarB,              ox + 107 - 6, oy + 214 - 4, 20);
 
-                g.setClip(0, 0, Config.width, Config.height);
+                g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
                 drawTrack(g, ox, oy, itemIndex, UpgradeFlags.classA, master.dailyPriceA);
                 break;
 
             case 1:
-                Tools.drawTransparent(g, ox + 114, oy + 176, 70, 17, 0x6C000000);
-                Tools.drawTransparent(g, ox + 137, oy + 271 - 10, 70, 17, 0x6C000000);
+                GfxUtil.drawTransparent(g, ox + 114, oy + 176, 70, 17, 0x6C000000);
+                GfxUtil.drawTransparent(g, ox + 137, oy + 271 - 10, 70, 17, 0x6C000000);
 
                 g.setClip(ox + 115, oy + 200 - 5, 91, 66);
                 g.drawImage(imgSparkle, ox + 82, oy + 151 - 5, 20);
@@ -307,13 +307,13 @@ public final class MenuScreen {
                 g.setClip(ox + 137, oy + 271 - 10, 70, 17);
                 g.drawImage(imgBarB, ox + 137, oy + 220 - 10, 20);
 
-                g.setClip(0, 0, Config.width, Config.height);
+                g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
                 drawTrack(g, ox, oy - 5, itemIndex, UpgradeFlags.classB, master.dailyPriceB);
                 break;
 
             case 2:
-                Tools.drawTransparent(g, ox + 110 + 3,  oy + 180,     17, 70, 0x6C000000);
-                Tools.drawTransparent(g, ox + 194 - 6,  oy + 214 - 4, 17, 70, 0x6C000000);
+                GfxUtil.drawTransparent(g, ox + 110 + 3,  oy + 180,     17, 70, 0x6C000000);
+                GfxUtil.drawTransparent(g, ox + 194 - 6,  oy + 214 - 4, 17, 70, 0x6C000000);
 
                 g.setClip(ox + 129, oy + 163 - 4, 80, 115);
                 g.drawImage(imgSparkle, ox + 5, oy + 163 - 4, 20);
@@ -323,13 +323,13 @@ public final class MenuScreen {
                 g.setClip(ox + 194 - 6,  oy + 214 - 4, 17, 70);
                 g.drawImage(imgBarB,              ox + 73 - 6,  oy + 214 - 4, 20);
 
-                g.setClip(0, 0, Config.width, Config.height);
+                g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
                 drawTrack(g, ox, oy - 4, itemIndex, UpgradeFlags.classC, master.dailyPriceC);
                 break;
 
             case 3:
-                Tools.drawTransparent(g, ox + 114, oy + 176,     70, 17, 0x6C000000);
-                Tools.drawTransparent(g, ox + 137, oy + 271 - 10, 70, 17, 0x6C000000);
+                GfxUtil.drawTransparent(g, ox + 114, oy + 176,     70, 17, 0x6C000000);
+                GfxUtil.drawTransparent(g, ox + 137, oy + 271 - 10, 70, 17, 0x6C000000);
 
                 g.setClip(ox + 122, oy + 194, 73, 77);
                 g.drawImage(imgSparkle, ox - 82, oy + 156, 20);
@@ -339,7 +339,7 @@ public final class MenuScreen {
                 g.setClip(ox + 137, oy + 271 - 10, 70, 17);
                 g.drawImage(imgBarB, ox + 137, oy + 254 - 10, 20);
 
-                g.setClip(0, 0, Config.width, Config.height);
+                g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
                 drawTrack(g, ox, oy, itemIndex, UpgradeFlags.classD, master.dailyPriceD);
                 break;
 
@@ -352,26 +352,26 @@ public final class MenuScreen {
     // PANEL INPUT
     // =========================================================
     private void handleKey(int key) {
-        if (key == Config.keyTabNextA || key == Config.keyTabNextB) {
+        if (key == Config.KEY_DOWN || key == Config.KEY_DOWN2) {
             // The tab index wraps within 0 to 3, which is the range every per-tab branch and array
             // lookup expects.
             if (++bookType > 3) {
                 bookType = 0;
             }
-        } else if (key == Config.keyTabPrevA || key == Config.keyTabPrevB) {
+        } else if (key == Config.KEY_UP || key == Config.KEY_UP2) {
             if (--bookType < 0) {
                 bookType = 3;
             }
-        } else if (key == Config.keyItemNextA || key == Config.keyItemNextB) {
+        } else if (key == Config.KEY_RIGHT || key == Config.KEY_RIGHT2) {
             // The slot wraps within the buttons array, so paint always finds a button to draw.
             if (++selectedSlot > buttons.length - 1) {
                 selectedSlot = 0;
             }
-        } else if (key == Config.keyItemPrevA || key == Config.keyItemPrevB) {
+        } else if (key == Config.KEY_LEFT || key == Config.KEY_LEFT2) {
             if (--selectedSlot < 0) {
                 selectedSlot = buttons.length - 1;
             }
-        } else if (key == Config.keyActionA || key == Config.keyActionB || key == Config.keyActionC) {
+        } else if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             // Action opens the price text only while the tab has a step left. On a full tab,
             // getCost would index past step 9.
             boolean notMaxed = countLevels() - 1 != 10;
@@ -380,21 +380,21 @@ public final class MenuScreen {
                 stage = 1;
             }
         } else if (key == Config.keyBack) {
-            master.nextState = 10;
+            master.nextScreen = 10;
         }
     }
 
     private void handlePointer(int x, int y) {
         // A tap on the primary area acts like the action key, and a tap on the secondary area acts
         // like back.
-        if (Tools.hit(x, y, Config.primaryArea, true)) {
+        if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
             boolean notMaxed = countLevels() - 1 != 10;
             if (notMaxed) {
                 textBox.clear();
                 stage = 1;
             }
-        } else if (Tools.hit(x, y, Config.secondaryArea, true)) {
-            master.nextState = 10;
+        } else if (GfxUtil.hit(x, y, Config.cancelButton, true)) {
+            master.nextScreen = 10;
         }
     }
 
@@ -402,7 +402,7 @@ public final class MenuScreen {
     // TEXTBOX DRAW
     // =========================================================
     private void drawPrice(Graphics g) {
-        Painter.clearPanel(g);
+        PanelUtil.resetClip(g);
 
         int levels       = countLevels();
         // The price grows with the steps already bought. With 3 bought, levels is 4 and the price
@@ -419,19 +419,19 @@ public final class MenuScreen {
         body = new StringBuffer().append(body).append(master.messages[6]).toString();
 
         textBox.draw(g, master.tabTitles[bookType], body);
-        Painter.setState(g, 0);
-        Painter.setSize(g, 2);
+        PanelUtil.endPanel(g, 0);
+        PanelUtil.setTextStyle(g, 2);
 
         // The purchase is settled here during paint rather than in the input handler. The check
         // allows spending the exact balance, and a failed check changes nothing but the stage.
         if (stage == 2) {
-            if (Resources.wealth[itemIndex] >= cost) {
+            if (Resources.gold[itemIndex] >= cost) {
                 if (bookType == 3 && levels == 10) {
                     Resources.win[itemIndex] = true;
                 }
                 // The money comes off before applyPurchase, and cost was fixed from levels above,
                 // so the price paid is the one shown in the text.
-                Resources.wealth[itemIndex] -= cost;
+                Resources.gold[itemIndex] -= cost;
                 applyPurchase();
                 stage = 4;
             } else {
@@ -487,9 +487,9 @@ public final class MenuScreen {
 
     // Confirms or cancels the purchase while the price text is shown
     private void handleKeyReleased(int key) {
-        boolean confirm = key == Config.keyActionA
-                       || key == Config.keyActionB
-                       || key == Config.keyActionC;
+        boolean confirm = key == Config.KEY_FIRE
+                       || key == Config.KEY_FIRE2
+                       || key == Config.KEY_OK;
 
         if (confirm) {
             stage = 2;
@@ -500,9 +500,9 @@ public final class MenuScreen {
 
     // Confirms or cancels the purchase while the price text is shown
     private void handlePointerReleased(int x, int y) {
-        if (Tools.hit(x, y, Config.primaryArea, true)) {
+        if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
             stage = 2;
-        } else if (Tools.hit(x, y, Config.secondaryArea, true)) {
+        } else if (GfxUtil.hit(x, y, Config.cancelButton, true)) {
             stage = 0;
         }
     }
@@ -513,9 +513,9 @@ public final class MenuScreen {
     public final void paint(Graphics g, int ox, int oy) {
         // itemIndex is refreshed from the selected slot before any drawing, because every helper
         // and the purchase code read it. A slot above 2 leaves the previous value.
-        if      (selectedSlot == 0) itemIndex = master.game.party.firstIndex;
-        else if (selectedSlot == 1) itemIndex = master.game.party.secondIndex;
-        else if (selectedSlot == 2) itemIndex = master.game.party.thirdIndex;
+        if      (selectedSlot == 0) itemIndex = master.game.party.firstMember;
+        else if (selectedSlot == 1) itemIndex = master.game.party.secondMember;
+        else if (selectedSlot == 2) itemIndex = master.game.party.thirdMember;
 
         switch (stage) {
             case 0:
@@ -530,10 +530,10 @@ public final class MenuScreen {
             case 3:
                 // After the not-enough-money dialog closes, the screen goes back to the price text
                 // (stage 1), so the player can confirm again or go back.
-                if (dialog.update(master.messages[7], g)) {
+                if (dialog.show(master.messages[7], g)) {
                     dialog.reset();
-                    if (Config.soundOn) {
-                        master.game.switchScreen(1, master.game.currentStage, master.game.currentStage, false);
+                    if (Config.autoOpen) {
+                        master.game.openLevel(1, master.game.defaultLevel, master.game.defaultLevel, false);
                     }
                     stage = 1;
                 }
@@ -542,7 +542,7 @@ public final class MenuScreen {
             case 4:
                 // After a successful purchase the dialog returns to the panel, where the tab now
                 // shows one more step bought.
-                if (dialog.update(master.messages[8], g)) {
+                if (dialog.show(master.messages[8], g)) {
                     dialog.reset();
                     stage = 0;
                 }

@@ -18,11 +18,11 @@ public final class Npc {
 	public int flagIndex;
 	private int frame;
 	private int frameTimer;
-	private Game game;
+	private GameApp game;
 	public Dialog dialog;
 
 	//NPC构造函数
-	public Npc(final Game game, final int kind, final int[] info,
+	public Npc(final GameApp game, final int kind, final int[] info,
 			final int flagIndex) {
 		this.kind = kind;
 		this.game = game;
@@ -39,7 +39,7 @@ public final class Npc {
 			final Graphics g, final int drawX, final int drawY) {
 		// 判断NPC种类
 		if (kind == 1) {
-			if (!GameUtil.isVisible(drawX, drawY,
+			if (!GfxUtil.isVisible(drawX, drawY,
 					Config.FRAME_SIZE_SIMPLE[0],
 					Config.FRAME_SIZE_SIMPLE[1])) {
 				return;
@@ -62,7 +62,7 @@ public final class Npc {
 		} else {
 			// Any kind other than 1 uses the animated size. While the flag is unset it also draws
 			// an overlay animation.
-			if (!GameUtil.isVisible(drawX, drawY,
+			if (!GfxUtil.isVisible(drawX, drawY,
 					Config.FRAME_SIZE_ANIMATED[0],
 					Config.FRAME_SIZE_ANIMATED[1])) {
 				return;
@@ -87,15 +87,15 @@ public final class Npc {
 						drawY, Graphics.LEFT | Graphics.TOP);
 			}
 		}
-		g.setClip(0, 0, Config.SCREEN_WIDTH,
-				Config.SCREEN_HEIGHT);
+		g.setClip(0, 0, Config.screenWidth,
+				Config.screenHeight);
 	}
 
 	public final void interact(final Graphics g) {
-		if (Utils.getState(info[1]) == 2) {
-			if (!Utils.isUnlocked(info[1])) {
+		if (RangeChecks.kindOf(info[1]) == 2) {
+			if (!RangeChecks.isUnlocked(info[1])) {
 				showMessage(g);
-			} else if (dialog.display(Config.DIALOG_TEXTS[4], g)) {
+			} else if (dialog.show(Config.DIALOG_TEXTS[4], g)) {
 				game.scene.dialogEnded = true;
 			}
 		} else {
@@ -106,14 +106,14 @@ public final class Npc {
 	private void showMessage(Graphics g) {
 		if (done) {
 			//重复触发的情况
-			if (dialog.display(Config.DIALOG_TEXTS[0], g)) {
+			if (dialog.show(Config.DIALOG_TEXTS[0], g)) {
 				game.scene.dialogEnded = true;
 			}
 		} else {
 			//初次触发的情况
 			game.flags[flagIndex] = true;
 			// For info {3, 5} the text ends ": <" + Data.items[5][1] + " x 3>".
-			if (dialog.display(Config.DIALOG_TEXTS[1]
+			if (dialog.show(Config.DIALOG_TEXTS[1]
 					+ ": <" + Data.items[info[1]][1] + " x "
 					+ info[0] + ">", g)) {
 				game.scene.dialogEnded = true;
@@ -126,14 +126,14 @@ public final class Npc {
 	}
 
 	public final void handleKey(final int keyCode) {
-		if (keyCode == Config.KEY_FIRE_1
-				|| keyCode == Config.KEY_FIRE_2) {
-			dialog.handleKey(keyCode);
+		if (keyCode == Config.KEY_FIRE
+				|| keyCode == Config.KEY_FIRE2) {
+			dialog.keyPressed(keyCode);
 		}
 	}
 
 	public final void handlePointer(final int pointerX, final int pointerY) {
-		dialog.handlePointer(pointerX, pointerY);
+		dialog.pointerPressed(pointerX, pointerY);
 	}
 
 	//绘制帧
@@ -151,7 +151,7 @@ public final class Npc {
 			frame = 0;
 			frameTimer = 0;
 		}
-		g.setClip(0, 0, Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
+		g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 	}
 
 	//释放函数

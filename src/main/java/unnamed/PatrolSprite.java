@@ -31,10 +31,10 @@ public final class PatrolSprite {
 	private int frameOffset;
 	private int frameTimer;
 
-	public Game game;
+	public GameApp game;
 
 	//构造函数
-	public PatrolSprite(final Game game, int spriteX, int spriteY,
+	public PatrolSprite(final GameApp game, int spriteX, int spriteY,
 			int frameWidth, int frameHeight, int frames, final int rangeX,
 			final int rangeY, final int rangeWidth, final int rangeHeight) {
 		this.game = game;
@@ -54,11 +54,11 @@ public final class PatrolSprite {
 	}
 
 	private void randomizeDirection() {
-		direction = GameUtil.randomBetween(0, 4);
+		direction = GfxUtil.random(0, 4);
 	}
 
 	private void randomizeWait() {
-		waitTicks = GameUtil.randomBetween(10, 80);
+		waitTicks = GfxUtil.random(10, 80);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public final class PatrolSprite {
 		int rectX = minX + game.scene.camera.offsetX;
 		int rectY = minY + game.scene.camera.offsetY;
 		boolean ret = false;
-		if (GameUtil.rectsOverlap(
+		if (GfxUtil.rectsOverlap(
 				boxX, boxY, boxWidth, boxHeight, rectX,
 				rectY, rangeWidth, rangeHeight)) {
 			ret = true;
@@ -245,7 +245,7 @@ public final class PatrolSprite {
 
 	private boolean touchesPlayer() {
 		boolean ret = false;
-		if (GameUtil.rectsOverlap(
+		if (GfxUtil.rectsOverlap(
 				game.player.sprite.x + Config.SENSE_BOX[0][0],
 				game.player.sprite.y + Config.SENSE_BOX[0][1],
 				Config.SENSE_BOX[0][2],
@@ -355,7 +355,7 @@ public final class PatrolSprite {
 	 * there.
 	 */
 	private void drawAnimated(final Image img, final Graphics g) {
-		if (!GameUtil.isVisible(posX, posY, width, height)) {
+		if (!GfxUtil.isVisible(posX, posY, width, height)) {
 			return;
 		}
 		g.setClip(posX, posY, width, height);
@@ -371,7 +371,7 @@ public final class PatrolSprite {
 		}
 		// Restores the full-screen clip for later drawing.
 		g.setClip(0, 0,
-				Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
+				Config.screenWidth, Config.screenHeight);
 	}
 
 	//释放函数

@@ -42,23 +42,23 @@ public final class QuantityDialog {
 		width += 24;
 		// Four rows of font height plus 3, plus 6; a 12 px font gives 66.
 		int height = (Config.FONT.getHeight() + 3) * 4 + 6;
-		World.drawPanel(g, (Config.SCREEN_WIDTH >> 1) - (width >> 1),
-				(Config.SCREEN_HEIGHT >> 1) - (height >> 1), width, height, true);
-		GameUtil.drawText(g, new StringBuffer("<").append(itemName).append(">").toString(), Config.SCREEN_WIDTH >> 1,
-				(Config.SCREEN_HEIGHT >> 1) - (height >> 1) + 3 + ((Config.FONT.getHeight() + 3) >> 1),
+		PanelUtil.drawPanel(g, (Config.screenWidth >> 1) - (width >> 1),
+				(Config.screenHeight >> 1) - (height >> 1), width, height, true);
+		GfxUtil.drawText(g, new StringBuffer("<").append(itemName).append(">").toString(), Config.screenWidth >> 1,
+				(Config.screenHeight >> 1) - (height >> 1) + 3 + ((Config.FONT.getHeight() + 3) >> 1),
 				Graphics.HCENTER | Graphics.TOP, 0xFFFFFF, 0x000000);
-		GameUtil.drawText(g, new StringBuffer("x ").append(quantity).toString(), Config.SCREEN_WIDTH >> 1,
-				(Config.SCREEN_HEIGHT >> 1) - (height >> 1) + 3 + ((Config.FONT.getHeight() + 3) + ((Config.FONT.getHeight() + 3) >> 1)),
+		GfxUtil.drawText(g, new StringBuffer("x ").append(quantity).toString(), Config.screenWidth >> 1,
+				(Config.screenHeight >> 1) - (height >> 1) + 3 + ((Config.FONT.getHeight() + 3) + ((Config.FONT.getHeight() + 3) >> 1)),
 				Graphics.HCENTER | Graphics.TOP, 0xFFFFFF, 0x000000);
-		GameUtil.drawText(g, new StringBuffer(String.valueOf(Config.TOTAL_LABEL)).append(":").append(quantity * unitPrice).toString(),
-				Config.SCREEN_WIDTH >> 1,
-				(Config.SCREEN_HEIGHT >> 1) - (height >> 1) + 3
+		GfxUtil.drawText(g, new StringBuffer(String.valueOf(Config.TOTAL_LABEL)).append(":").append(quantity * unitPrice).toString(),
+				Config.screenWidth >> 1,
+				(Config.screenHeight >> 1) - (height >> 1) + 3
 						+ ((Config.FONT.getHeight() + 3) * 2 + ((Config.FONT.getHeight() + 3) >> 1)),
 				Graphics.HCENTER | Graphics.TOP, 0xFFFFFF, 0x000000);
 		// The bar starts 3 px below the top of the quantity line and is inset 15 px from each
 		// side.
-		World.drawBar(g, (Config.SCREEN_WIDTH >> 1) - (width >> 1) + 15,
-				(Config.SCREEN_HEIGHT >> 1) - (height >> 1) + 3
+		PanelUtil.drawBar(g, (Config.screenWidth >> 1) - (width >> 1) + 15,
+				(Config.screenHeight >> 1) - (height >> 1) + 3
 						+ (Config.FONT.getHeight() + 3) + 3 + ((Config.FONT.getHeight() + 3) >> 1),
 				width - 30, true);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Purchase menu with eight offers, one per row of data, picked by selected.
  */
-public final class ShopScreen extends MenuScreen {
+public final class ShopScreen extends SmsMenu {
 	public Menu menu;
 
 	public ShopScreen(Owner o, int x, int y, int idx) {
@@ -80,8 +80,8 @@ public final class ShopScreen extends MenuScreen {
 		// One entry per row of data, indexed by selected, so it must stay eight long.
 		int[] price = {3, 1, 2, 2, 2, 2, 2, 2};
 		// getCell returns the pair read here as command and port.
-		command = GameUtil.getCell(price[selected], 84)[0];
-		port = GameUtil.getCell(price[selected], 84)[1];
+		command = GfxUtil.getCell(price[selected], 84)[0];
+		port = GfxUtil.getCell(price[selected], 84)[1];
 		addItem(data[selected], 3, "\u53ea\u9700\u4fe1\u606f\u8d392\u5143,\u9700\u53d1\u90011\u6761\u77ed\u4fe1,2\u5143/\u6761(\u4e0d\u542b\u901a\u4fe1\u8d39)", 1, 8);
 	}
 
@@ -119,20 +119,20 @@ public final class ShopScreen extends MenuScreen {
 	public final void applyItem() {
 		switch (selected) {
 			case 0:
-				Wallet.money += 100000;
+				Resources.money += 100000;
 				break;
 			// Gives three of the last item in Data.items.
 			case 1:
-				Utils.giveItem(new StringBuffer(String.valueOf(Data.items.length - 1)).toString());
-				Utils.giveItem(new StringBuffer(String.valueOf(Data.items.length - 1)).toString());
-				Utils.giveItem(new StringBuffer(String.valueOf(Data.items.length - 1)).toString());
+				RangeChecks.giveItem(new StringBuffer(String.valueOf(Data.items.length - 1)).toString());
+				RangeChecks.giveItem(new StringBuffer(String.valueOf(Data.items.length - 1)).toString());
+				RangeChecks.giveItem(new StringBuffer(String.valueOf(Data.items.length - 1)).toString());
 				break;
 			case 2:
 				midlet.canFly = true;
 				break;
 			case 3:
 				midlet.canOpenChests = true;
-				Wallet.money += 3000;
+				Resources.money += 3000;
 				break;
 			// Clears the heal timer and kills and resets every monster, then does the same world
 			// reset as case 7.

@@ -87,13 +87,13 @@ public final class SlotGrid {
 
     public final void drawSaved(Graphics g) {
         // With an empty list nothing is drawn and the cursor is pinned to index 0.
-        if (RangeChecks.ids[0].size() == 0) {
+        if (RangeChecks.slots[0].size() == 0) {
             maxIndex = 0;
             return;
         }
 
-        maxIndex = RangeChecks.ids[0].size() - 1;
-        for (int i = 0; i < RangeChecks.ids[0].size(); i++) {
+        maxIndex = RangeChecks.slots[0].size() - 1;
+        for (int i = 0; i < RangeChecks.slots[0].size(); i++) {
             int x = 2 + 24 * (i - columns * (i / columns));
             int y = 2 + 24 * (i / columns);
 
@@ -101,7 +101,7 @@ public final class SlotGrid {
             // Entries are parsed as decimal strings; a non-numeric entry throws
             // NumberFormatException.
             g.drawImage(iconImage, originX + x -
-                    Integer.parseInt(RangeChecks.ids[0].elementAt(i).toString()) * 20,
+                    Integer.parseInt(RangeChecks.slots[0].elementAt(i).toString()) * 20,
                     originY + y, 20);
         }
         g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
@@ -146,25 +146,25 @@ public final class SlotGrid {
     }
 
     public final void moveCursor(int key) {
-        if (key == Config.keyUp || key == Config.keyUpAlt) {
+        if (key == Config.KEY_UP || key == Config.KEY_UP2) {
             // Up is ignored on the first row.
             if (selected > columns - 1) {
                 selected = selected - columns;
             }
-        } else if (key == Config.keyDown || key == Config.keyDownAlt) {
+        } else if (key == Config.KEY_DOWN || key == Config.KEY_DOWN2) {
             // Down needs the target index to exist and the cursor not to be on the last row.
             if (selected + columns <= maxIndex) {
                 if (selected < columns * (rows - 1)) {
                     selected = selected + columns;
                 }
             }
-        } else if (key == Config.keyLeft || key == Config.keyLeftAlt) {
+        } else if (key == Config.KEY_LEFT || key == Config.KEY_LEFT2) {
             // Left steps back one index, wrapping to the end of the previous row; it stops at 0.
             selected--;
             if (selected < 0) {
                 selected = 0;
             }
-        } else if (key == Config.keyRight || key == Config.keyRightAlt) {
+        } else if (key == Config.KEY_RIGHT || key == Config.KEY_RIGHT2) {
             // Right steps forward, wrapping onto the next row. It is capped by maxIndex and by the
             // last cell, columns * rows - 1 (17 for a 6 x 3 grid).
             if (selected + 1 <= maxIndex) {

@@ -10,9 +10,9 @@ public final class SpriteSet {
 	private int[] frameDelays;
 	private int[] frameIndices;
 	private Image image;
-	private GameCanvas owner;
+	private GameHost owner;
 
-	public SpriteSet(GameCanvas owner) {
+	public SpriteSet(GameHost owner) {
 		this.owner = owner;
 	}
 
@@ -21,7 +21,7 @@ public final class SpriteSet {
 	 * slot per row and carry animation state across drawSelected calls.
 	 */
 	public final void load(int[][] frames, String res) {
-		image = GameUtil.loadImage(res);
+		image = GfxUtil.loadImage(res);
 		int n = frames.length;
 		frameDelays = new int[n];
 		this.frames = new int[n][2];

@@ -19,14 +19,14 @@ public final class StageDispatcher extends StageHandler {
      * the switch, the result is the same.
      */
     public final void enterStage() {
-        switch(host.stage) {
+        switch(host.stageId) {
             case 1:
                 this.layoutStage1();
                 return;
-            case 4:
+            case 5:
                 this.layoutStage4();
                 return;
-            case 5:
+            case 4:
                 this.layoutStage5();
                 return;
             case 6:
@@ -96,7 +96,7 @@ public final class StageDispatcher extends StageHandler {
      * 12, 13, 14, 22 and 24, ignore events. Case 16's break behaves the same as a return.
      */
     public final void handleStageEvent() {
-        switch(host.stage) {
+        switch(host.stageId) {
             case 1:
                 this.handleStage1Event();
                 return;
@@ -403,7 +403,7 @@ public final class StageDispatcher extends StageHandler {
     private void handleStage23Event() {
         // The event type is read under the key "shijian", the same key every handler in this class
         // uses. Only case 2 with flag 128 changes anything.
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 2:
                 if (ArrayUtil.isSet(128)) {
                     host.setStageDone(false);
@@ -572,7 +572,7 @@ public final class StageDispatcher extends StageHandler {
      * follows the switch.
      */
     private void handleStage15Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 3:
                 if (ArrayUtil.isSet(106)) {
                     host.setStageDone(false);
@@ -632,7 +632,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage16Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 1:
                 if (ArrayUtil.isSet(112)) {
                     host.setStageDone(false);
@@ -673,7 +673,7 @@ public final class StageDispatcher extends StageHandler {
      * set, it breaks without doing anything.
      */
     private void handleStage20Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 1:
                 if (!ArrayUtil.isSet(94)) {
                     if (!ArrayUtil.isSet(-98)) {
@@ -684,8 +684,8 @@ public final class StageDispatcher extends StageHandler {
                     // written only if the check passes, but setStageDone(false) below runs in both
                     // cases. -100 is one of the values layoutStage20 tests with isSet, and -100
                     // and -98 also share a dialog slot there.
-                    if (RangeChecks.check(Levels.stages.length - 1, true)) {
-                        ArrayUtil.lastEvent = -100;
+                    if (RangeChecks.check(Data.items.length - 1, true)) {
+                        ArrayUtil.count = -100;
                     }
                 }
 
@@ -729,7 +729,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage21Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 0:
                 if (ArrayUtil.isSet(98)) {
                     host.setStageDone(false);
@@ -764,7 +764,7 @@ public final class StageDispatcher extends StageHandler {
      * Event types 2 and 3 are handled the same way; both fall through to the flag-90 test.
      */
     private void handleStage19Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 2:
             case 3:
                 if (ArrayUtil.isSet(90)) {
@@ -835,7 +835,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage11Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 1:
                 if (ArrayUtil.isSet(58)) {
                     host.setStageDone(false);
@@ -903,7 +903,7 @@ public final class StageDispatcher extends StageHandler {
      * has a second path that depends on flag 70.
      */
     private void handleStage18Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 1:
                 if (ArrayUtil.isSet(64)) {
                     host.setStageDone(false);
@@ -921,8 +921,8 @@ public final class StageDispatcher extends StageHandler {
                 // Reached only when flag 66 is not set. Because && short-circuits, check is never
                 // called unless flag 70 is set. Both must hold before lastEvent becomes 150 and
                 // the done state is cleared.
-                if (ArrayUtil.isSet(70) && RangeChecks.check(Levels.stages.length - 2, true)) {
-                    ArrayUtil.lastEvent = 150;
+                if (ArrayUtil.isSet(70) && RangeChecks.check(Data.items.length - 2, true)) {
+                    ArrayUtil.count = 150;
                     host.setStageDone(false);
                 }
                 break;
@@ -966,7 +966,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage17Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 2:
                 if (ArrayUtil.isSet(62)) {
                     host.setStageDone(false);
@@ -1050,7 +1050,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage1Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 4:
                 if (ArrayUtil.isSet(30)) {
                     host.setStageDone(false);
@@ -1086,7 +1086,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage8Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 1:
                 if (ArrayUtil.isSet(22)) {
                     host.setStageDone(false);
@@ -1138,7 +1138,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage7Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 2:
                 if (ArrayUtil.isSet(18)) {
                     host.setStageDone(false);
@@ -1297,7 +1297,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage9Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 3:
                 if (ArrayUtil.isSet(48)) {
                     host.setStageDone(false);
@@ -1405,7 +1405,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage10Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 4:
                 if (ArrayUtil.isSet(42)) {
                     host.setStageDone(false);
@@ -1470,7 +1470,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     private void handleStage6Event() {
-        switch(host.getEventType("shijian")) {
+        switch(host.findEvent("shijian")) {
             case 2:
                 if (ArrayUtil.isSet(12)) {
                     host.setStageDone(false);
