@@ -43,6 +43,13 @@ public abstract class GameScene {
     public void reset() {
     }
 
+    /** Keys and taps while the story plays (the dialog's confirm). */
+    public void keyPressed(int key) {
+    }
+
+    public void pointerPressed(int x, int y) {
+    }
+
     public boolean actorEnter(int a) { return false; }
     public boolean actorLeave(int a) { return false; }
     public void addActor(int a, int b, int c, int d) { }

@@ -44,6 +44,11 @@ public final class RangeChecks {
     public static void drawInfo(Graphics g, int x, int y, Image words, Image digits, int id, int count) {
     }
 
+    /** Uses one consumable of the bag on a hero (potions heal, the soul elixir adds soul power); false if it cannot. */
+    public static boolean useItem(int id, int hero) {
+        return false;
+    }
+
     public static void giveItem(String id) {
     }
 

@@ -48,6 +48,10 @@ public final class Resources {
         return rateA[i];
     }
 
+    /** One level up for hero i: level, exp to next level, refilled hp and mp. */
+    public static void levelUp(int i) {
+    }
+
     public static void addSpeed(int i, int v) {
     }
 
