@@ -8,6 +8,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class CityOps {
 
+    /** Level of each hero's skill, by hero and row of Buildings.ids; 0 = not learned. */
+    public static int[][] levels = new int[6][6];
+
     public static boolean canUpgrade(int hero, int skill) {
         return false;
     }

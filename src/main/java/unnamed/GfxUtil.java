@@ -8,6 +8,10 @@ import javax.microedition.lcdui.Image;
  */
 public final class GfxUtil {
 
+    /** The one fade level of fadeOut/fadeIn: 0 clear, FADE_STEPS black. */
+    public static final int FADE_STEPS = 8;
+    public static int fadeLevel;
+
     public static Image loadImage(String path) {
         try {
             return Image.createImage(path + ".png");
