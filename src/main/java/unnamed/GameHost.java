@@ -16,8 +16,12 @@ public abstract class GameHost extends Screen {
     public StageHandler dispatcher;
     public Camera camera = new Camera();
     public Markers markers = new Markers();
-    /** Story objects spawned by the stage layout. */
+    /**
+     * Story objects spawned by the stage layout: actors[g] is spawn row g (its first instance),
+     * members[g][m] every instance of row g (one per setPaths position pair; members[g][0] == actors[g]).
+     */
     public Actor[] actors = new Actor[0];
+    public Actor[][] members = new Actor[0][];
     public boolean paused;
     public boolean inMenu;
     public boolean inShop;
