@@ -382,7 +382,7 @@ public final class BattleScreen extends BattleBase
 		}
 	}
 	/**
-	 * The screen switch goes through GameCanvas.nextScreen. The state returns to 0 so the main
+	 * The screen switch goes through Config.nextScreen. The state returns to 0 so the main
 	 * menu shows on return.
 	 */
 	private void enterShop(){

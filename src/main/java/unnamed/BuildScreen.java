@@ -260,7 +260,7 @@ public final class BuildScreen {
             g.setColor(0);
             g.fillRect(58 + x - 23, 91 + y + 21 * i, 20, 20);
 
-            // A filled slot's ID picks its 20 px icon from the strip and indexes the Levels tables
+            // A filled slot's ID picks its 20 px icon from the strip and indexes the Data tables
             // for the label and its colour.
             if (getRow(levelIndex)[i] != -1) {
                 g.setClip(58 + x - 23, 91 + y + 21 * i, 20, 20);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Map scene: builds one stage's map, exits, save points, boxes, monsters and spots from stageId
  * and entryPoint. It turns each triggered event into a move to another stage, a fallback, or a
- * story event chosen by the exact value of Counter.count.
+ * story event chosen by the exact value of ArrayUtil.count.
  */
 public final class MapScene extends GameHost implements SceneListener {
 
@@ -41,9 +41,9 @@ public final class MapScene extends GameHost implements SceneListener {
             this.game.popup.setVisible(false);
         }
         if (SceneRegistry.story == null) {
-            // Counter.count goes up only when a new StoryScene is created, so calling again while
+            // ArrayUtil.count goes up only when a new StoryScene is created, so calling again while
             // one is registered leaves story progress unchanged. The increment comes before
-            // construction, so anything the StoryScene constructor reads from Counter.count
+            // construction, so anything the StoryScene constructor reads from ArrayUtil.count
             // already sees the new value.
             ArrayUtil.count++;
             SceneRegistry.story = new StoryScene(this);

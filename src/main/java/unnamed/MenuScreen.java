@@ -408,7 +408,7 @@ public final class MenuScreen {
         // The price grows with the steps already bought. With 3 bought, levels is 4 and the price
         // is 4 * 650 = 2600, so the first step costs 650.
         int cost         = levels * 650;
-        // The text is assembled with '/', the same character given to the TextBox constructor.
+        // The text is assembled with '/', the same character given to the TextPanel constructor.
         String body      = new StringBuffer().append(master.messages[0]).append("+").append(levels).append("#").append(master.messages[1]).append("/").append("+").append(master.tabLabels[bookType]).append("#").append(master.messages[2]).append("+").append(getCost()).append("#./").append(master.messages[3]).append("+").append(cost).append("#").append(master.messages[4]).append("./").toString();
 
         // levels == 10 means nine steps are already bought and this purchase is the tenth, the

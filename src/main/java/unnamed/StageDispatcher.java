@@ -680,7 +680,7 @@ public final class StageDispatcher extends StageHandler {
                         break;
                     }
 
-                    // Reached only when flag 94 is not set and flag -98 is. ArrayUtil.lastEvent is
+                    // Reached only when flag 94 is not set and flag -98 is. ArrayUtil.count is
                     // written only if the check passes, but setStageDone(false) below runs in both
                     // cases. -100 is one of the values layoutStage20 tests with isSet, and -100
                     // and -98 also share a dialog slot there.
@@ -914,12 +914,12 @@ public final class StageDispatcher extends StageHandler {
                 if (ArrayUtil.isSet(66)) {
                     host.setStageDone(false);
                     // This return is needed, not just tidy: without it, a case-2 event with flags
-                    // 66 and 70 both set would also run the lastEvent branch below.
+                    // 66 and 70 both set would also run the progress branch below.
                     return;
                 }
 
                 // Reached only when flag 66 is not set. Because && short-circuits, check is never
-                // called unless flag 70 is set. Both must hold before lastEvent becomes 150 and
+                // called unless flag 70 is set. Both must hold before the progress becomes 150 and
                 // the done state is cleared.
                 if (ArrayUtil.isSet(70) && RangeChecks.check(Data.items.length - 2, true)) {
                     ArrayUtil.count = 150;

@@ -19,7 +19,7 @@ public final class StoryScene extends GameScene {
     }
 
     /**
-     * Script for state 902. It ends by setting sceneFinished, moving the view and actor 1, and
+     * Script for state 902. It ends by setting sceneDone, moving the view and actor 1, and
      * switching to state 41.
      */
     private void runFinalBattle(Graphics g) {
@@ -233,7 +233,7 @@ public final class StoryScene extends GameScene {
     }
 
     /**
-     * Script for state 151. It has no sceneFinished flag. It hands over by setting state 69 and
+     * Script for state 151. It has no sceneDone flag. It hands over by setting state 69 and
      * recording progress 14 as 1.
      */
     private void runCreditsScene(Graphics g) {
@@ -263,7 +263,7 @@ public final class StoryScene extends GameScene {
 
     /**
      * Script for state 89. It draws the scene until done, plays the transition, then only sets
-     * sceneFinished.
+     * sceneDone.
      */
     private void runFadeScene(Graphics g) {
         switch (step) {
@@ -300,7 +300,7 @@ public final class StoryScene extends GameScene {
 
     /**
      * Script for state 141. Unlike the others, it ends through game.stage.finished, with the
-     * result taken from defaultResult, rather than through sceneFinished.
+     * result taken from defaultResult, rather than through sceneDone.
      */
     private void runMeetingScene(Graphics g) {
         switch (step) {
@@ -666,7 +666,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 45:
-                // The final step of this script. Both sceneFinished and chapterFinished are set,
+                // The final step of this script. Both sceneDone and autoAdvance are set,
                 // and actor 2 is removed from the cast.
                 if (GfxUtil.fadeOut(g)) {
                     GameMain.game.party.setSlot(1, 0);
@@ -1318,7 +1318,7 @@ public final class StoryScene extends GameScene {
             // the call where the fade reports done.
             if(GfxUtil.fadeOut(g))
             {
-                // setupPhaseOne stored 5 in slot 1. Once the scene finishes, slot 1 holds 3
+                // enterScene135 stored 5 in slot 1. Once the scene finishes, slot 1 holds 3
                 // instead.
                 GameMain.game.party.setSlot(1, 3);
                 GameMain.sceneDone = true;
@@ -1331,7 +1331,7 @@ public final class StoryScene extends GameScene {
 
     private void enterScene135()
     {
-        // Slot 1 is set to 5 before the scene starts. runPhaseOne later replaces it with 3.
+        // Slot 1 is set to 5 before the scene starts. runScene137 later replaces it with 3.
         GameMain.game.party.setSlot(1, 5);
         setCamera(-30, -85);
         setScript(loadScript(67, 2));
@@ -1479,7 +1479,7 @@ public final class StoryScene extends GameScene {
 
     private void enterScene133()
     {
-        // Slot 1 is set to 5 at setup, as in setupPhaseOne.
+        // Slot 1 is set to 5 at setup, as in enterScene135.
         GameMain.game.party.setSlot(1, 5);
         setCamera(-30, -85);
         setScript(loadScript(66, 3));
@@ -1679,7 +1679,7 @@ public final class StoryScene extends GameScene {
         case 3:
             if(GfxUtil.fadeOut(g))
             {
-                // This end sets only sceneEnded. Phases One, Two, Three, Six and Eleven also set
+                // This end sets only sceneDone. Phases One, Two, Three, Six and Eleven also set
                 // autoAdvance.
                 GameMain.sceneDone = true;
                 break;
@@ -1781,7 +1781,7 @@ public final class StoryScene extends GameScene {
         case -5: 
             if(dialogIndex == 8)
             {
-                // The narration text is only stored here. Step -6 raises narrationShown, step 1
+                // The narration text is only stored here. Step -6 raises blackout, step 1
                 // fades out, and step 2 finally shows the text.
                 setNarration(new String[] {
                     "\u547d\u4ee4\u65e2\u4e0b\uff0c\u5e94\u5929\u6559\u5b88\u5175\u4e58\u7740\u521a\u624d\u7684\u58eb\u6c14\u5c31\u5730\u5c55\u5f00\u9632\u536b\u6218\u6597\u3002\u4e00\u65f6\u95f4\u6740\u58f0\u904d\u91ce\uff0c\u8840\u6d41\u6ee1\u5730\uff0c\u4e0d\u8fc7\u6570\u5341\u6b65\u5bbd\u7684\u9698\u53e3\u7adf\u5b9b\u5982\u5730\u72f1\u3002"
@@ -1914,7 +1914,7 @@ public final class StoryScene extends GameScene {
             if(showNarration(g))
             {
                 GameMain.blackout = false;
-                // sceneEnded is set before switchState, in the same order used by phases Seven,
+                // sceneDone is set before changeScene, in the same order used by phases Seven,
                 // Eight and Nine.
                 GameMain.sceneDone = true;
                 GameMain.changeScene(15, 1);
@@ -2016,7 +2016,7 @@ public final class StoryScene extends GameScene {
             true
         });
         int paths[][] = new int[1][];
-        // As in setupPhaseFour, index 0 stays 0 and indices 1 to 4 hold two value pairs to match
+        // As in enterScene115, index 0 stays 0 and indices 1 to 4 hold two value pairs to match
         // boolean[2].
         int path[] = new int[5];
         path[1] = 358;
@@ -2649,7 +2649,7 @@ public final class StoryScene extends GameScene {
         case 3:
             if(GfxUtil.fadeOut(g))
             {
-                // As in phase Four, this end sets sceneEnded alone, with no autoAdvance and no
+                // As in phase Four, this end sets sceneDone alone, with no autoAdvance and no
                 // state switch.
                 GameMain.sceneDone = true;
                 break;
@@ -2750,7 +2750,7 @@ public final class StoryScene extends GameScene {
             case 9: {
                 // The prop flags and actor 1's animation change only after fadeOut reports done.
                 // The swap therefore happens while faded out, and the narration in step 10 shows
-                // the caption set in loadStage1.
+                // the caption set in enterScene113.
                 boolean done = GfxUtil.fadeOut(g);
                 if (!done) break;
                 // Stays true through the narration. Step 10 clears it before the fade back in.
@@ -2818,7 +2818,7 @@ public final class StoryScene extends GameScene {
             case 16: {
                 boolean done = GfxUtil.fadeOut(g);
                 if (!done) break;
-                // This stage ends by calling switchScene(15, 1) instead of setting sceneDone.
+                // This stage ends by calling changeScene(15, 1) instead of setting sceneDone.
                 GameMain.changeScene(15, 1);
                 break;
             }
@@ -2937,7 +2937,7 @@ public final class StoryScene extends GameScene {
         int[][] markers = new int[][]{{0, 288, 484, 432, 484, 307, 529, 413, 529}};
         // The point pairs are centred on x = 360, where actor 1 stands: (288 + 432) / 2 = 360 and
         // (307 + 413) / 2 = 360. All four flags start false and are set by the marker detour in
-        // runStage4.
+        // runScene109.
         this.setMarkers(markers, new boolean[][]{new boolean[4]});
     }
 
@@ -3063,8 +3063,8 @@ public final class StoryScene extends GameScene {
                 boolean done = GfxUtil.fadeOut(g);
                 if (!done) break;
                 GameMain.sceneDone = true;
-                // Also sets nextPhase, as the endings of runStage8 and runStage11 do. The other
-                // stages set only sceneDone or call switchScene.
+                // Also sets autoAdvance, as the endings of runScene99 and runScene91 do. The other
+                // stages set only sceneDone or call changeScene.
                 GameMain.autoAdvance = true;
                 break;
             }
@@ -3137,7 +3137,7 @@ public final class StoryScene extends GameScene {
         this.placeActor(2, 204, 236, 5);
         this.placeActor(3, 244, 236, 5);
         this.setCaption(new String[]{String.valueOf('\u7b2c') + "\u4e09\u7ae0", "\u6025\u5982\u661f\u706b\u8e0f\u8fde\u8425", "\u5927\u9053\u65e0\u5f62\u6276\u4f17\u751f"});
-        // Set during loading so that step 0 of runStage6 can show the title before the first
+        // Set during loading so that step 0 of runScene103 can show the title before the first
         // fadeIn. Step 0 clears it again.
         GameMain.blackout = true;
         this.setCast(new int[]{1, 2, 3});
@@ -3225,8 +3225,8 @@ public final class StoryScene extends GameScene {
         String script = this.loadScript(48, 1);
         this.setScript(script);
         this.placeActor(1, 252, 500, 5);
-        // new int[1] is a one-entry cast holding id 0. The same holds in loadStage10 and
-        // loadStage11.
+        // new int[1] is a one-entry cast holding id 0. The same holds in enterScene93 and
+        // enterScene91.
         this.setCast(new int[1]);
     }
 
@@ -3254,7 +3254,7 @@ public final class StoryScene extends GameScene {
         this.placeActor(1, 237, 204, 5);
         this.setCast(new int[]{0, 1});
         this.loadPictures(new String[]{"/xg/2"}, new int[][]{{160, 100}}, new boolean[]{true});
-        // Same layout as in loadStage4: picture 0, then four points centred on x = 237, where
+        // Same layout as in enterScene109: picture 0, then four points centred on x = 237, where
         // actor 1 stands. (147 + 327) / 2 = 237 and (187 + 287) / 2 = 237.
         int[][] markers = new int[][]{{0, 147, 190, 327, 190, 187, 210, 287, 210}};
         this.setMarkers(markers, new boolean[][]{new boolean[4]});
@@ -3350,7 +3350,7 @@ public final class StoryScene extends GameScene {
         this.setCast(new int[]{0, 1});
         this.loadPictures(new String[]{"/xg/2"}, new int[][]{{160, 100}}, new boolean[]{true});
         int[][] markers = new int[][]{{0, 147, 190, 327, 190, 187, 210, 287, 210}};
-        // Here the flags start all true, the reverse of loadStage8. Step -1 of runStage9 clears
+        // Here the flags start all true, the reverse of enterScene99. Step -1 of runScene101 clears
         // them after a single burst.
         this.setMarkers(markers, new boolean[][]{{true, true, true, true}});
     }
@@ -3379,7 +3379,7 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 1: {
-                // Actors shift the other way from runStage12, which passes -1.
+                // Actors shift the other way from runScene87, which passes -1.
                 boolean done = this.shiftActors(1);
                 if (!done) break;
                 this.step = 2;
@@ -3409,7 +3409,7 @@ public final class StoryScene extends GameScene {
                 boolean done = this.showNarration(g);
                 if (!done) break;
                 // The caption is replaced only after the narration finishes. The narration shows
-                // the five lines from loadStage9, and showTitle in step 6 shows these three.
+                // the five lines from enterScene101, and showTitle in step 6 shows these three.
                 this.setCaption(new String[]{String.valueOf('\u7b2c') + "\u4e8c\u7ae0", "", "\u7ec8"});
                 this.step = 6;
                 return;
@@ -3417,7 +3417,7 @@ public final class StoryScene extends GameScene {
             case 6: {
                 boolean done = this.showTitle(g);
                 if (!done) break;
-                // captionShown is cleared after switchScene is called, not before it.
+                // blackout is cleared after changeScene is called, not before it.
                 GameMain.changeScene(10, 1);
                 GameMain.blackout = false;
                 break;
@@ -3673,7 +3673,7 @@ public final class StoryScene extends GameScene {
                 if (!done) break;
                 GameMain.blackout = false;
                 // The party changes happen only after the narration has finished, right before
-                // switchScene(13, 1).
+                // changeScene(13, 1).
                 GameMain.game.party.clear(3);
                 GameMain.game.party.setSlot(2, 1);
                 GameMain.changeScene(13, 1);
@@ -3983,7 +3983,7 @@ public final class StoryScene extends GameScene {
                 }
             case 18:
                 if (runMove(-1)) {
-                    // Returns actor 1 to the spot and direction that loadOpeningStage gives it
+                    // Returns actor 1 to the spot and direction that enterScene77 gives it
                     // (212, 212, 4), undoing the move made at step 15.
                     placeActor(1, 212, 212, 4);
                     step = 19;
@@ -4552,7 +4552,7 @@ public final class StoryScene extends GameScene {
                 break;
             case 14:
                 if (playCutscene(graphics)) {
-                    // The screen switch is requested before cutsceneShowing is cleared on the same
+                    // The screen switch is requested before blackout is cleared on the same
                     // call.
                     GameMain.changeScene(14, 1);
                     GameMain.blackout = false;
@@ -4564,7 +4564,7 @@ public final class StoryScene extends GameScene {
     }
 
     /**
-     * The party is changed when the scene loads, not in script7: member 3 is added first, then
+     * The party is changed when the scene loads, not in runScene61: member 3 is added first, then
      * slot 2 is set to 1.
      */
     private void enterScene61() {
@@ -4895,7 +4895,7 @@ public final class StoryScene extends GameScene {
         initActors();
         setCast(new int[] {0, 1});
         // Parallel arrays with one entry. The position works out to (252, 332), and the flag is
-        // false, unlike the prop in loadOpeningStage.
+        // false, unlike the prop in enterScene77.
         addProps(new String[] {"/xg/23"}, new int[][] {new int[] {210 + 42, 300 + 32}}, new boolean[] {false});
     }
 
@@ -5066,7 +5066,7 @@ public final class StoryScene extends GameScene {
             case 5:
                 if (fader.fadeOut(graphics)) {
                     // Phase is not advanced after the fade. The end of the scene is signalled only
-                    // through gameMain.finished.
+                    // through sceneDone.
                     GameMain.sceneDone = true;
                 }
                 break;
@@ -5547,7 +5547,7 @@ public final class StoryScene extends GameScene {
 
     private void runScene45(Graphics graphics) {
         switch (phase) {
-            // Phase -1 sits between the narration (0) and the fade-in (1). narrating stays true
+            // Phase -1 sits between the narration (0) and the fade-in (1). blackout stays true
             // from setup until the title card completes here.
             case -1:
                 if (playTitleCard(graphics)) {
@@ -5824,7 +5824,7 @@ public final class StoryScene extends GameScene {
                 break;
             case 1:
                 if (fader.fadeOut(graphics)) {
-                    // narrating is raised in the frame the fade ends and cleared only once the
+                    // blackout is raised in the frame the fade ends and cleared only once the
                     // narration completes, just before the scene change.
                     GameMain.blackout = true;
                     phase = 2;
@@ -6050,7 +6050,7 @@ public final class StoryScene extends GameScene {
                 break;
             case 17:
                 if (fader.fadeOut(graphics)) {
-                    // narrating is raised in the frame the fade ends, together with the panel slot
+                    // blackout is raised in the frame the fade ends, together with the panel slot
                     // changes. It is cleared only after the title card completes.
                     GameMain.blackout = true;
                     GameMain.game.party.clear(2);
@@ -6236,7 +6236,7 @@ public final class StoryScene extends GameScene {
                 break;
             case 6:
                 if (GfxUtil.fadeOut(g0)) {
-                    // The dialogVisible flag is raised only for the picture shown in step 7, and
+                    // The blackout flag is raised only for the picture shown in step 7, and
                     // step 7 lowers it again once drawPicture reports done.
                     GameMain.blackout = true;
                     showPicture(0, 0, 402, 160);
@@ -6272,7 +6272,7 @@ public final class StoryScene extends GameScene {
             case 11:
                 if (GfxUtil.fadeOut(g0)) {
                     // The step is not advanced here, so fadeOut keeps being called every frame
-                    // after cutsceneDone is set.
+                    // after sceneDone is set.
                     GameMain.sceneDone = true;
                 }
                 break;
@@ -6483,7 +6483,7 @@ public final class StoryScene extends GameScene {
     private void enterScene27() {
         setCamera(-48, -30);
         setScript(loadScript(14, 2));
-        // All three actors stay disabled for the whole sequence. playSequence4 turns them back on
+        // All three actors stay disabled for the whole sequence. runScene27 turns them back on
         // at step 10, just before it changes state.
         setActorEnabled(1, false);
         setActorEnabled(2, false);
@@ -6549,8 +6549,8 @@ public final class StoryScene extends GameScene {
                 break;
             case 10:
                 if (GfxUtil.fadeOut(g0)) {
-                    // These calls undo the setActorEnabled(false) calls in loadStage14. They must
-                    // run before enterState, because once the state changes this sequence no
+                    // These calls undo the setActorEnabled(false) calls in enterScene27. They must
+                    // run before changeScene, because once the state changes this sequence no
                     // longer gets frames.
                     setActorEnabled(1, true);
                     setActorEnabled(2, true);
@@ -6891,7 +6891,7 @@ public final class StoryScene extends GameScene {
                 break;
             case 14:
                 if (GfxUtil.fadeOut(g0)) {
-                    // dialogVisible stays true from this caption until drawPicture reports done in
+                    // blackout stays true from this caption until drawPicture reports done in
                     // step 15.
                     GameMain.blackout = true;
                     setCaption(new String[]{"\u4e00\u70b7\u9999\u7684\u529f\u592b\u540e\u2026\u2026"});
@@ -6918,7 +6918,7 @@ public final class StoryScene extends GameScene {
                 if (GfxUtil.fadeOut(g0)) {
                     placeActor(1, 630, 491, 4);
                     // The roster is changed only after the final fade-out completes, in the same
-                    // frame that cutsceneDone is set.
+                    // frame that sceneDone is set.
                     GameMain.game.party.clear(3);
                     GameMain.game.party.setSlot(2, 5);
                     GameMain.sceneDone = true;
@@ -6946,7 +6946,7 @@ public final class StoryScene extends GameScene {
                 break;
             case 1:
                 if (GfxUtil.fadeOut(g0)) {
-                    // Slots 2 and 3 of the roster are set before enterState, so the next state
+                    // Slots 2 and 3 of the roster are set before changeScene, so the next state
                     // sees the updated roster.
                     GameMain.game.party.setSlot(2, 1);
                     GameMain.game.party.setSlot(3, 5);
@@ -7691,7 +7691,7 @@ public final class StoryScene extends GameScene {
                 } else showDialogue(g);
                 break;
             case 11:
-                // This returns to (0, -50), the camera set in initIntroText.
+                // This returns to (0, -50), the camera set in enterScene11.
                 if (panCamera(0, -50)) step = 12;
                 break;
             case 12:
@@ -7741,7 +7741,7 @@ public final class StoryScene extends GameScene {
                 break;
             case 5:
                 // Step stays at 5, and blackout is cleared after the scene switch call. The same
-                // pattern appears in step 13 of updateSectHistory.
+                // pattern appears in step 13 of runScene7.
                 GameMain.changeScene(6, 1);
                 GameMain.blackout = false;
                 break;
@@ -7793,7 +7793,7 @@ public final class StoryScene extends GameScene {
                     for (int unit = 1; unit < 4; unit++)
                         setUnitVisible(unit, false);
                     // These positions and the camera reached in step 3, (-48, -30), match
-                    // initSkirmish.
+                    // enterScene7.
                     placeUnit(2, 244, 123, 4);
                     placeUnit(1, 217, 110, 4);
                     placeUnit(3, 271, 110, 4);
@@ -7853,7 +7853,7 @@ public final class StoryScene extends GameScene {
                 if (showDialogue(g)) step = 13;
                 break;
             case 13:
-                // This also sets backToMap, unlike the other endings, which set only sceneDone.
+                // This also sets autoAdvance, unlike the other endings, which set only sceneDone.
                 if (GfxUtil.fadeOut(g)) {
                     GameMain.sceneDone = true;
                     GameMain.autoAdvance = true;
