@@ -577,7 +577,7 @@ public final class BattleScreen extends BattleBase
 	private void createRandomEnemies(int[] enemyIds){
 		// Only counts 1-3 are filled. A single enemy always takes enemyIds[0] and stands in middle
 		// slot 3. Two enemies take slots 2 and 4 with random ids, and three fill all slots.
-		enemies = new Enemy[GfxUtil.random(1, 3)];
+		enemies = new Enemy[GfxUtil.random(1, 4)];
 		if(enemies.length == 1){
 			enemies[0] = new Enemy(this,enemyIds[0], enemySlots[3][0], enemySlots[3][1]);
 		}else if(enemies.length == 2){

@@ -40,8 +40,8 @@ public final class Config {
     public static final int[] cancelButton = {screenWidth - 60, screenHeight - 20, 60, 20};
 
     public static final Font FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-    /** ARGB fills of the menu panels; [3] is the panel background. */
-    public static final int[] panelColors = {0xC0203050, 0xC0405070, 0xFF000000, 0xB0101828};
+    /** Menu panels: [0..2] the frame's lines from the outside in, [3] the ARGB background. */
+    public static final int[] panelColors = {0xC8A050, 0x806030, 0x000000, 0xB0101828};
     /** The SMS offer is shown when soul power runs short. */
     public static boolean autoOpen = true;
     /** Camera shake amplitude of the story. */
@@ -66,7 +66,7 @@ public final class Config {
     /** Chest frames: plain chest, lit chest, and the glow {w, h, frames, dx, dy} over it. */
     public static final int[] FRAME_SIZE_SIMPLE = {24, 24};
     public static final int[] FRAME_SIZE_ANIMATED = {24, 24};
-    public static final int[] ANIM_FRAME = {24, 24, 4, 0, 0};
+    public static final int[] ANIM_FRAME = {24, 8, 4, 0, -8};
     /** Animated decorations {w, h, frames}, set by the stage that adds them. */
     public static int[] SPRITE_SIZE = {16, 27, 4};
     public static int[] frameRect = {16, 16, 4};

@@ -74,10 +74,16 @@ public final class GameApp extends Canvas implements Runnable {
     }
 
     /**
-     * One frame: a screen switch releases the screen left behind (the map and the title stay),
-     * then the current screen draws and runs.
+     * One frame: a shop request opens the list of SMS offers over the canvas; a screen switch
+     * releases the screen left behind (the map and the title stay), then the current screen draws
+     * and runs.
      */
     protected final void paint(Graphics g) {
+        if (Config.nextScreen == Config.shopScreen) {
+            Config.nextScreen = 0;
+            mode = 0;
+            new Menu(gameMain.display).showOffers();
+        }
         if (switching) {
             switching = false;
             if (shownScreen != currentScreen && shownScreen != mapScreen && shownScreen != menuScreen) {
@@ -115,8 +121,9 @@ public final class GameApp extends Canvas implements Runnable {
         scene.setStage(stageId, entry);
     }
 
-    /** Opens SMS offer `offer`; the purchase returns to screen retA. */
+    /** Opens SMS offer `offer`; afterwards the game shows again as it was. */
     public final void openLevel(int offer, int retA, int retB, boolean b) {
+        new ShopScreen(new Owner(), retA, retB, offer).open();
     }
 
     /** The player on the map: busy while acting or talking; sprite holds his screen position. */

@@ -1,22 +1,54 @@
 package unnamed;
 
 /**
- * SKELETON (battle issue): a hero in battle.
+ * A hero in battle. Its hp, mp and stats are the hero's own (Resources, by hero id).
  */
-public final class Hero {
+public final class Hero extends Battler {
 
-    public int id;
-    public int statusTurns;
-    public int statusFrame;
+    /** Hero 4, who has no portrait: BattleScreen gives him no ally box. */
     public boolean follower;
-    public int currentX;
-    public int startX;
-    public boolean dirty;
 
     public Hero(BattleBase battle, int id, int x, int y) {
-        this.id = id;
+        super(id, x, y);
+        follower = id == 4;
     }
 
-    public void reset() {
+    /** Revives the hero to full hp and mp, free of any status effect. */
+    public final void reset() {
+        Resources.hp[id] = Resources.maxHp(id);
+        Resources.mp[id] = Resources.maxMp(id);
+        statusTurns = 0;
+    }
+
+    public final int getHp() {
+        return Resources.hp[id];
+    }
+
+    public final int getMaxHp() {
+        return Resources.maxHp(id);
+    }
+
+    public final void setHp(int hp) {
+        Resources.hp[id] = hp;
+    }
+
+    public final int power() {
+        return Resources.statA(id);
+    }
+
+    public final int defense() {
+        return Resources.rateE[id];
+    }
+
+    public final int speed() {
+        return Resources.statB(id);
+    }
+
+    public final int accuracy() {
+        return Resources.statD(id);
+    }
+
+    public final int critical() {
+        return Resources.statC(id);
     }
 }

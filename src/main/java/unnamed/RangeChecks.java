@@ -6,52 +6,136 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * SKELETON (menu issue): the two bags ({ids, counts} as decimal strings) and per-item rules.
+ * The two bags, each {ids, counts} as decimal strings in step (slots: potions and the soul elixir;
+ * costs: gear), and the rules of each item, read from Data.iconColor.
  */
 public final class RangeChecks {
+
+    /** Soul power one soul elixir gives. */
+    public static final int SOUL_ELIXIR = 50000;
 
     public static Vector[] slots = {new Vector(), new Vector()};
     public static Vector[] costs = {new Vector(), new Vector()};
 
     public static int kindOf(int id) {
-        return 0;
+        return Data.iconColor[id][Data.KIND];
     }
 
+    /** The gear slot 0..4. */
     public static int levelOf(int id) {
-        return 0;
+        return Data.iconColor[id][Data.SLOT];
     }
 
+    /** The hero who can wear it, 6 = anyone. */
     public static int groupOf(int id) {
-        return 0;
+        return Data.iconColor[id][Data.HERO];
     }
 
+    /** The level needed to wear it. */
     public static int costOf(int id) {
-        return 0;
+        return Data.iconColor[id][Data.LEVEL];
     }
 
+    /** Worn, it can be neither removed nor replaced. */
     public static boolean isLocked(int id) {
-        return false;
+        return Data.iconColor[id][Data.LOCKED] != 0;
     }
 
+    /** The gear is owned already: in the gear bag or worn. */
     public static boolean isUnlocked(int id) {
+        if (countOf(costs, id) > 0) {
+            return true;
+        }
+        for (int h = 0; h < 6; h++) {
+            for (int s = 0; s < 5; s++) {
+                if (SlotStore.slots[h][s] == id) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
+    /** Item id is owned (in a bag, or worn); b is true in every call. */
     public static boolean check(int id, boolean b) {
-        return false;
+        return countOf(slots, id) > 0 || isUnlocked(id);
     }
 
+    /** The item's name and count, what it does, and its description, from (x, y) down. */
     public static void drawInfo(Graphics g, int x, int y, Image words, Image digits, int id, int count) {
+        int[] n = Data.iconColor[id];
+        int line = Config.FONT.getHeight() + 4;
+        GfxUtil.drawText(g, Data.items[id][1] + " x" + count, x, y, 20, n[Data.COLOUR], 0);
+        String effect = n[Data.KIND] == 1 ? "魂力+" + SOUL_ELIXIR
+                : plus("攻击", n[Data.POWER]) + plus("防御", n[Data.DEFENSE]) + plus("体力", n[Data.HP])
+                + plus("内力", n[Data.MP]);
+        GfxUtil.drawText(g, effect, x, y + line, 20, 0xFFFFFF, 0);
+        if (n[Data.KIND] == 2) {
+            y += line;
+            GfxUtil.drawText(g, "需要等级" + n[Data.LEVEL], x, y + line, 20, 0xFFFFFF, 0);
+        }
+        GfxUtil.drawText(g, Data.items[id][0], x, y + 2 * line, 20, 0xFFFFFF, 0);
     }
 
-    /** Uses one consumable of the bag on a hero (potions heal, the soul elixir adds soul power); false if it cannot. */
+    private static String plus(String label, int v) {
+        return v == 0 ? "" : label + "+" + v + " ";
+    }
+
+    /**
+     * Uses one of the bag's item id on the hero: a potion restores hp and mp, the soul elixir adds
+     * soul power. False (nothing used) for gear or an item not in the bag.
+     */
     public static boolean useItem(int id, int hero) {
-        return false;
+        if (kindOf(id) == 2 || countOf(slots, id) == 0) {
+            return false;
+        }
+        take(slots, id);
+        if (kindOf(id) == 1) {
+            Resources.gold[hero] += SOUL_ELIXIR;
+        } else {
+            Resources.hp[hero] = Math.min(Resources.maxHp(hero), Resources.hp[hero] + Data.iconColor[id][Data.HP]);
+            Resources.mp[hero] = Math.min(Resources.maxMp(hero), Resources.mp[hero] + Data.iconColor[id][Data.MP]);
+        }
+        return true;
     }
 
+    /** One item into its bag (gear into the gear bag). */
     public static void giveItem(String id) {
+        put(kindOf(Integer.parseInt(id)) == 2 ? costs : slots, id);
     }
 
     public static void addGear(String id) {
+        put(costs, id);
+    }
+
+    /** How many of id the bag holds. */
+    public static int countOf(Vector[] bag, int id) {
+        int i = bag[0].indexOf(String.valueOf(id));
+        return i < 0 ? 0 : Integer.parseInt(bag[1].elementAt(i).toString());
+    }
+
+    private static void put(Vector[] bag, String id) {
+        int i = bag[0].indexOf(id);
+        if (i < 0) {
+            bag[0].addElement(id);
+            bag[1].addElement("1");
+        } else {
+            bag[1].setElementAt(String.valueOf(Integer.parseInt(bag[1].elementAt(i).toString()) + 1), i);
+        }
+    }
+
+    /** Takes one of id out of the bag; the entry goes when none is left. */
+    public static void take(Vector[] bag, int id) {
+        int i = bag[0].indexOf(String.valueOf(id));
+        if (i < 0) {
+            return;
+        }
+        int left = Integer.parseInt(bag[1].elementAt(i).toString()) - 1;
+        if (left > 0) {
+            bag[1].setElementAt(String.valueOf(left), i);
+        } else {
+            bag[0].removeElementAt(i);
+            bag[1].removeElementAt(i);
+        }
     }
 }

@@ -1,13 +1,17 @@
 package unnamed;
 
 /**
- * SKELETON (shop issue): shows the game again after a purchase.
+ * Shows the game canvas again after the shop, its screen as it was left.
  */
 public final class ScreenLoader {
 
+    private final GameMain midlet;
+
     public ScreenLoader(GameMain midlet) {
+        this.midlet = midlet;
     }
 
-    public void show() {
+    public final void show() {
+        midlet.display.setCurrent(GameMain.game);
     }
 }

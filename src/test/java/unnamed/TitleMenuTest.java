@@ -30,6 +30,7 @@ public class TitleMenuTest extends GameTest {
 
     @Test
     public void titleShowsThreeEntriesMovesCursorAndStartsNewGame() {
+        ((TitleMenu) game.menuScreen).cursor = 0;
         game.show(game.menuScreen);
         frame();
         assertEquals(3, bandsOf(false).length + bandsOf(true).length);
