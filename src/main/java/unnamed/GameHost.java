@@ -291,7 +291,8 @@ public abstract class GameHost extends Screen {
         int step = flying ? 2 * STEP : STEP;
         int x = p.x + DX[held] * step;
         int y = p.y + DY[held] * step;
-        if (flying ? !outside(x, y) : !blocked(x, y)) {
+        // A leader that a story left on a blocked cell may walk off it.
+        if (flying ? !outside(x, y) : !blocked(x, y) || blocked(p.x, p.y)) {
             p.x = x;
             p.y = y;
         }

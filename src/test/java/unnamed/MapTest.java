@@ -79,6 +79,11 @@ public class MapTest extends GameTest {
         assertEquals(3, leader().anim);
         frame();
         assertEquals(7, leader().anim);
+
+        // A leader that a story left standing on the block walks off it.
+        place(tx * 16 - 4, ty * 16 - 20, 7);
+        hold(Config.KEY_LEFT, 4);
+        assertTrue(leader().x < tx * 16 - 4);
     }
 
     @Test
