@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * SKELETON (menu issue): meridian points bought, per hero and point, for the four tabs.
+ * Meridian points bought, per hero and point, for the four tabs.
  */
 public final class UpgradeFlags {
 
