@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -577,23 +576,9 @@ public abstract class GameHost extends Screen {
 
     /** Map text: "cols rows", rows of '.' (free) and '#' (blocked), then one zone "x y w h" a line. */
     private void loadMap(String key) {
-        StringBuffer text = new StringBuffer();
-        try {
-            InputStream s = getClass().getResourceAsStream("/map/" + key + ".txt");
-            for (int c = s.read(); c >= 0; c = s.read()) {
-                text.append((char) c);
-            }
-            s.close();
-        } catch (Exception e) {
-            text.append("20 15\n");
-        }
-        Vector lines = new Vector();
-        for (int at = 0, end; at < text.length(); at = end + 1) {
-            end = text.toString().indexOf('\n', at);
-            end = end < 0 ? text.length() : end;
-            if (end > at) {
-                lines.addElement(text.toString().substring(at, end).trim());
-            }
+        Vector lines = GfxUtil.lines(GfxUtil.readText("/map/" + key + ".txt"));
+        if (lines.isEmpty()) {
+            lines.addElement("20 15");
         }
         int[] size = numbers((String) lines.elementAt(0));
         camera.width = size[0] * TILE;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -258,17 +256,7 @@ public abstract class GameScene {
      * Each id has a single part, so part is not used.
      */
     public final String findStage(int id, int part) {
-        try {
-            InputStream in = getClass().getResourceAsStream("/script/" + id + ".txt");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int b = in.read(); b >= 0; b = in.read()) {
-                out.write(b);
-            }
-            in.close();
-            return new String(out.toByteArray(), "UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
+        return GfxUtil.readText("/script/" + id + ".txt");
     }
 
     public final String loadScript(int id, int part) {
@@ -289,18 +277,7 @@ public abstract class GameScene {
 
     /** Installs a script: its lines, the dialog counter back at 0, the step at 0. */
     public final void setStage(String script) {
-        Vector lines = new Vector();
-        for (int start = 0; start < script.length();) {
-            int end = script.indexOf('\n', start);
-            if (end < 0) {
-                end = script.length();
-            }
-            String line = script.substring(start, end).trim();
-            if (line.length() > 0) {
-                lines.addElement(line);
-            }
-            start = end + 1;
-        }
+        Vector lines = GfxUtil.lines(script);
         speakers = new int[lines.size()];
         texts = new String[lines.size()];
         for (int i = 0; i < texts.length; i++) {

@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Random;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -27,6 +30,38 @@ public final class GfxUtil {
             System.out.println("missing image " + path);
             return null;
         }
+    }
+
+    /** The UTF-8 text of a resource file; "" when it is missing. */
+    public static String readText(String path) {
+        try {
+            InputStream in = GfxUtil.class.getResourceAsStream(path);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                out.write(b);
+            }
+            in.close();
+            return new String(out.toByteArray(), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The text's lines, trimmed, without the empty ones. */
+    public static Vector lines(String text) {
+        Vector lines = new Vector();
+        for (int start = 0; start < text.length();) {
+            int end = text.indexOf('\n', start);
+            if (end < 0) {
+                end = text.length();
+            }
+            String line = text.substring(start, end).trim();
+            if (line.length() > 0) {
+                lines.addElement(line);
+            }
+            start = end + 1;
+        }
+        return lines;
     }
 
     /**
