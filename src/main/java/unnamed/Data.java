@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The item table. Ids 0..15 are potions, 16..72 gear, and the last id is 炼魂散 (soul elixir).
+ * The item table. Ids 0..15 are potions, 16..73 gear, and the last id is 炼魂散 (soul elixir).
  */
 public final class Data {
 
@@ -21,7 +21,7 @@ public final class Data {
     public static final int POWER = 6, DEFENSE = 7, HP = 8, MP = 9;
 
     /** [id][0] the description, [id][1] the name (placeholders but the last). */
-    public static String[][] items = new String[74][];
+    public static String[][] items = new String[75][];
 
     /** The numbers of each item, by the columns above. */
     public static int[][] iconColor = {
@@ -98,7 +98,8 @@ public final class Data {
         {0xFF9933, 2, 4, 3, 31, 0, 33, 0, 0, 330}, // 70
         {0xFF9933, 2, 0, 4, 34, 0, 96, 0, 0, 0}, // 71
         {0xFF9933, 2, 1, 4, 34, 1, 0, 72, 0, 0}, // 72
-        {0xFF9933, 1, 0, 6, 0, 0, 0, 0, 0, 0}  // 73
+        {0xFF9933, 2, 2, 4, 34, 0, 0, 36, 480, 0}, // 73
+        {0xFF9933, 1, 0, 6, 0, 0, 0, 0, 0, 0}  // 74
     };
 
     static {

@@ -232,4 +232,42 @@ public class MapTest extends GameTest {
         assertSame(game.mapScreen, game.currentScreen);
         assertSame(null, SceneRegistry.story);
     }
+
+    /** Steps out of the stage's zones, then into the zone where the leader stands at x, y. */
+    private static void stepInto(int x, int y) {
+        place(0, 0, 5);
+        frame();
+        place(x, y, 5);
+        frame();
+    }
+
+    @Test
+    public void cuilongyaOpensWithItsChestsGearAndLianhunkuOnlyWithTheElixir() {
+        int gear = Data.items.length - 2;
+        int elixir = Data.items.length - 1;
+        while (RangeChecks.countOf(RangeChecks.costs, gear) > 0) {
+            RangeChecks.take(RangeChecks.costs, gear);
+        }
+        while (RangeChecks.countOf(RangeChecks.slots, elixir) > 0) {
+            RangeChecks.take(RangeChecks.slots, elixir);
+        }
+        enter(18, 1, 70);
+        stepInto(188, 258);
+        assertEquals(70, ArrayUtil.count);
+        game.flags[30] = false;
+        place(178, 296, 5);
+        press(Config.KEY_FIRE);
+        press(Config.KEY_FIRE);
+        frame();
+        stepInto(188, 258);
+        assertEquals(151, ArrayUtil.count);
+
+        enter(20, 1, -98);
+        stepInto(180, 80);
+        assertEquals(-97, ArrayUtil.count);
+        enter(20, 1, -98);
+        RangeChecks.giveItem(String.valueOf(elixir));
+        stepInto(180, 80);
+        assertEquals(-99, ArrayUtil.count);
+    }
 }
