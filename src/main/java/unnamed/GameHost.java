@@ -99,11 +99,18 @@ public abstract class GameHost extends Screen {
     private boolean chestWasOpen;
     private DataOutputStream out;
     private DataInputStream in;
+    /** The run's state as the MIDlet started, for 新游戏. */
+    private byte[] start;
 
     public GameHost(GameApp game) {
         super(game);
         GameMain.cast = this;
         GameMain.stage = this;
+        try {
+            start = write(false);
+        } catch (IOException e) {
+            // Written into memory.
+        }
     }
 
     public abstract void buildStage();
@@ -845,10 +852,7 @@ public abstract class GameHost extends Screen {
     /** Writes the game into the record store: progress, place, party, stats, bags, chests, paid features. */
     public void saveGame() {
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            out = new DataOutputStream(bytes);
-            record();
-            byte[] data = bytes.toByteArray();
+            byte[] data = write(true);
             RecordStore rs = RecordStore.openRecordStore(SAVE, true);
             if (rs.getNumRecords() == 0) {
                 rs.addRecord(data, 0, data.length);
@@ -862,6 +866,26 @@ public abstract class GameHost extends Screen {
         out = null;
     }
 
+    /** The record of the run in bytes; with save, also its place and the paid features. */
+    private byte[] write(boolean save) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        out = new DataOutputStream(bytes);
+        record(save);
+        out = null;
+        return bytes.toByteArray();
+    }
+
+    /** 新游戏: the run's state goes back to the one the MIDlet started with; bought features stay. */
+    public void newGame() {
+        in = new DataInputStream(new ByteArrayInputStream(start));
+        try {
+            record(false);
+        } catch (IOException e) {
+            // The kept state is read from memory.
+        }
+        in = null;
+    }
+
     /** Reads the save back and loads its stage at the saved place; false when there is none. */
     public boolean loadGame() {
         try {
@@ -872,7 +896,7 @@ public abstract class GameHost extends Screen {
             GameMain.sceneDone = false;
             GameMain.nextStage = 0;
             GameMain.autoAdvance = false;
-            record();
+            record(true);
             return true;
         } catch (Exception e) {
             return false;
@@ -881,8 +905,11 @@ public abstract class GameHost extends Screen {
         }
     }
 
-    /** The save's fields in order, written when out is set and read back in place otherwise. */
-    private void record() throws IOException {
+    /**
+     * The save's fields in order, written when out is set and read back in place otherwise; the
+     * place, the stage and the paid features only with save.
+     */
+    private void record(boolean save) throws IOException {
         ArrayUtil.count = num(ArrayUtil.count);
         int stage = num(stageId);
         int entry = num(entryPoint);
@@ -896,7 +923,7 @@ public abstract class GameHost extends Screen {
             }
         }
         Actor p = party.leader;
-        int[] place = {num(p.x), num(p.y), num(p.anim)};
+        int[] place = save ? new int[] {num(p.x), num(p.y), num(p.anim)} : null;
         int[][] stats = {Resources.rateA, Resources.rateB, Resources.capA, Resources.hp, Resources.mp,
             Resources.baseHp, Resources.baseMp, Resources.basePower, Resources.baseSpeed, Resources.baseDefense,
             Resources.accuracy, Resources.critical, Resources.rateE, Resources.powerBonus, Resources.guardBonus,
@@ -918,6 +945,9 @@ public abstract class GameHost extends Screen {
             }
         }
         flags(game.flags);
+        if (!save) {
+            return;
+        }
         GameMain m = game.gameMain;
         boolean[] paid = {m.canFly, m.canOpenChests, m.doubleExp, m.levelCapRemoved};
         flags(paid);

@@ -55,6 +55,7 @@ public final class TitleMenu extends Screen {
 
     private void select() {
         if (cursor == 0) {
+            game.scene.newGame();
             ArrayUtil.count = 4;
             game.party.setSlot(1, 0);
             game.party.setSlot(2, 1);

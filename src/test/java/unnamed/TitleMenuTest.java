@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -47,5 +48,33 @@ public class TitleMenuTest extends GameTest {
         assertEquals(5, game.scene.stageId);
         assertEquals(1, game.scene.entryPoint);
         assertSame(game.mapScreen, game.currentScreen);
+    }
+
+    /** Money, level, hp, chest 4, potion bag, a skill level and a meridian point of a run. */
+    private static String run() {
+        return Resources.money + " " + Resources.rateA[0] + " " + Resources.hp[0] + " " + game.flags[4] + " "
+                + RangeChecks.slots[0] + " " + CityOps.levels[0][0] + " " + UpgradeFlags.classA[0][0];
+    }
+
+    @Test
+    public void aSecondNewGameAfterAChangedRunStartsAsTheFirstDid() {
+        TitleMenu title = (TitleMenu) game.menuScreen;
+        title.cursor = 0;
+        game.show(title);
+        press(Config.KEY_FIRE);
+        String first = run();
+        Resources.money = 500;
+        Resources.rateA[0] = 7;
+        Resources.hp[0] = 1;
+        game.flags[4] = true;
+        RangeChecks.giveItem("3");
+        CityOps.levels[0][0] = 3;
+        UpgradeFlags.classA[0][0] = true;
+        game.gameMain.canFly = true;
+        game.show(title);
+        press(Config.KEY_FIRE);
+        assertEquals(first, run());
+        assertTrue(game.gameMain.canFly);
+        game.gameMain.canFly = false;
     }
 }
