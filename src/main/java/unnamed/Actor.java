@@ -10,8 +10,6 @@ import javax.microedition.lcdui.Image;
  */
 public final class Actor {
 
-    public static final int WIDTH = 24;
-    public static final int HEIGHT = 32;
     public static final int FRAMES = 4;
 
     public int id;
@@ -59,8 +57,9 @@ public final class Actor {
         }
         int sx = x + GameMain.cast.camera.offsetX;
         int sy = y + GameMain.cast.camera.offsetY;
-        g.setClip(sx, sy, WIDTH, HEIGHT);
-        g.drawImage(image, sx - frame * WIDTH, sy - anim * HEIGHT, Graphics.LEFT | Graphics.TOP);
+        g.setClip(sx, sy, Config.PLAYER_SIZE[0], Config.PLAYER_SIZE[1]);
+        g.drawImage(image, sx - frame * Config.PLAYER_SIZE[0], sy - anim * Config.PLAYER_SIZE[1],
+                Graphics.LEFT | Graphics.TOP);
         g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
         if (++tick == 3) {
             tick = 0;

@@ -28,11 +28,11 @@ public final class Button {
 
     public Button(Actor partySprite) {
         icon = partySprite.image;
-        width = Actor.WIDTH;
-        height = Actor.HEIGHT;
+        width = Config.PLAYER_SIZE[0];
+        height = Config.PLAYER_SIZE[1];
         frames = Actor.FRAMES;
-        pivotX = Actor.WIDTH / 2;
-        pivotY = Actor.HEIGHT;
+        pivotX = Config.PLAYER_SIZE[0] / 2;
+        pivotY = Config.PLAYER_SIZE[1];
     }
 
     /** spritePath: the .sprite file; imagePath: the sheet, with its extension. */

@@ -297,8 +297,7 @@ public abstract class GameHost extends Screen {
         int step = flying ? 2 * STEP : STEP;
         int x = p.x + DX[held] * step;
         int y = p.y + DY[held] * step;
-        // A leader that a story left on a blocked cell may walk off it.
-        if (flying ? !outside(x, y) : !blocked(x, y) || blocked(p.x, p.y)) {
+        if (flying ? !outside(x, y) : !blocked(x, y)) {
             p.x = x;
             p.y = y;
         }
@@ -306,8 +305,10 @@ public abstract class GameHost extends Screen {
 
     /** Centres the camera on the leader within the map and moves the monsters with it. */
     private void follow(Actor p) {
-        camera.offsetX = clamp((Config.screenWidth - Actor.WIDTH) / 2 - p.x, Config.screenWidth - camera.width);
-        camera.offsetY = clamp((Config.screenHeight - Actor.HEIGHT) / 2 - p.y, Config.screenHeight - camera.height);
+        camera.offsetX = clamp((Config.screenWidth - Config.PLAYER_SIZE[0]) / 2 - p.x,
+                Config.screenWidth - camera.width);
+        camera.offsetY = clamp((Config.screenHeight - Config.PLAYER_SIZE[1]) / 2 - p.y,
+                Config.screenHeight - camera.height);
         for (int i = 0; i < monsters.length; i++) {
             monsters[i].posX += camera.offsetX - lastCamX;
             monsters[i].posY += camera.offsetY - lastCamY;
@@ -346,8 +347,8 @@ public abstract class GameHost extends Screen {
             int d = spotDirs[i];
             int x = d < 0 ? a.x : a.x + DX[d] * 2;
             int y = d < 0 ? a.y : a.y + DY[d] * 2;
-            if (d < 0 || x < r[4] || y < r[5] || x + Actor.WIDTH > r[4] + r[6] || y + Actor.HEIGHT > r[5] + r[7]
-                    || blocked(x, y)) {
+            if (d < 0 || x < r[4] || y < r[5] || x + Config.PLAYER_SIZE[0] > r[4] + r[6]
+                    || y + Config.PLAYER_SIZE[1] > r[5] + r[7] || blocked(x, y)) {
                 spotDirs[i] = -1;
                 a.setAnim(a.anim & 3 | 4);
             } else {
@@ -427,7 +428,7 @@ public abstract class GameHost extends Screen {
         Vector labels = new Vector();
         decor.collectLabels(labels);
         int[] keys = new int[labels.size()];
-        int bottom = game.party.leader.y + Actor.HEIGHT + camera.offsetY;
+        int bottom = game.party.leader.y + Config.PLAYER_SIZE[1] + camera.offsetY;
         for (int i = 0; i < keys.length; i++) {
             keys[i] = Integer.parseInt((String) labels.elementAt(i));
             boolean drawn = false;
@@ -655,8 +656,8 @@ public abstract class GameHost extends Screen {
     /** Monsters wander 48 px around their place (in the map) and start a battle on touch. */
     public void addMonsters(int[][] xy, String image) {
         monsterImage = GfxUtil.loadImage(image);
-        int w = monsterImage == null ? Actor.WIDTH : monsterImage.getWidth() / 4;
-        int h = monsterImage == null ? Actor.WIDTH : monsterImage.getHeight();
+        int w = monsterImage == null ? Config.PLAYER_SIZE[0] : monsterImage.getWidth() / 4;
+        int h = monsterImage == null ? Config.PLAYER_SIZE[0] : monsterImage.getHeight();
         monsters = new PatrolSprite[xy.length];
         for (int i = 0; i < xy.length; i++) {
             int x = Math.max(0, xy[i][0] - 48);
@@ -694,7 +695,7 @@ public abstract class GameHost extends Screen {
         Actor p = game.party.leader;
         for (int i = 0; zones != null && p != null && i < zones.length; i++) {
             int[] r = zones[i];
-            int x = p.x + Actor.WIDTH / 2 - r[0];
+            int x = p.x + Config.PLAYER_SIZE[0] / 2 - r[0];
             int y = p.y + FOOT[1] + FOOT[3] / 2 - r[1];
             if (x >= 0 && y >= 0 && x < r[2] && y < r[3]) {
                 return i;

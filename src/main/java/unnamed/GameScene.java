@@ -76,13 +76,13 @@ public abstract class GameScene {
     private final Hashtable blinks = new Hashtable();
     private final Hashtable overlays = new Hashtable();
     /**
-     * Part .2 places units with addActor, and its walkToX/walkToY move party units; in the other
-     * parts (.4) those names move stage NPCs.
+     * The scenes that place units with addActor (from 115 on) move party units by walkToX/walkToY;
+     * scenes 61 to 85 move stage NPCs by those names.
      */
     private boolean partyWalks;
     /**
-     * Part .6 names its cast with setPartyMembers, and by setActorVisible, setActorAction and
-     * moveActorToX/Y means stage NPCs; the other parts mean party units by them.
+     * Scenes 13 to 35 name their cast with setPartyMembers, and by setActorVisible, setActorAction
+     * and moveActorToX/Y mean stage NPCs; the other scenes mean party units by them.
      */
     private boolean npcNames;
 
@@ -335,8 +335,8 @@ public abstract class GameScene {
         g.drawRect(4, top, Config.screenWidth - 9, 63);
         int s = speakers[dialogLine];
         if (s >= 0 && s < faces.length && faces[s] != null) {
-            g.setClip(12, top + 16, Actor.WIDTH, Actor.HEIGHT);
-            g.drawImage(faces[s], 12, top + 16 - 4 * Actor.HEIGHT, Graphics.LEFT | Graphics.TOP);
+            g.setClip(12, top + 16, Config.PLAYER_SIZE[0], Config.PLAYER_SIZE[1]);
+            g.drawImage(faces[s], 12, top + 16 - 4 * Config.PLAYER_SIZE[1], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
         }
         text(g, texts[dialogLine], Config.FONT, 44, top + 6, Config.screenWidth - 56, false);
@@ -700,7 +700,7 @@ public abstract class GameScene {
         setUnitVisible(k, shown);
     }
 
-    /** Party unit k, or in part .6 NPC row k, shown or hidden. */
+    /** Party unit k, or after setPartyMembers NPC row k, shown or hidden. */
     public final void setActorVisible(int k, boolean shown) {
         if (npcNames) {
             enableActor(k, shown);
@@ -733,7 +733,7 @@ public abstract class GameScene {
         moveSprite(k, pose);
     }
 
-    /** Party unit k's pose, or in part .6 NPC row k's animation. */
+    /** Party unit k's pose, or after setPartyMembers NPC row k's animation. */
     public final void setActorAction(int k, int pose) {
         if (npcNames) {
             setAnimation(k, pose);
@@ -756,7 +756,7 @@ public abstract class GameScene {
         return walk(one(unit(k)), false, y);
     }
 
-    /** A y walk, as its uses show (part .4 goes down, right, then up round an obstacle). */
+    /** A y walk, as its uses show (runScene79 goes down, right, then up round an obstacle). */
     public final boolean dashToX(int k, int y) {
         return stepToY(k, y);
     }
@@ -777,22 +777,22 @@ public abstract class GameScene {
         return stepToY(k, y);
     }
 
-    /** Party unit k in part .2, else NPC row k, walks along x. */
+    /** Party unit k after addActor, else NPC row k, walks along x. */
     public final boolean walkToX(int k, int x) {
         return partyWalks ? stepToX(k, x) : walkActorToX(k, x);
     }
 
-    /** Party unit k in part .2, else NPC row k, walks along y. */
+    /** Party unit k after addActor, else NPC row k, walks along y. */
     public final boolean walkToY(int k, int y) {
         return partyWalks ? stepToY(k, y) : walkActorToY(k, y);
     }
 
-    /** NPC row k in part .6, else party unit k, walks along x. */
+    /** NPC row k after setPartyMembers, else party unit k, walks along x. */
     public final boolean moveActorToX(int k, int x) {
         return npcNames ? walkActorToX(k, x) : stepToX(k, x);
     }
 
-    /** NPC row k in part .6, else party unit k, walks along y. */
+    /** NPC row k after setPartyMembers, else party unit k, walks along y. */
     public final boolean moveActorToY(int k, int y) {
         return npcNames ? walkActorToY(k, y) : stepToY(k, y);
     }

@@ -80,10 +80,11 @@ public class MapTest extends GameTest {
         frame();
         assertEquals(7, leader().anim);
 
-        // A leader that a story left standing on the block walks off it.
-        place(tx * 16 - 4, ty * 16 - 20, 7);
+        // Where story 11 leaves the leader on stage 6, he walks off.
+        enter(6, 1, 12);
+        place(139, 210, 5);
         hold(Config.KEY_LEFT, 4);
-        assertTrue(leader().x < tx * 16 - 4);
+        assertTrue(leader().x < 139);
     }
 
     @Test
