@@ -501,11 +501,11 @@ public final class BattleScreen extends BattleBase
 				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[currentHero].id), 189,headY + 19 - slideOffset, 6, 7, true, false,0);
 				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[currentHero].id], 178,headY + 19 - slideOffset + 11, 6, 7, false, false,0);
 				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[currentHero].id), 189,headY + 19 - slideOffset + 11, 6, 7, true, false,0);
-				// The bar is 63 px at full value: width = value / (max / 63). For example, maxHp
-				// 630 gives a divisor of 10, so hp 315 shows 31 px.
-				g.setClip(155,headY + 26 - slideOffset, Resources.hp[heroes[currentHero].id] / (Resources.maxHp(heroes[currentHero].id) / 63), 2);
+				// The bar is 63 px at full value: width = value * 63 / max. For example, maxHp
+				// 630 and hp 315 show 31 px.
+				g.setClip(155,headY + 26 - slideOffset, Resources.hp[heroes[currentHero].id] * 63 / Resources.maxHp(heroes[currentHero].id), 2);
 				g.drawImage(barFill,155,headY + 26 - slideOffset, 20);
-				g.setClip(155,headY + 26 - slideOffset + 11, Resources.mp[heroes[currentHero].id] / (Resources.maxMp(heroes[currentHero].id) / 63), 2);
+				g.setClip(155,headY + 26 - slideOffset + 11, Resources.mp[heroes[currentHero].id] * 63 / Resources.maxMp(heroes[currentHero].id), 2);
 				g.drawImage(barFill,155,headY + 26 - slideOffset + 11 -2, 20);
 				if(heroes[currentHero].statusTurns != 0){
 					g.setClip(129,headY - slideOffset - 1, 13, 13);
@@ -529,9 +529,9 @@ public final class BattleScreen extends BattleBase
 				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
 				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[i].id], x_2 + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
 				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
-				g.setClip(x_2 + 29 - slideOffset,12 + y, Resources.hp[heroes[i].id] / (Resources.maxHp(heroes[i].id) / 63), 2);
+				g.setClip(x_2 + 29 - slideOffset,12 + y, Resources.hp[heroes[i].id] * 63 / Resources.maxHp(heroes[i].id), 2);
 				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y, 20);
-				g.setClip(x_2 + 29 - slideOffset,12 + y + 11, Resources.mp[heroes[i].id] / (Resources.maxMp(heroes[i].id) / 63), 2);
+				g.setClip(x_2 + 29 - slideOffset,12 + y + 11, Resources.mp[heroes[i].id] * 63 / Resources.maxMp(heroes[i].id), 2);
 				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y + 11 -2, 20);
 				allyRow++;
 				if(heroes[i].statusTurns != 0){

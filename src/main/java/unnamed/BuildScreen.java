@@ -206,12 +206,12 @@ public final class BuildScreen {
         GfxUtil.drawCell(numImage, g, Resources.mp[levelIndex], screenX + 81 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, false, false, 0);
         GfxUtil.drawCell(numImage, g, Resources.maxMp(levelIndex), screenX + 91 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, true, false, 0);
 
-        // bars clipped to value / (max / 63) pixels
-        g.setClip(57 + screenX - 20, 131 + screenY - 75, Resources.rateB[levelIndex] / (Resources.capA[levelIndex] / 63), 2);
+        // bars clipped to value * 63 / max pixels
+        g.setClip(57 + screenX - 20, 131 + screenY - 75, Resources.rateB[levelIndex] * 63 / Resources.capA[levelIndex], 2);
         g.drawImage(tImage, 57 + screenX - 20, 131 + screenY - 4 - 75, 20);
-        g.setClip(57 + screenX - 20, 131 + screenY + 14 - 75, Resources.hp[levelIndex] / (Resources.maxHp(levelIndex) / 63), 2);
+        g.setClip(57 + screenX - 20, 131 + screenY + 14 - 75, Resources.hp[levelIndex] * 63 / Resources.maxHp(levelIndex), 2);
         g.drawImage(tImage, 57 + screenX - 20, 131 + screenY + 14 - 75, 20);
-        g.setClip(57 + screenX - 20, 131 + screenY + 14 + 14 - 75, Resources.mp[levelIndex] / (Resources.maxMp(levelIndex) / 63), 2);
+        g.setClip(57 + screenX - 20, 131 + screenY + 14 + 14 - 75, Resources.mp[levelIndex] * 63 / Resources.maxMp(levelIndex), 2);
         g.drawImage(tImage, 57 + screenX - 20, 131 + screenY + 14 + 14 - 2 - 75, 20);
 
         // Restore the full clip after the bar clips.

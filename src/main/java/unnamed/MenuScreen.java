@@ -204,15 +204,15 @@ public final class MenuScreen {
         GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxMp(itemIndex), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
 
         // Fill bars
-        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.rateB[itemIndex] / (Resources.capA[itemIndex] / 63), 2);
+        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.rateB[itemIndex] * 63 / Resources.capA[itemIndex], 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy - 4 - 75, 20);
 
         // This bar follows the same formula as above, with hp and maxHp.
-        g.setClip(57 + ox - 20, 131 + oy + 14 - 75, Resources.hp[itemIndex] / (Resources.maxHp(itemIndex) / 63), 2);
+        g.setClip(57 + ox - 20, 131 + oy + 14 - 75, Resources.hp[itemIndex] * 63 / Resources.maxHp(itemIndex), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 14 - 75, 20);
 
         // This bar follows the same formula as above, with attack and maxAtk.
-        g.setClip(57 + ox - 20, 131 + oy + 28 - 75, Resources.mp[itemIndex] / (Resources.maxMp(itemIndex) / 63), 2);
+        g.setClip(57 + ox - 20, 131 + oy + 28 - 75, Resources.mp[itemIndex] * 63 / Resources.maxMp(itemIndex), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 28 - 2 - 75, 20);
         g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     }

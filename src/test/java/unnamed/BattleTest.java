@@ -147,6 +147,13 @@ public class BattleTest extends GameTest {
     }
 
     @Test
+    public void heroWithUnder63MaxMpGetsTheCommandMenu() {
+        Resources.mp[4] = Resources.maxMp(4) / 2;
+        assertTrue(Resources.maxMp(4) < 63);
+        awaitMenu(start(12, new int[] {4, 0}));
+    }
+
+    @Test
     public void defeatGoesToTheTitle() {
         BattleScreen b = start(12, new int[] {0});
         Resources.hp[0] = 1;

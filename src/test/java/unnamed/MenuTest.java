@@ -89,6 +89,16 @@ public class MenuTest extends GameTest {
     }
 
     @Test
+    public void trainingAndEquipmentShowAHeroWithUnder63MaxMp() {
+        assertTrue(Resources.maxMp(4) < 63);
+        for (int entry = 0; entry < 2; entry++) {
+            open(entry);
+            game.party.setSlot(1, 4);
+            draw();
+        }
+    }
+
+    @Test
     public void gearChangesTheStatsLockedGearStays() {
         RangeChecks.costs = new Vector[] {new Vector(), new Vector()};
         SlotStore.slots[0] = new int[] {-1, -1, -1, -1, -1};
