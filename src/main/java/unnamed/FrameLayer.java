@@ -32,7 +32,7 @@ public final class FrameLayer {
     public final void load(int[][] positions, int[] frames, String path) {
         image = GfxUtil.loadImage(path);
         this.positions = new int[positions.length][2];
-        this.frames = new int[frames.length];
+        this.frames = new int[positions.length];
 
         for (int i = 0; i < positions.length; i++) {
             this.positions[i][0] = positions[i][0];

@@ -26,9 +26,9 @@ public final class QuantityDialog {
 		int titleWidth = 0;
 		for (int i = 0; i < itemName.length(); i++) {
 			titleWidth += Config.FONT.charWidth(itemName.charAt(i));
-			titleWidth += Config.FONT.charWidth('<');
-			titleWidth += Config.FONT.charWidth('>');
 		}
+		titleWidth += Config.FONT.charWidth('<');
+		titleWidth += Config.FONT.charWidth('>');
 		String quantityText = "\u56fd\u56fd:999999";
 		int quantityWidth = 0;
 		for (int i = 0; i < quantityText.length(); i++) {

@@ -69,7 +69,7 @@ public final class SlotGrid {
     public final void drawItems(Graphics g, int[] items) {
         // drawCursor clamps against the maxIndex left by the most recent items draw, whichever of
         // the three draw methods ran last.
-        maxIndex = items.length - 1;
+        maxIndex = Math.max(items.length - 1, 0);
         for (int i = 0; i < items.length; i++) {
             // The first term is i % columns. With 6 columns, i = 8 gives column 2, row 1, so x =
             // 50 and y = 26. The 2 px inset centres a 20 px icon in its 24 px cell.

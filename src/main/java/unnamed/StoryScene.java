@@ -2030,14 +2030,13 @@ public final class StoryScene extends GameScene {
     }
 
     /**
-     * Shaking starts at step 1. Step never returns to 0, so the shake keeps running on every later
-     * call, including after step 2 recentres the camera. The second scroll only runs on calls
-     * where the first one reports true.
+     * Shaking runs in steps 1 and 2 and stops once step 2 recentres the camera. The second scroll
+     * only runs on calls where the first one reports true.
      */
     private void runScene121(Graphics g)
     {
-        // shake the camera around -160 while the scene runs
-        if(step >= 1 && scrollCamera(-160 + Config.shake))
+        // shake the camera around -160 in steps 1 and 2
+        if(step >= 1 && step <= 2 && scrollCamera(-160 + Config.shake))
             scrollCamera(-160 - Config.shake);
         switch(step)
         {
@@ -2067,8 +2066,7 @@ public final class StoryScene extends GameScene {
         case 2:
             if(waitFrames(20))
             {
-                // This puts the camera back at -160 for this call only. The shake at the top of
-                // the method still runs on every following call because step stays at 1 or above.
+                // This puts the camera back at -160, where it stays: the shake ends with step 2.
                 scrollCamera(-160);
                 step = 3;
                 return;
@@ -7286,7 +7284,7 @@ public final class StoryScene extends GameScene {
 
     private void enterScene17() {
         setBackground(loadBackground(9, 2));
-        // Steps 12 and 27 scroll back to this same (-28, -340) after the detour to (-160, -400).
+        // Steps 12, 27 and 44 scroll back to this same (-28, -340) after the detour to (-160, -400).
         setCamera(-28, -340);
         placeUnit(1, 230, 503, 5);
         placeUnit(2, 170, 503, 5);
@@ -7606,8 +7604,8 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 44:
-                scrollCameraX(-38);
-                if (scrollCameraX(-38)) step = 45;
+                scrollCameraX(-28);
+                if (scrollCameraX(-28)) step = 45;
                 break;
             case 45:
                 if (sprites[0].posX > 202) {
