@@ -6182,12 +6182,12 @@ public final class StoryScene extends GameScene {
      * Each call runs one frame and executes only the case for the current step. Most steps advance
      * only when their helper returns true, so the step stays put until that wait finishes.
      */
-    private void runScene21(Graphics g0) {
+    private void runScene21(Graphics g) {
         // The deep parallax background is drawn only for steps 4 to 6, from the fade-in through
         // the fade-out that ends step 6. It is drawn before the switch so that frame's fade or
         // dialog paints over it. Step 7 and later, including the picture, run without it.
         if (step > 3 && step < 7) {
-            drawBgDeepParallaxSparse(g0);
+            drawBgDeepParallaxSparse(g);
         }
         switch (step) {
             case 0:
@@ -6198,7 +6198,7 @@ public final class StoryScene extends GameScene {
                     playAnim(2, 7);
                     step = 1;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 1:
@@ -6212,16 +6212,16 @@ public final class StoryScene extends GameScene {
                 if (event == 7) {
                     step = 3;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 3:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     step = 4;
                 }
                 break;
             case 4:
-                if (GfxUtil.fadeIn(g0)) {
+                if (GfxUtil.fadeIn(g)) {
                     step = 5;
                 }
                 break;
@@ -6229,11 +6229,11 @@ public final class StoryScene extends GameScene {
                 if (event == 17) {
                     step = 6;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 6:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     // The blackout flag is raised only for the picture shown in step 7, and
                     // step 7 lowers it again once drawPicture reports done.
                     GameMain.blackout = true;
@@ -6242,14 +6242,14 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 7:
-                if (drawPicture(g0)) {
+                if (drawPicture(g)) {
                     setActorAction(0, 16);
                     GameMain.blackout = false;
                     step = 8;
                 }
                 break;
             case 8:
-                if (GfxUtil.fadeIn(g0)) {
+                if (GfxUtil.fadeIn(g)) {
                     step = 9;
                 }
                 break;
@@ -6259,16 +6259,16 @@ public final class StoryScene extends GameScene {
                     playAnim(2, 4);
                     step = 10;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 10:
-                if (updateDialog(g0)) {
+                if (updateDialog(g)) {
                     step = 11;
                 }
                 break;
             case 11:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     // The step is not advanced here, so fadeOut keeps being called every frame
                     // after sceneDone is set.
                     GameMain.sceneDone = true;
@@ -6306,7 +6306,7 @@ public final class StoryScene extends GameScene {
         setSpritePaths(paths, new boolean[][]{new boolean[3]});
     }
 
-    private void runScene23(Graphics g0) {
+    private void runScene23(Graphics g) {
         switch (step) {
             // This negative step is reached only from step 11, after the horizontal scroll
             // finishes. Once the vertical scroll is done it rejoins the positive numbering at 12,
@@ -6327,7 +6327,7 @@ public final class StoryScene extends GameScene {
                         step = 1;
                     }
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 1:
@@ -6342,14 +6342,14 @@ public final class StoryScene extends GameScene {
                         step = 7;
                     }
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 7:
                 if (event == 7) {
                     step = 8;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 8:
@@ -6398,7 +6398,7 @@ public final class StoryScene extends GameScene {
                 if (event == 8) {
                     step = 16;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 16:
@@ -6414,13 +6414,13 @@ public final class StoryScene extends GameScene {
                 if (event == 12) {
                     step = 18;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 18:
                 // The effect is drawn during this step only. Once the 15-frame wait ends, the
                 // flags for effect 0 are set, and step 19 then waits another 15 frames.
-                drawEffect(g0);
+                drawEffect(g);
                 if (waitFrames(15)) {
                     step = 19;
                     setEffectFlag(0, 0, true);
@@ -6434,12 +6434,12 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 20:
-                if (updateDialog(g0)) {
+                if (updateDialog(g)) {
                     step = 21;
                 }
                 break;
             case 21:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     GameMain.sceneDone = true;
                     GameMain.autoAdvance = true;
                 }
@@ -6461,15 +6461,15 @@ public final class StoryScene extends GameScene {
         setPartyMembers(members);
     }
 
-    private void runScene25(Graphics g0) {
+    private void runScene25(Graphics g) {
         switch (step) {
             case 0:
-                if (updateDialog(g0)) {
+                if (updateDialog(g)) {
                     step = 1;
                 }
                 break;
             case 1:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     GameMain.changeScene(5, 1);
                 }
                 break;
@@ -6489,7 +6489,7 @@ public final class StoryScene extends GameScene {
         resetScene();
     }
 
-    private void runScene27(Graphics g0) {
+    private void runScene27(Graphics g) {
         switch (step) {
             case 0:
                 // The sprite animations run strictly in this order: 2/0, 3/0, 3/1, 0/0, 0/1, 1/0,
@@ -6532,7 +6532,7 @@ public final class StoryScene extends GameScene {
                 if (event == 2) {
                     step = 8;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 8:
@@ -6541,12 +6541,12 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 9:
-                if (updateDialog(g0)) {
+                if (updateDialog(g)) {
                     step = 10;
                 }
                 break;
             case 10:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     // These calls undo the setActorEnabled(false) calls in enterScene27. They must
                     // run before changeScene, because once the state changes this sequence no
                     // longer gets frames.
@@ -6585,13 +6585,13 @@ public final class StoryScene extends GameScene {
         Resources.mp[member] = Resources.maxMp(member);
     }
 
-    private void runScene29(Graphics g0) {
+    private void runScene29(Graphics g) {
         switch (step) {
             case 0:
                 if (event == 15) {
                     step = 1;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 1:
@@ -6612,7 +6612,7 @@ public final class StoryScene extends GameScene {
                     setActorAction(3, 6);
                     step = 4;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 4:
@@ -6636,7 +6636,7 @@ public final class StoryScene extends GameScene {
                     }
                     step = 7;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 7:
@@ -6724,12 +6724,12 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 13:
-                if (updateDialog(g0)) {
+                if (updateDialog(g)) {
                     step = 14;
                 }
                 break;
             case 14:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     GameMain.sceneDone = true;
                 }
                 break;
@@ -6748,13 +6748,13 @@ public final class StoryScene extends GameScene {
         setPartyMembers(new int[]{5});
     }
 
-    private void runScene31(Graphics g0) {
+    private void runScene31(Graphics g) {
         switch (step) {
             case 0:
                 if (event == 5) {
                     step = 1;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 1:
@@ -6765,12 +6765,12 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 2:
-                if (updateDialog(g0)) {
+                if (updateDialog(g)) {
                     step = 3;
                 }
                 break;
             case 3:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     GameMain.sceneDone = true;
                     GameMain.autoAdvance = true;
                 }
@@ -6793,13 +6793,13 @@ public final class StoryScene extends GameScene {
         setPartyMembers(members);
     }
 
-    private void runScene33(Graphics g0) {
+    private void runScene33(Graphics g) {
         switch (step) {
             case 0:
                 if (event == 2) {
                     step = 1;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 1:
@@ -6818,7 +6818,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 4:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     // The camera and the actors are moved while the screen is fully faded out, and
                     // step 5 fades back in on the new spot.
                     setCamera(-400, -338);
@@ -6829,7 +6829,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 5:
-                if (GfxUtil.fadeIn(g0)) {
+                if (GfxUtil.fadeIn(g)) {
                     step = 6;
                 }
                 break;
@@ -6853,7 +6853,7 @@ public final class StoryScene extends GameScene {
                     playAnim(1, 6);
                     step = 10;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 10:
@@ -6861,7 +6861,7 @@ public final class StoryScene extends GameScene {
                     playAnim(2, 7);
                     step = 11;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 11:
@@ -6870,14 +6870,14 @@ public final class StoryScene extends GameScene {
                     playAnim(2, 5);
                     step = 12;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 12:
                 if (event == 21) {
                     step = 13;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 13:
@@ -6888,7 +6888,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 14:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     // blackout stays true from this caption until drawPicture reports done in
                     // step 15.
                     GameMain.blackout = true;
@@ -6897,23 +6897,23 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 15:
-                if (drawPicture(g0)) {
+                if (drawPicture(g)) {
                     GameMain.blackout = false;
                     step = 16;
                 }
                 break;
             case 16:
-                if (GfxUtil.fadeIn(g0)) {
+                if (GfxUtil.fadeIn(g)) {
                     step = 17;
                 }
                 break;
             case 17:
-                if (updateDialog(g0)) {
+                if (updateDialog(g)) {
                     step = 18;
                 }
                 break;
             case 18:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     placeActor(1, 630, 491, 4);
                     // The roster is changed only after the final fade-out completes, in the same
                     // frame that sceneDone is set.
@@ -6935,15 +6935,15 @@ public final class StoryScene extends GameScene {
         setPartyMembers(new int[]{5});
     }
 
-    private void runScene35(Graphics g0) {
+    private void runScene35(Graphics g) {
         switch (step) {
             case 0:
-                if (updateDialog(g0)) {
+                if (updateDialog(g)) {
                     step = 1;
                 }
                 break;
             case 1:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     // Slots 2 and 3 of the roster are set before changeScene, so the next state
                     // sees the updated roster.
                     GameMain.game.party.setSlot(2, 1);
@@ -6980,13 +6980,13 @@ public final class StoryScene extends GameScene {
         setPartyMembers(members);
     }
 
-    private void runScene13(Graphics g0) {
+    private void runScene13(Graphics g) {
         switch (step) {
             // Steps -31, -32 and -33 are reached only from step 30 and return to step 31. The
             // order is 30, -31, -32, -33, 31. Each of them waits 15 frames, and -31 and -33 also
             // draw the effect.
             case -33:
-                drawEffect(g0);
+                drawEffect(g);
                 if (waitFrames(15)) {
                     step = 31;
                 }
@@ -6997,7 +6997,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case -31:
-                drawEffect(g0);
+                drawEffect(g);
                 if (waitFrames(15)) {
                     // Flag 0 of effect 0 was already set at step 27, and this adds flags 1 and 2.
                     setEffectFlag(0, 1, true);
@@ -7018,7 +7018,7 @@ public final class StoryScene extends GameScene {
                 if (event == 1) {
                     step = 1;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 1:
@@ -7103,7 +7103,7 @@ public final class StoryScene extends GameScene {
                     playAnim(2, 4);
                     step = 15;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 15:
@@ -7111,7 +7111,7 @@ public final class StoryScene extends GameScene {
                     setActorAction(0, 17);
                     step = 16;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 16:
@@ -7126,7 +7126,7 @@ public final class StoryScene extends GameScene {
                 if (event == 11) {
                     step = 18;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 18:
@@ -7183,7 +7183,7 @@ public final class StoryScene extends GameScene {
             case 27:
                 // When the effect finishes drawing, it is rewound to frame 0 and flag 0 is set, so
                 // step -27 can wait for this second run to finish.
-                if (drawEffect(g0)) {
+                if (drawEffect(g)) {
                     step = -27;
                     effects[0].setFrame(0);
                     setEffectFlag(0, 0, true);
@@ -7196,7 +7196,7 @@ public final class StoryScene extends GameScene {
                     playAnim(3, 5);
                     step = 30;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 30:
@@ -7204,7 +7204,7 @@ public final class StoryScene extends GameScene {
                     playAnim(3, 4);
                     step = -31;
                 } else {
-                    updateDialog(g0);
+                    updateDialog(g);
                 }
                 break;
             case 31:
@@ -7239,12 +7239,12 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 37:
-                if (updateDialog(g0)) {
+                if (updateDialog(g)) {
                     step = 38;
                 }
                 break;
             case 38:
-                if (GfxUtil.fadeOut(g0)) {
+                if (GfxUtil.fadeOut(g)) {
                     GameMain.sceneDone = true;
                     GameMain.autoAdvance = true;
                 }
