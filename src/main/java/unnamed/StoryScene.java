@@ -4154,7 +4154,7 @@ public final class StoryScene extends GameScene {
                     return;
                 }
             case 9:
-                // Actor 2 covers three legs in turn: a dash to x 216, then a step to x 262, then a
+                // Actor 2 covers three legs in turn: a dash to y 216, then a step to x 262, then a
                 // step to y 202.
                 if (dashToX(2, 216)) {
                     step = 10;
@@ -4969,7 +4969,7 @@ public final class StoryScene extends GameScene {
                 /* Walk the party leader left until it passes x = 118. */
                 if (GameMain.game.party.leader.x > 118) {
                     // The loop stops on the first call that finds x at or below 118, so the
-                    // leader can end up to one walkSpeed short of it. For example, with a speed of
+                    // leader can end up to one walkStep short of it. For example, with a speed of
                     // 4 starting from 120, the next move gives 116 and the step ends there.
                     GameMain.game.party.leader.moveBy(-GameConfig.walkStep, 0);
                     return;
@@ -7448,8 +7448,7 @@ public final class StoryScene extends GameScene {
                 break;
             case 21:
                 if (dialogIndex == 18) {
-                    // Event flag 8 is set for unit 2's trip. Steps 38 and 287 set flag 7 for unit
-                    // 1's.
+                    // Event flag 8 is set for unit 2's trip. Step 38 sets flag 7 for unit 1's.
                     GameMain.progress.eventFlags[8] = true;
                     step = 22;
                 } else showDialogue(g);
@@ -7990,11 +7989,11 @@ public final class StoryScene extends GameScene {
 
     /** 缺少该条目时先加上，再提升到 10 级。 */
     private static void trainEntry(int unit, int slot) {
-        // The entry is added before levelOf and indexOf are used, so both can find it.
+        // The entry is added before getLevel and nextId are used, so both can find it.
         if (!CityOps.canUpgrade(unit, Buildings.ids[unit][slot])) {
             CityOps.buy(unit, Buildings.ids[unit][slot]);
         }
-        // This loop ends only once raise lifts the level to 10. An entry already at 10 or above is
+        // This loop ends only once upgrade lifts the level to 10. An entry already at 10 or above is
         // left as is. The index is looked up again on each pass.
         while (CityOps.getLevel(unit, Buildings.ids[unit][slot]) < 10) {
             CityOps.upgrade(unit, CityOps.nextId(unit, Buildings.ids[unit][slot]));
