@@ -7957,9 +7957,9 @@ public final class StoryScene extends GameScene {
     /**
      * 将该单位的坐标清零。
      */
-    private static void hideTemplateUnit(int gid) {
-        Resources.x[gid] = 0;
-        Resources.y[gid] = 0;
+    private static void clearPosition(int unit) {
+        Resources.x[unit] = 0;
+        Resources.y[unit] = 0;
     }
 
     /**
@@ -7968,9 +7968,9 @@ public final class StoryScene extends GameScene {
     private void initUnitStats() {
         // Coordinates are cleared before stats are set. Units are enabled only after all six
         // entries of each are trained.
-        hideTemplateUnit(1);
-        hideTemplateUnit(5);
-        hideTemplateUnit(3);
+        clearPosition(1);
+        clearPosition(5);
+        clearPosition(3);
         Resources.setStats(1, 60, 99999, 3260, 1530, 8000, 4600, 0, 200, 0, 0, 0, 100, 15, 20, 0, 0, 0);
         Resources.setStats(5, 60, 99999, 3200, 1400, 8500, 4800, 0, 200, 0, 0, 0, 100, 15, 20, 0, 0, 0);
         Resources.setStats(3, 60, 99999, 2800, 1400, 7500, 3700, 0, 200, 0, 0, 0, 100, 15, 20, 0, 0, 0);
