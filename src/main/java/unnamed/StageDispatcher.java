@@ -24,10 +24,10 @@ public final class StageDispatcher extends StageHandler {
                 this.layoutStage1();
                 return;
             case 5:
-                this.layoutStage4();
+                this.layoutStage5();
                 return;
             case 4:
-                this.layoutStage5();
+                this.layoutStage4();
                 return;
             case 6:
                 this.layoutStage6();
@@ -977,7 +977,7 @@ public final class StageDispatcher extends StageHandler {
         }
     }
 
-    private void layoutStage5() {
+    private void layoutStage4() {
 
         // Branches 36 and 38 differ only in the fourth value of the last two rows, 5 versus 4.
         if (ArrayUtil.isSet(36)) {
@@ -1149,7 +1149,7 @@ public final class StageDispatcher extends StageHandler {
         }
     }
 
-    private void layoutStage4() {
+    private void layoutStage5() {
         if (ArrayUtil.isSet(4)) {
             host.spawnObjects(
                 new int[][]{{5, -1, -1, 4}, {8, -1, -1, 4}, {6, -1, -1, 5}, {7, -1, -1, 5}}
