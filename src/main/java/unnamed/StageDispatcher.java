@@ -14,7 +14,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     /**
-     * Runs the layout method for host.stage. Stages 2 and 3, and any number outside 1 to 24, fall
+     * Runs the layout method for host.stageId. Stages 2 and 3, and any number outside 1 to 24, fall
      * to default and do nothing. Case 23 ends in break rather than return; since nothing follows
      * the switch, the result is the same.
      */
@@ -92,7 +92,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     /**
-     * Routes the current event to the handler for host.stage. Stages without a case, such as 4, 5,
+     * Routes the current event to the handler for host.stageId. Stages without a case, such as 4, 5,
      * 12, 13, 14, 22 and 24, ignore events. Case 16's break behaves the same as a return.
      */
     public final void handleStageEvent() {
