@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class CityMap extends Screen {
 	
-	public int[][] cityArmies;
-	public int[][] alertSlots;
+	public int[][] lockedProgress;
+	public int[][] alertProgress;
 	public int[][] cityPos;
 	public int[][] cityPosLit;
 	public int[][] alertPos;
@@ -45,7 +45,7 @@ public final class CityMap extends Screen {
 		
 		// One list per city, indexed like cityPos. While ArrayUtil.hasValues accepts a city's
 		// list, that city shows its fixed icon and entry is refused.
-		this.cityArmies = new int[][]{
+		this.lockedProgress = new int[][]{
 			{ 901, 12, 16, 18, 22, 30, 34, 42, 48, 52, 54, 58, 62, 64, 66, 70, 76, 84, 104 },
 			{ 901, 12, 16, 18, 22, 30, 34, 42, 48, 52, 54, 58, 62, 64, 66, 70, 76, 84, 90, 94, 98, 104, 106, 108, 112, 118 },
 			{ 901, 12, 16, 18, 22, 30, 34, 42, 48, 52, 54, 58, 62, 64, 66, 70, 76, 84, 90, 94, 98 },
@@ -54,7 +54,7 @@ public final class CityMap extends Screen {
 			{ 901, 12, 16, 18, 22 },
 			{ 901, 0 }
 		};
-		this.alertSlots = new int[][]{
+		this.alertProgress = new int[][]{
 			{ 90 }, { 0 }, { 104 }, { 901, 70 }, { 62 }, { 0 }, { 0 }
 		};
 		this.cityPos = new int[][]{
@@ -108,25 +108,25 @@ public final class CityMap extends Screen {
 			}
 			this.alertPos = null;
 		}
-		if(this.cityArmies != null) {
-			for(int i = 0; i < this.cityArmies.length; ++i) {
-				this.cityArmies[i] = null;
+		if(this.lockedProgress != null) {
+			for(int i = 0; i < this.lockedProgress.length; ++i) {
+				this.lockedProgress[i] = null;
 			}
-			this.cityArmies = null;
+			this.lockedProgress = null;
 		}
-		if(this.alertSlots != null) {
-			for(int i = 0; i < this.alertSlots.length; ++i) {
-				this.alertSlots[i] = null;
+		if(this.alertProgress != null) {
+			for(int i = 0; i < this.alertProgress.length; ++i) {
+				this.alertProgress[i] = null;
 			}
-			this.alertSlots = null;
+			this.alertProgress = null;
 		}
 		if(this.animFrame != null) this.animFrame = null;
 		if(this.animTick != null) this.animTick = null;
 	}
 	
 	private void drawAlerts(Graphics graphics) {
-		for(int i = 0; i < this.alertSlots.length; ++i) {
-			if(ArrayUtil.hasValues(this.alertSlots[i])) {
+		for(int i = 0; i < this.alertProgress.length; ++i) {
+			if(ArrayUtil.hasValues(this.alertProgress[i])) {
 				// All alerts share animation slot 1, so every visible alert advances the same tick
 				// counter during one paint.
 				this.drawAnimatedIcon(this.alertImage,
@@ -139,7 +139,7 @@ public final class CityMap extends Screen {
 	private void drawCurrentCity(Graphics graphics) {
 		// The clip shows one 28-wide cell and the image is drawn 56 px to the left, so the third
 		// cell of the strip appears. The +40/-58 shift matches drawAnimatedIcon.
-		if(ArrayUtil.hasValues(this.cityArmies[cityIndex])) {
+		if(ArrayUtil.hasValues(this.lockedProgress[cityIndex])) {
 			graphics.setClip(this.cityPosLit[cityIndex][0] + 40,
 					this.cityPosLit[cityIndex][1] - 58, 28, 50);
 			graphics.drawImage(this.cityIcon,
@@ -176,49 +176,49 @@ public final class CityMap extends Screen {
 		if(this.enterRequested) {
 			switch(cityIndex) {
 			case 0:
-				if(ArrayUtil.hasValues(this.cityArmies[cityIndex])) {
+				if(ArrayUtil.hasValues(this.lockedProgress[cityIndex])) {
 					this.showBlocked = true;
 				} else {
 					this.game.enterLevel(19, 2);
 				}
 				break;
 			case 1:
-				if(ArrayUtil.hasValues(this.cityArmies[cityIndex])) {
+				if(ArrayUtil.hasValues(this.lockedProgress[cityIndex])) {
 					this.showBlocked = true;
 				} else {
 					this.game.enterLevel(22, 2);
 				}
 				break;
 			case 2:
-				if(ArrayUtil.hasValues(this.cityArmies[cityIndex])) {
+				if(ArrayUtil.hasValues(this.lockedProgress[cityIndex])) {
 					this.showBlocked = true;
 				} else {
 					this.game.enterLevel(15, 2);
 				}
 				break;
 			case 3:
-				if(ArrayUtil.hasValues(this.cityArmies[cityIndex])) {
+				if(ArrayUtil.hasValues(this.lockedProgress[cityIndex])) {
 					this.showBlocked = true;
 				} else {
 					this.game.enterLevel(9, 3);
 				}
 				break;
 			case 4:
-				if(ArrayUtil.hasValues(this.cityArmies[cityIndex])) {
+				if(ArrayUtil.hasValues(this.lockedProgress[cityIndex])) {
 					this.showBlocked = true;
 				} else {
 					this.game.enterLevel(17, 2);
 				}
 				break;
 			case 5:
-				if(ArrayUtil.hasValues(this.cityArmies[cityIndex])) {
+				if(ArrayUtil.hasValues(this.lockedProgress[cityIndex])) {
 					this.showBlocked = true;
 				} else {
 					this.game.enterLevel(1, 1);
 				}
 				break;
 			case 6:
-				if(ArrayUtil.hasValues(this.cityArmies[cityIndex])) {
+				if(ArrayUtil.hasValues(this.lockedProgress[cityIndex])) {
 					this.showBlocked = true;
 				} else {
 					this.game.enterLevel(5, 2);
