@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * City selection map with seven cities. cityIndex selects one, clamped to 0..6, and an entry
- * request set by a key press is acted on during the next drawMap call.
+ * request set by a key press is acted on during the next draw call.
  */
 public final class CityMap extends Screen {
 	
