@@ -255,7 +255,6 @@ public final class CityMap extends Screen {
 		
 		if(this.animFrame[slot] == frameCount) {
 			this.animFrame[slot] = 0;
-			this.animFrame[slot] = 0;
 		}
 		
 		// Restores the full-screen clip so later drawing isn't cut to this cell.
