@@ -24,8 +24,8 @@ public final class CityMap extends Screen {
 	public int[] animFrame;
 	public int[] animTick;
 	
-	public CityMap(GameApp gameState) {
-		super(gameState);
+	public CityMap(GameApp game) {
+		super(game);
 		
 		int[] pos6;
 		int[] pos5;
