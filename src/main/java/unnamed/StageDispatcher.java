@@ -14,7 +14,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     /**
-     * Runs the layout method for host.stage. Stages 2 and 3, and any number outside 1 to 24, fall
+     * Runs the layout method for host.stageId. Stages 2 and 3, and any number outside 1 to 24, fall
      * to default and do nothing. Case 23 ends in break rather than return; since nothing follows
      * the switch, the result is the same.
      */
@@ -24,10 +24,10 @@ public final class StageDispatcher extends StageHandler {
                 this.layoutStage1();
                 return;
             case 5:
-                this.layoutStage4();
+                this.layoutStage5();
                 return;
             case 4:
-                this.layoutStage5();
+                this.layoutStage4();
                 return;
             case 6:
                 this.layoutStage6();
@@ -92,7 +92,7 @@ public final class StageDispatcher extends StageHandler {
     }
 
     /**
-     * Routes the current event to the handler for host.stage. Stages without a case, such as 4, 5,
+     * Routes the current event to the handler for host.stageId. Stages without a case, such as 4, 5,
      * 12, 13, 14, 22 and 24, ignore events. Case 16's break behaves the same as a return.
      */
     public final void handleStageEvent() {
@@ -977,7 +977,7 @@ public final class StageDispatcher extends StageHandler {
         }
     }
 
-    private void layoutStage5() {
+    private void layoutStage4() {
 
         // Branches 36 and 38 differ only in the fourth value of the last two rows, 5 versus 4.
         if (ArrayUtil.isSet(36)) {
@@ -1149,7 +1149,7 @@ public final class StageDispatcher extends StageHandler {
         }
     }
 
-    private void layoutStage4() {
+    private void layoutStage5() {
         if (ArrayUtil.isSet(4)) {
             host.spawnObjects(
                 new int[][]{{5, -1, -1, 4}, {8, -1, -1, 4}, {6, -1, -1, 5}, {7, -1, -1, 5}}
