@@ -520,23 +520,23 @@ public final class BattleScreen extends BattleBase
 			if(!heroes[i].follower){//不是随从
 				final int y = Config.barImage.getHeight() + 10 + allyRow * 35;
 				g.setClip(0,0,Config.screenWidth,Config.screenHeight);
-				final int x_2 = Config.screenWidth - uiFrame2.getWidth();
-				g.drawImage(uiFrame2, x_2 - slideOffset,y, 20);
-				g.setClip(x_2 + 4 - slideOffset,y - 3, 22, 31);
+				final int boxX = Config.screenWidth - uiFrame2.getWidth();
+				g.drawImage(uiFrame2, boxX - slideOffset,y, 20);
+				g.setClip(boxX + 4 - slideOffset,y - 3, 22, 31);
 				// portraits is a strip of 22 px wide frames ordered by hero id.
-				g.drawImage(portraits,x_2 + 4 - heroes[i].id * 22 - slideOffset, y - 3, 20);
-				GfxUtil.drawCell(numberImage, g, Resources.hp[heroes[i].id], x_2 + 52 - slideOffset, y + 5, 6, 7, false, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[i].id], x_2 + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
-				g.setClip(x_2 + 29 - slideOffset,12 + y, Resources.hp[heroes[i].id] * 63 / Resources.maxHp(heroes[i].id), 2);
-				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y, 20);
-				g.setClip(x_2 + 29 - slideOffset,12 + y + 11, Resources.mp[heroes[i].id] * 63 / Resources.maxMp(heroes[i].id), 2);
-				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y + 11 -2, 20);
+				g.drawImage(portraits,boxX + 4 - heroes[i].id * 22 - slideOffset, y - 3, 20);
+				GfxUtil.drawCell(numberImage, g, Resources.hp[heroes[i].id], boxX + 52 - slideOffset, y + 5, 6, 7, false, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[i].id), boxX + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[i].id], boxX + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[i].id), boxX + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
+				g.setClip(boxX + 29 - slideOffset,12 + y, Resources.hp[heroes[i].id] * 63 / Resources.maxHp(heroes[i].id), 2);
+				g.drawImage(barFill,boxX + 29 - slideOffset,12 + y, 20);
+				g.setClip(boxX + 29 - slideOffset,12 + y + 11, Resources.mp[heroes[i].id] * 63 / Resources.maxMp(heroes[i].id), 2);
+				g.drawImage(barFill,boxX + 29 - slideOffset,12 + y + 11 -2, 20);
 				allyRow++;
 				if(heroes[i].statusTurns != 0){
-					g.setClip(x_2 - slideOffset - 13, y + 10, 13, 13);
-					g.drawImage(statusIcons,x_2 - slideOffset - 13,y + 10 - heroes[i].statusFrame * 13, 20);
+					g.setClip(boxX - slideOffset - 13, y + 10, 13, 13);
+					g.drawImage(statusIcons,boxX - slideOffset - 13,y + 10 - heroes[i].statusFrame * 13, 20);
 					g.setClip(0,0,Config.screenWidth,Config.screenHeight);
 				}
 			}
