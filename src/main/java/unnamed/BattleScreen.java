@@ -9,7 +9,7 @@ public final class BattleScreen extends BattleBase
 	public int[][] headClip = {{146,211},{139,214},{131,212},{136,210},{0,0},{146,212}};
 	public String[] menuLabels = {"<进入商店>","<使用技能>","<普通攻击>","<使用药品>","<灭魂九天>"};
 	public boolean bobUp, blinkUp;
-	public byte blinkStep2, flashPhase; 
+	public byte blinkInset, flashPhase; 
 	//[对话处理]
 	public TextPanel strSplitter;
 	public Dialog dialog;
@@ -343,18 +343,18 @@ public final class BattleScreen extends BattleBase
 	private void drawBlinkRect(Graphics g, int x, int y, int width, int height){
 		//矩形闪烁
 		if(blinkUp){
-			// blinkStep2 runs 0,1,2,1,0,0,1... and insets the rectangle by that many pixels per
+			// blinkInset runs 0,1,2,1,0,0,1... and insets the rectangle by that many pixels per
 			// side. At step 2 it is drawn at x+2 with width-5 and height-3.
-			if(++blinkStep2 == 2)
+			if(++blinkInset == 2)
 				blinkUp = false;
 		}else{
-			if(blinkStep2 == 0)
+			if(blinkInset == 0)
 				blinkUp = true;
 			else
-				--blinkStep2;
+				--blinkInset;
 		}
 		g.setColor(0xff0000);
-		g.drawRect(x+blinkStep2, y - 1 + blinkStep2, width - 1 - (blinkStep2 << 1), height + 1 - (blinkStep2 << 1));
+		g.drawRect(x+blinkInset, y - 1 + blinkInset, width - 1 - (blinkInset << 1), height + 1 - (blinkInset << 1));
 	}
 	private void skillMenuKey(int keyCode){
 		if(keyCode == Config.KEY_DOWN || keyCode == Config.KEY_DOWN2){
