@@ -282,14 +282,14 @@ public final class BattleScreen extends BattleBase
 			}
 		}
 	}
-	private void itemMenuKey(int MenuIndex){
+	private void itemMenuKey(int keyCode){
 		// The grid sees every key, including the back key, before this method acts on it.
-		itemList.moveCursor(MenuIndex);
-		if(MenuIndex == Config.keyBack){//返回
+		itemList.moveCursor(keyCode);
+		if(keyCode == Config.keyBack){//返回
 			state = 0;
 			return;
 		}
-		if(MenuIndex == Config.KEY_FIRE || MenuIndex == Config.KEY_FIRE2 || MenuIndex == Config.KEY_OK){
+		if(keyCode == Config.KEY_FIRE || keyCode == Config.KEY_FIRE2 || keyCode == Config.KEY_OK){
 			if(RangeChecks.slots[0].size() != 0)//有物品列表数据
 				state = 8;
 		}
