@@ -303,18 +303,18 @@ public final class BattleScreen extends BattleBase
 		}
 	}
 	private void drawSkillMenu(Graphics g, int x, int y){
-		final int spriteIndex = heroes[currentHero].id;
+		final int heroId = heroes[currentHero].id;
 		PanelUtil.resetClip(g);
 		PanelUtil.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, true);
 		//背景条
 		for(int i=0;i<6;i++)
 			GfxUtil.drawTransparent(g, 58 + x - 29, 67 + y + 21 * i - 64, 117, 20, 0x6C000000);// row backgrounds
-		CityOps.drawTiers(g, spriteIndex, actionWords, skillIcons, actionWords1, numbersLarge, 58 + x - 29, 67 + y - 64);
+		CityOps.drawTiers(g, heroId, actionWords, skillIcons, actionWords1, numbersLarge, 58 + x - 29, 67 + y - 64);
 		drawBlinkRect(g, 58 + x - 29, y + 67 + rowIndex * 21 - 64, 117, 20);
 		PanelUtil.drawPanel(g, x, 128 + y, 176, 66, true);
-		CityOps.drawCost(g,actionWords1, numbersLarge, spriteIndex, rowIndex, 10 + x, 207 + y - 75, 3);
+		CityOps.drawCost(g,actionWords1, numbersLarge, heroId, rowIndex, 10 + x, 207 + y - 75, 3);
 		PanelUtil.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, false);
-		if(CityOps.canUpgrade(spriteIndex, Buildings.ids[spriteIndex][rowIndex]))
+		if(CityOps.canUpgrade(heroId, Buildings.ids[heroId][rowIndex]))
 			PanelUtil.setTextStyle(g,8);
 		PanelUtil.endPanel(g,0);
 		//攻击事件
@@ -322,10 +322,10 @@ public final class BattleScreen extends BattleBase
 			// State 6 is resolved once, on the draw after the press. An unusable skill silently
 			// returns to the list. A usable one whose cost exceeds the hero's current mp shows the
 			// notice in state 7.
-			final int skillIndex = Buildings.ids[spriteIndex][rowIndex];
-			final int innerForce = CityOps.getLevel(spriteIndex, skillIndex);
-			if(CityOps.canUpgrade(spriteIndex, skillIndex)){
-				if(CityOps.getCost(skillIndex,spriteIndex, innerForce) > Resources.mp[spriteIndex])
+			final int skillIndex = Buildings.ids[heroId][rowIndex];
+			final int innerForce = CityOps.getLevel(heroId, skillIndex);
+			if(CityOps.canUpgrade(heroId, skillIndex)){
+				if(CityOps.getCost(skillIndex,heroId, innerForce) > Resources.mp[heroId])
 					state = 7;
 				else{
 					useSkill(innerForce);
