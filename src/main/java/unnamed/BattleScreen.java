@@ -323,12 +323,12 @@ public final class BattleScreen extends BattleBase
 			// returns to the list. A usable one whose cost exceeds the hero's current mp shows the
 			// notice in state 7.
 			final int skillIndex = Buildings.ids[heroId][rowIndex];
-			final int innerForce = CityOps.getLevel(heroId, skillIndex);
+			final int level = CityOps.getLevel(heroId, skillIndex);
 			if(CityOps.canUpgrade(heroId, skillIndex)){
-				if(CityOps.getCost(skillIndex,heroId, innerForce) > Resources.mp[heroId])
+				if(CityOps.getCost(skillIndex,heroId, level) > Resources.mp[heroId])
 					state = 7;
 				else{
-					useSkill(innerForce);
+					useSkill(level);
 					state = 2;
 				}
 			}else
