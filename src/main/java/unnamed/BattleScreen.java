@@ -543,11 +543,11 @@ public final class BattleScreen extends BattleBase
 		}
 		g.setClip(0,0,Config.screenWidth,Config.screenHeight);
 	}
-	private void drawScene(Graphics g, int positionX_1, int positionY_1) {
-		g.drawImage(sceneImage,positionX_1,positionY_1, 20);
+	private void drawScene(Graphics g, int x, int y) {
+		g.drawImage(sceneImage,x,y, 20);
 		// Four ground tiles are laid left to right directly under the scene image.
 		for(int i=0;i<4;i++)
-			g.drawImage(groundImage,positionX_1 + i * groundImage.getWidth(),positionY_1 + sceneImage.getHeight(), 20);
+			g.drawImage(groundImage,x + i * groundImage.getWidth(),y + sceneImage.getHeight(), 20);
 
 	}
 	private void drawFlash(Graphics g) {
