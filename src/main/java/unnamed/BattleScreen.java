@@ -425,8 +425,6 @@ public final class BattleScreen extends BattleBase
 				"连击");
 	}
 	public final String getName(){
-		Object empty = null;
-		String name = "zhandou";
 		return "zhandou";
 	}
 	public final void drawBackground(Graphics g){
