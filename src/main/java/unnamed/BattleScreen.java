@@ -671,10 +671,9 @@ public final class BattleScreen extends BattleBase
 		return enemyIds;
 	}
 	public final int[] getStoryCheckpoints(){
-		int[] checkpoints;
 		// These are the same progress values as the first column of the table in getStoryEnemies;
 		// keep both lists in step.
-		return checkpoints = new int[]{6,14,20,24,32,38,50,68,78,92,100,110,120,130,134,136,138,140};
+		return new int[]{6,14,20,24,32,38,50,68,78,92,100,110,120,130,134,136,138,140};
 	}
 	public final boolean isSpecialBattle(){
 		return false;
