@@ -392,7 +392,7 @@ public final class BattleScreen extends BattleBase
 	}
 	/**
 	 * Before story progress 71 this only shows a notice until dismissed, and keys and taps go to
-	 * the dialog only in that case. Otherwise world.trigger is called once and the menu returns.
+	 * the dialog only in that case. Otherwise world.openLevel is called once and the menu returns.
 	 */
 	private void drawSpecialMove(Graphics g){
 		//剧情进度达到71后才能使用
