@@ -258,7 +258,7 @@ public abstract class BattleBase extends Screen {
     }
 
     /** Uses the item on the hero; the turn is spent if it could be used. */
-    public void handleItemKey(int itemId) {
+    public void useItem(int itemId) {
         Hero hero = heroes[currentHero];
         int hp = hero.getHp();
         int mp = Resources.mp[hero.id];

@@ -270,7 +270,7 @@ public final class BattleScreen extends BattleBase
 		// press applies one item.
 		if(state == 8){//使用药品操作
 			if(itemId != Data.items.length - 1){//最后一项不可使用
-				handleItemKey(itemId);
+				useItem(itemId);
 				state = 4;
 			}else{
 				state = 9;
