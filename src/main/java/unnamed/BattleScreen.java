@@ -618,18 +618,18 @@ public final class BattleScreen extends BattleBase
 		}
 	}
 	public final int getBattleType() {
-		int w = 1;
+		int type = 1;
 		// Maps 19, 20, 21 and 23 give type 2; every other map gives 1.
 		switch(getMapId()){
 			case 19:
 			case 20:
 			case 21:
 			case 23:
-				w = 2;
+				type = 2;
 				break;
 		}
 
-		return w;
+		return type;
 	}
 	public final void initEnemyGroups(){
 		setEnemyGroups(new int[][]{{0},{1},{2},{3},{4},{5},{6},{7},{8},{9},{10},{11},{12},{13}});
