@@ -9,7 +9,7 @@ public final class BattleScreen extends BattleBase
 	public int[][] headClip = {{146,211},{139,214},{131,212},{136,210},{0,0},{146,212}};
 	public String[] menuLabels = {"<进入商店>","<使用技能>","<普通攻击>","<使用药品>","<灭魂九天>"};
 	public boolean bobUp, blinkUp;
-	public byte blinkStep2, flashPhase; 
+	public byte blinkInset, flashPhase; 
 	//[对话处理]
 	public TextPanel strSplitter;
 	public Dialog dialog;
@@ -270,7 +270,7 @@ public final class BattleScreen extends BattleBase
 		// press applies one item.
 		if(state == 8){//使用药品操作
 			if(itemId != Data.items.length - 1){//最后一项不可使用
-				handleItemKey(itemId);
+				useItem(itemId);
 				state = 4;
 			}else{
 				state = 9;
@@ -282,14 +282,14 @@ public final class BattleScreen extends BattleBase
 			}
 		}
 	}
-	private void itemMenuKey(int MenuIndex){
+	private void itemMenuKey(int keyCode){
 		// The grid sees every key, including the back key, before this method acts on it.
-		itemList.moveCursor(MenuIndex);
-		if(MenuIndex == Config.keyBack){//返回
+		itemList.moveCursor(keyCode);
+		if(keyCode == Config.keyBack){//返回
 			state = 0;
 			return;
 		}
-		if(MenuIndex == Config.KEY_FIRE || MenuIndex == Config.KEY_FIRE2 || MenuIndex == Config.KEY_OK){
+		if(keyCode == Config.KEY_FIRE || keyCode == Config.KEY_FIRE2 || keyCode == Config.KEY_OK){
 			if(RangeChecks.slots[0].size() != 0)//有物品列表数据
 				state = 8;
 		}
@@ -303,18 +303,18 @@ public final class BattleScreen extends BattleBase
 		}
 	}
 	private void drawSkillMenu(Graphics g, int x, int y){
-		final int spriteIndex = heroes[currentHero].id;
+		final int heroId = heroes[currentHero].id;
 		PanelUtil.resetClip(g);
 		PanelUtil.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, true);
 		//背景条
 		for(int i=0;i<6;i++)
 			GfxUtil.drawTransparent(g, 58 + x - 29, 67 + y + 21 * i - 64, 117, 20, 0x6C000000);// row backgrounds
-		CityOps.drawTiers(g, spriteIndex, actionWords, skillIcons, actionWords1, numbersLarge, 58 + x - 29, 67 + y - 64);
+		CityOps.drawTiers(g, heroId, actionWords, skillIcons, actionWords1, numbersLarge, 58 + x - 29, 67 + y - 64);
 		drawBlinkRect(g, 58 + x - 29, y + 67 + rowIndex * 21 - 64, 117, 20);
 		PanelUtil.drawPanel(g, x, 128 + y, 176, 66, true);
-		CityOps.drawCost(g,actionWords1, numbersLarge, spriteIndex, rowIndex, 10 + x, 207 + y - 75, 3);
+		CityOps.drawCost(g,actionWords1, numbersLarge, heroId, rowIndex, 10 + x, 207 + y - 75, 3);
 		PanelUtil.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, false);
-		if(CityOps.canUpgrade(spriteIndex, Buildings.ids[spriteIndex][rowIndex]))
+		if(CityOps.canUpgrade(heroId, Buildings.ids[heroId][rowIndex]))
 			PanelUtil.setTextStyle(g,8);
 		PanelUtil.endPanel(g,0);
 		//攻击事件
@@ -322,13 +322,13 @@ public final class BattleScreen extends BattleBase
 			// State 6 is resolved once, on the draw after the press. An unusable skill silently
 			// returns to the list. A usable one whose cost exceeds the hero's current mp shows the
 			// notice in state 7.
-			final int skillIndex = Buildings.ids[spriteIndex][rowIndex];
-			final int innerForce = CityOps.getLevel(spriteIndex, skillIndex);
-			if(CityOps.canUpgrade(spriteIndex, skillIndex)){
-				if(CityOps.getCost(skillIndex,spriteIndex, innerForce) > Resources.mp[spriteIndex])
+			final int skillIndex = Buildings.ids[heroId][rowIndex];
+			final int level = CityOps.getLevel(heroId, skillIndex);
+			if(CityOps.canUpgrade(heroId, skillIndex)){
+				if(CityOps.getCost(skillIndex,heroId, level) > Resources.mp[heroId])
 					state = 7;
 				else{
-					useSkill(innerForce);
+					useSkill(level);
 					state = 2;
 				}
 			}else
@@ -343,18 +343,18 @@ public final class BattleScreen extends BattleBase
 	private void drawBlinkRect(Graphics g, int x, int y, int width, int height){
 		//矩形闪烁
 		if(blinkUp){
-			// blinkStep2 runs 0,1,2,1,0,0,1... and insets the rectangle by that many pixels per
+			// blinkInset runs 0,1,2,1,0,0,1... and insets the rectangle by that many pixels per
 			// side. At step 2 it is drawn at x+2 with width-5 and height-3.
-			if(++blinkStep2 == 2)
+			if(++blinkInset == 2)
 				blinkUp = false;
 		}else{
-			if(blinkStep2 == 0)
+			if(blinkInset == 0)
 				blinkUp = true;
 			else
-				--blinkStep2;
+				--blinkInset;
 		}
 		g.setColor(0xff0000);
-		g.drawRect(x+blinkStep2, y - 1 + blinkStep2, width - 1 - (blinkStep2 << 1), height + 1 - (blinkStep2 << 1));
+		g.drawRect(x+blinkInset, y - 1 + blinkInset, width - 1 - (blinkInset << 1), height + 1 - (blinkInset << 1));
 	}
 	private void skillMenuKey(int keyCode){
 		if(keyCode == Config.KEY_DOWN || keyCode == Config.KEY_DOWN2){
@@ -392,7 +392,7 @@ public final class BattleScreen extends BattleBase
 	}
 	/**
 	 * Before story progress 71 this only shows a notice until dismissed, and keys and taps go to
-	 * the dialog only in that case. Otherwise world.trigger is called once and the menu returns.
+	 * the dialog only in that case. Otherwise world.openLevel is called once and the menu returns.
 	 */
 	private void drawSpecialMove(Graphics g){
 		//剧情进度达到71后才能使用
@@ -425,8 +425,6 @@ public final class BattleScreen extends BattleBase
 				"连击");
 	}
 	public final String getName(){
-		Object empty = null;
-		String name = "zhandou";
 		return "zhandou";
 	}
 	public final void drawBackground(Graphics g){
@@ -520,34 +518,34 @@ public final class BattleScreen extends BattleBase
 			if(!heroes[i].follower){//不是随从
 				final int y = Config.barImage.getHeight() + 10 + allyRow * 35;
 				g.setClip(0,0,Config.screenWidth,Config.screenHeight);
-				final int x_2 = Config.screenWidth - uiFrame2.getWidth();
-				g.drawImage(uiFrame2, x_2 - slideOffset,y, 20);
-				g.setClip(x_2 + 4 - slideOffset,y - 3, 22, 31);
+				final int boxX = Config.screenWidth - uiFrame2.getWidth();
+				g.drawImage(uiFrame2, boxX - slideOffset,y, 20);
+				g.setClip(boxX + 4 - slideOffset,y - 3, 22, 31);
 				// portraits is a strip of 22 px wide frames ordered by hero id.
-				g.drawImage(portraits,x_2 + 4 - heroes[i].id * 22 - slideOffset, y - 3, 20);
-				GfxUtil.drawCell(numberImage, g, Resources.hp[heroes[i].id], x_2 + 52 - slideOffset, y + 5, 6, 7, false, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[i].id], x_2 + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[i].id), x_2 + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
-				g.setClip(x_2 + 29 - slideOffset,12 + y, Resources.hp[heroes[i].id] * 63 / Resources.maxHp(heroes[i].id), 2);
-				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y, 20);
-				g.setClip(x_2 + 29 - slideOffset,12 + y + 11, Resources.mp[heroes[i].id] * 63 / Resources.maxMp(heroes[i].id), 2);
-				g.drawImage(barFill,x_2 + 29 - slideOffset,12 + y + 11 -2, 20);
+				g.drawImage(portraits,boxX + 4 - heroes[i].id * 22 - slideOffset, y - 3, 20);
+				GfxUtil.drawCell(numberImage, g, Resources.hp[heroes[i].id], boxX + 52 - slideOffset, y + 5, 6, 7, false, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[i].id), boxX + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[i].id], boxX + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
+				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[i].id), boxX + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
+				g.setClip(boxX + 29 - slideOffset,12 + y, Resources.hp[heroes[i].id] * 63 / Resources.maxHp(heroes[i].id), 2);
+				g.drawImage(barFill,boxX + 29 - slideOffset,12 + y, 20);
+				g.setClip(boxX + 29 - slideOffset,12 + y + 11, Resources.mp[heroes[i].id] * 63 / Resources.maxMp(heroes[i].id), 2);
+				g.drawImage(barFill,boxX + 29 - slideOffset,12 + y + 11 -2, 20);
 				allyRow++;
 				if(heroes[i].statusTurns != 0){
-					g.setClip(x_2 - slideOffset - 13, y + 10, 13, 13);
-					g.drawImage(statusIcons,x_2 - slideOffset - 13,y + 10 - heroes[i].statusFrame * 13, 20);
+					g.setClip(boxX - slideOffset - 13, y + 10, 13, 13);
+					g.drawImage(statusIcons,boxX - slideOffset - 13,y + 10 - heroes[i].statusFrame * 13, 20);
 					g.setClip(0,0,Config.screenWidth,Config.screenHeight);
 				}
 			}
 		}
 		g.setClip(0,0,Config.screenWidth,Config.screenHeight);
 	}
-	private void drawScene(Graphics g, int positionX_1, int positionY_1) {
-		g.drawImage(sceneImage,positionX_1,positionY_1, 20);
+	private void drawScene(Graphics g, int x, int y) {
+		g.drawImage(sceneImage,x,y, 20);
 		// Four ground tiles are laid left to right directly under the scene image.
 		for(int i=0;i<4;i++)
-			g.drawImage(groundImage,positionX_1 + i * groundImage.getWidth(),positionY_1 + sceneImage.getHeight(), 20);
+			g.drawImage(groundImage,x + i * groundImage.getWidth(),y + sceneImage.getHeight(), 20);
 
 	}
 	private void drawFlash(Graphics g) {
@@ -620,18 +618,18 @@ public final class BattleScreen extends BattleBase
 		}
 	}
 	public final int getBattleType() {
-		int w = 1;
+		int type = 1;
 		// Maps 19, 20, 21 and 23 give type 2; every other map gives 1.
 		switch(getMapId()){
 			case 19:
 			case 20:
 			case 21:
 			case 23:
-				w = 2;
+				type = 2;
 				break;
 		}
 
-		return w;
+		return type;
 	}
 	public final void initEnemyGroups(){
 		setEnemyGroups(new int[][]{{0},{1},{2},{3},{4},{5},{6},{7},{8},{9},{10},{11},{12},{13}});
@@ -673,10 +671,9 @@ public final class BattleScreen extends BattleBase
 		return enemyIds;
 	}
 	public final int[] getStoryCheckpoints(){
-		int[] checkpoints;
 		// These are the same progress values as the first column of the table in getStoryEnemies;
 		// keep both lists in step.
-		return checkpoints = new int[]{6,14,20,24,32,38,50,68,78,92,100,110,120,130,134,136,138,140};
+		return new int[]{6,14,20,24,32,38,50,68,78,92,100,110,120,130,134,136,138,140};
 	}
 	public final boolean isSpecialBattle(){
 		return false;
