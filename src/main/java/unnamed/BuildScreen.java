@@ -469,7 +469,7 @@ public final class BuildScreen {
      * Candidate page keys: the cursor moves first, fire picks only when candidates exist, and back
      * returns to the main view without placing.
      */
-    private void onKeyReleased(int key) {
+    private void onGridKey(int key) {
         grid.moveCursor(key);
         if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             if (candidates != null) {
@@ -480,7 +480,7 @@ public final class BuildScreen {
         }
     }
 
-    private void onPointerReleased(int x, int y) {
+    private void onGridPointer(int x, int y) {
         if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
             if (candidates != null) {
                 state = 2;
@@ -553,7 +553,7 @@ public final class BuildScreen {
                 onKey(key);
                 break;
             case 1:
-                onKeyReleased(key);
+                onGridKey(key);
                 break;
             // The dialog takes the keys; render returns to the grid once dialog.show reports done.
             case 3:
@@ -597,7 +597,7 @@ public final class BuildScreen {
                 onPointer(x, y);
                 break;
             case 1:
-                onPointerReleased(x, y);
+                onGridPointer(x, y);
                 break;
             case 3:
             case 4:

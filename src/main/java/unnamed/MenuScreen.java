@@ -486,7 +486,7 @@ public final class MenuScreen {
     }
 
     // Confirms or cancels the purchase while the price text is shown
-    private void handleKeyReleased(int key) {
+    private void handlePriceKey(int key) {
         boolean confirm = key == Config.KEY_FIRE
                        || key == Config.KEY_FIRE2
                        || key == Config.KEY_OK;
@@ -499,7 +499,7 @@ public final class MenuScreen {
     }
 
     // Confirms or cancels the purchase while the price text is shown
-    private void handlePointerReleased(int x, int y) {
+    private void handlePricePointer(int x, int y) {
         if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
             stage = 2;
         } else if (GfxUtil.hit(x, y, Config.cancelButton, true)) {
@@ -567,7 +567,7 @@ public final class MenuScreen {
                 handleKey(key);
                 break;
             case 1:
-                handleKeyReleased(key);
+                handlePriceKey(key);
                 break;
             case 3:
             case 4:
@@ -586,7 +586,7 @@ public final class MenuScreen {
                 handlePointer(x, y);
                 break;
             case 1:
-                handlePointerReleased(x, y);
+                handlePricePointer(x, y);
                 break;
             case 3:
             case 4:
