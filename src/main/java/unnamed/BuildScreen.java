@@ -74,8 +74,8 @@ public final class BuildScreen {
         }
         for (int i = 0; i < sprites.length; i++) {
             sprites[i].active = true;
-            sprites[i].setFrame(4);
-            // All tab sprites share frame 4 and one position; only the one for tabIndex is drawn.
+            sprites[i].setAnim(4);
+            // All tab sprites share animation 4 and one position; only the one for tabIndex is drawn.
             sprites[i].setPosition(31 + Config.offsetX, 46 + Config.offsetY);
         }
 

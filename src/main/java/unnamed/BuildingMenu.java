@@ -47,7 +47,7 @@ public final class BuildingMenu {
 		
 		for(int i = 0; i < this.buttons.length; ++i) {
 			this.buttons[i].active = true;
-			this.buttons[i].setFrame(4);
+			this.buttons[i].setAnim(4);
 			// All buttons share one position, (29 + offsetX, 83 + offsetY). Only the selected one
 			// is drawn.
 			this.buttons[i].setPosition(

@@ -61,7 +61,7 @@ public final class Button {
     }
 
     /** Starts animation anim (a row of the sheet) from its first frame. */
-    public final void setFrame(int anim) {
+    public final void setAnim(int anim) {
         this.anim = anim;
         frame = 0;
         tick = 0;

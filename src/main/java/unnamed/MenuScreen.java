@@ -49,7 +49,7 @@ public final class MenuScreen {
 
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].active = true;
-            buttons[i].setFrame(4);
+            buttons[i].setAnim(4);
             buttons[i].setPosition(31 + Config.offsetX, 46 + Config.offsetY);
         }
 

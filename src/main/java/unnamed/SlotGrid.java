@@ -138,7 +138,7 @@ public final class SlotGrid {
         // update() runs after draw and may advance the frame, so the frame is forced back to 0 on
         // every call.
         if (cursorSprite.frame != 0) {
-            cursorSprite.setFrame(0);
+            cursorSprite.setAnim(0);
         }
         cursorSprite.setPosition(originX + cursorX, originY + cursorY);
         cursorSprite.draw(g);
