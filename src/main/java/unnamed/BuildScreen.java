@@ -183,7 +183,7 @@ public final class BuildScreen {
         g.fillRect(103 + screenX, 3 + screenY, 1, 87);
         sprites[tabIndex].update();
         sprites[tabIndex].draw(g);
-        PanelUtil.drawBar(g, 4 + screenX, 16 + screenY, 54, true);
+        PanelUtil.drawArrows(g, 4 + screenX, 16 + screenY, 54, true);
         g.drawImage(diImage, 54 + screenX - 20, 124 + screenY - 75, 20);
         g.drawImage(diImage, 54 + screenX - 20, 138 + screenY - 75, 20);
         g.drawImage(diImage, 54 + screenX - 20, 152 + screenY - 75, 20);

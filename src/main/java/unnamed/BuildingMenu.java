@@ -121,7 +121,7 @@ public final class BuildingMenu {
 		this.buttons[this.selectedButton].update();
 		this.buttons[this.selectedButton].draw(graphics);
 		
-		PanelUtil.drawBar(graphics,
+		PanelUtil.drawArrows(graphics,
 				29 + x - 23 - 2,
 				84 + y + 38 - 5 - 64,
 				51, true);

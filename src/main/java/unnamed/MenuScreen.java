@@ -179,7 +179,7 @@ public final class MenuScreen {
         buttons[selectedSlot].update();
         buttons[selectedSlot].draw(g);
 
-        PanelUtil.drawBar(g, 4 + ox, 16 + oy, 54, true);
+        PanelUtil.drawArrows(g, 4 + ox, 16 + oy, 54, true);
 
         for (int i = 0; i < 3; i++)
             g.drawImage(imgDial, 54 + ox - 20, 124 + oy + i * 14 - 75, 20);

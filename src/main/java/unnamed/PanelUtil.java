@@ -30,7 +30,7 @@ public final class PanelUtil {
     }
 
     /** The arrows either side of a value that left and right change: tips at x and x + w. */
-    public static void drawBar(Graphics g, int x, int y, int w, boolean shown) {
+    public static void drawArrows(Graphics g, int x, int y, int w, boolean shown) {
         if (!shown) {
             return;
         }

@@ -55,9 +55,9 @@ public final class QuantityDialog {
 				(Config.screenHeight >> 1) - (height >> 1) + 3
 						+ ((Config.FONT.getHeight() + 3) * 2 + ((Config.FONT.getHeight() + 3) >> 1)),
 				Graphics.HCENTER | Graphics.TOP, 0xFFFFFF, 0x000000);
-		// The bar starts 3 px below the top of the quantity line and is inset 15 px from each
+		// The arrows start 3 px below the top of the quantity line and are inset 15 px from each
 		// side.
-		PanelUtil.drawBar(g, (Config.screenWidth >> 1) - (width >> 1) + 15,
+		PanelUtil.drawArrows(g, (Config.screenWidth >> 1) - (width >> 1) + 15,
 				(Config.screenHeight >> 1) - (height >> 1) + 3
 						+ (Config.FONT.getHeight() + 3) + 3 + ((Config.FONT.getHeight() + 3) >> 1),
 				width - 30, true);
