@@ -39,7 +39,7 @@ public final class MenuScreen {
     public MenuScreen(Game2 parent) {
         master = parent;
 
-        // Every slot below memberCount() must get a sprite from the three checks below, because
+        // Every slot below count() must get a sprite from the three checks below, because
         // the loop after them dereferences each button; with more than three members the slots
         // past 2 stay null.
         buttons = new Button[master.game.party.count()];
@@ -115,8 +115,7 @@ public final class MenuScreen {
         PanelUtil.endPanel(g, 0);
         // The panel counts as full when all ten steps of the current tab are bought. Only then is
         // the size change skipped.
-        boolean maxed = countLevels() - 1 == 10;
-        if (!maxed) {
+        if (countLevels() - 1 != 10) {
             PanelUtil.setTextStyle(g, 2);
         }
 
@@ -211,7 +210,7 @@ public final class MenuScreen {
         g.setClip(57 + ox - 20, 131 + oy + 14 - 75, Resources.hp[itemIndex] * 63 / Resources.maxHp(itemIndex), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 14 - 75, 20);
 
-        // This bar follows the same formula as above, with attack and maxAtk.
+        // This bar follows the same formula as above, with mp and maxMp.
         g.setClip(57 + ox - 20, 131 + oy + 28 - 75, Resources.mp[itemIndex] * 63 / Resources.maxMp(itemIndex), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 28 - 2 - 75, 20);
         g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
@@ -374,8 +373,7 @@ public final class MenuScreen {
         } else if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             // Action opens the price text only while the tab has a step left. On a full tab,
             // getCost would index past step 9.
-            boolean notMaxed = countLevels() - 1 != 10;
-            if (notMaxed) {
+            if (countLevels() - 1 != 10) {
                 textBox.clear();
                 stage = 1;
             }
@@ -388,8 +386,7 @@ public final class MenuScreen {
         // A tap on the primary area acts like the action key, and a tap on the secondary area acts
         // like back.
         if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
-            boolean notMaxed = countLevels() - 1 != 10;
-            if (notMaxed) {
+            if (countLevels() - 1 != 10) {
                 textBox.clear();
                 stage = 1;
             }
@@ -487,11 +484,7 @@ public final class MenuScreen {
 
     // Confirms or cancels the purchase while the price text is shown
     private void handlePriceKey(int key) {
-        boolean confirm = key == Config.KEY_FIRE
-                       || key == Config.KEY_FIRE2
-                       || key == Config.KEY_OK;
-
-        if (confirm) {
+        if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             stage = 2;
         } else if (key == Config.keyBack) {
             stage = 0;
