@@ -32,7 +32,7 @@ public final class MenuScreen {
     public int selectedSlot;  // selected party slot
     public byte blinkFrame;   // current blink frame (0–2)
     public boolean blinkDir;  // true while the blink frame is growing
-    public int itemIndex;
+    public int heroId;
     public int bookType;
     public int stage;
 
@@ -128,7 +128,7 @@ public final class MenuScreen {
 
         g.drawImage(imgMovies,    41 + Config.offsetX, 193 + Config.offsetY, 20);
         g.drawImage(imgHighlight, 41 + ox,             193 + oy,             20);
-        GfxUtil.drawCell(imgNumbers, g, Resources.gold[itemIndex], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.gold[heroId], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
     }
 
     // Draws the four tabs on the left and the blinking box around the current one
@@ -184,7 +184,7 @@ public final class MenuScreen {
             g.drawImage(imgDial, 54 + ox - 20, 124 + oy + i * 14 - 75, 20);
 
         PanelUtil.drawFrame(g, imgIcons, 99 + ox - 23, 76 + oy - 66, 0, 11);
-        PanelUtil.drawFrame(g, imgIcons, 87 + ox - 23, 94 + oy - 66, 2, itemIndex);
+        PanelUtil.drawFrame(g, imgIcons, 87 + ox - 23, 94 + oy - 66, 2, heroId);
 
         PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 123 + oy - 75, 1, 11);
         PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 123 + oy - 75, 0, 12);
@@ -194,24 +194,24 @@ public final class MenuScreen {
         PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 151 + oy - 75, 0, 12);
 
         // Stat values
-        GfxUtil.drawCell(imgNumbers, g, Resources.rateA[itemIndex],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,        g, Resources.rateB[itemIndex], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.capA[itemIndex], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.hp[itemIndex],    ox + 81 - 20, oy + 138 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxHp(itemIndex), ox + 91 - 20, oy + 138 - 75, 6, 7,  true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.mp[itemIndex], ox + 81 - 20, oy + 152 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxMp(itemIndex), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.rateA[heroId],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,        g, Resources.rateB[heroId], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.capA[heroId], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.hp[heroId],    ox + 81 - 20, oy + 138 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxHp(heroId), ox + 91 - 20, oy + 138 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.mp[heroId], ox + 81 - 20, oy + 152 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxMp(heroId), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
 
         // Fill bars
-        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.rateB[itemIndex] * 63 / Resources.capA[itemIndex], 2);
+        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.rateB[heroId] * 63 / Resources.capA[heroId], 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy - 4 - 75, 20);
 
         // This bar follows the same formula as above, with hp and maxHp.
-        g.setClip(57 + ox - 20, 131 + oy + 14 - 75, Resources.hp[itemIndex] * 63 / Resources.maxHp(itemIndex), 2);
+        g.setClip(57 + ox - 20, 131 + oy + 14 - 75, Resources.hp[heroId] * 63 / Resources.maxHp(heroId), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 14 - 75, 20);
 
         // This bar follows the same formula as above, with mp and maxMp.
-        g.setClip(57 + ox - 20, 131 + oy + 28 - 75, Resources.mp[itemIndex] * 63 / Resources.maxMp(itemIndex), 2);
+        g.setClip(57 + ox - 20, 131 + oy + 28 - 75, Resources.mp[heroId] * 63 / Resources.maxMp(heroId), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 28 - 2 - 75, 20);
         g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     }
@@ -238,11 +238,11 @@ public final class MenuScreen {
         PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 122 + oy - 64, 0, 6);
         PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 140 + oy - 64, 0, 5);
 
-        GfxUtil.drawCell(imgNumbers, g, Resources.statA(itemIndex),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.statB(itemIndex),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.rateE[itemIndex],     ox + 182 - 35, oy + 70 + 36 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.statD(itemIndex), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.statC(itemIndex),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statA(heroId),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statB(heroId),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.rateE[heroId],     ox + 182 - 35, oy + 70 + 36 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statD(heroId), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statC(heroId),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
     }
 
     // Draws one track dot, lit when the step is reached
@@ -291,7 +291,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB,              ox + 107 - 6, oy + 214 - 4, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy, itemIndex, UpgradeFlags.classA, master.dailyPriceA);
+                drawTrack(g, ox, oy, heroId, UpgradeFlags.classA, master.dailyPriceA);
                 break;
 
             case 1:
@@ -307,7 +307,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB, ox + 137, oy + 220 - 10, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy - 5, itemIndex, UpgradeFlags.classB, master.dailyPriceB);
+                drawTrack(g, ox, oy - 5, heroId, UpgradeFlags.classB, master.dailyPriceB);
                 break;
 
             case 2:
@@ -323,7 +323,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB,              ox + 73 - 6,  oy + 214 - 4, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy - 4, itemIndex, UpgradeFlags.classC, master.dailyPriceC);
+                drawTrack(g, ox, oy - 4, heroId, UpgradeFlags.classC, master.dailyPriceC);
                 break;
 
             case 3:
@@ -339,7 +339,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB, ox + 137, oy + 254 - 10, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy, itemIndex, UpgradeFlags.classD, master.dailyPriceD);
+                drawTrack(g, ox, oy, heroId, UpgradeFlags.classD, master.dailyPriceD);
                 break;
 
             default:
@@ -422,13 +422,13 @@ public final class MenuScreen {
         // The purchase is settled here during paint rather than in the input handler. The check
         // allows spending the exact balance, and a failed check changes nothing but the stage.
         if (stage == 2) {
-            if (Resources.gold[itemIndex] >= cost) {
+            if (Resources.gold[heroId] >= cost) {
                 if (bookType == 3 && levels == 10) {
-                    Resources.win[itemIndex] = true;
+                    Resources.win[heroId] = true;
                 }
                 // The money comes off before applyPurchase, and cost was fixed from levels above,
                 // so the price paid is the one shown in the text.
-                Resources.gold[itemIndex] -= cost;
+                Resources.gold[heroId] -= cost;
                 applyPurchase();
                 stage = 4;
             } else {
@@ -441,13 +441,13 @@ public final class MenuScreen {
     private int countLevels() {
         int count = 1;
         if (bookType == 0) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classA[itemIndex][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.classA[heroId][i]) count++;
         } else if (bookType == 1) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classB[itemIndex][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.classB[heroId][i]) count++;
         } else if (bookType == 2) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classC[itemIndex][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.classC[heroId][i]) count++;
         } else if (bookType == 3) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classD[itemIndex][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.classD[heroId][i]) count++;
         }
         return count;
     }
@@ -468,17 +468,17 @@ public final class MenuScreen {
     // Applies the purchase to the current tab's class flags and resource counters.
     private void applyPurchase() {
         if (bookType == 0) {
-            Resources.powerBonus[itemIndex] += getCost();
-            UpgradeFlags.classA[itemIndex][countLevels() - 1] = true;
+            Resources.powerBonus[heroId] += getCost();
+            UpgradeFlags.classA[heroId][countLevels() - 1] = true;
         } else if (bookType == 1) {
-            Resources.guardBonus[itemIndex] += getCost();
-            UpgradeFlags.classB[itemIndex][countLevels() - 1] = true;
+            Resources.guardBonus[heroId] += getCost();
+            UpgradeFlags.classB[heroId][countLevels() - 1] = true;
         } else if (bookType == 2) {
-            Resources.addSpeed(itemIndex, getCost());
-            UpgradeFlags.classC[itemIndex][countLevels() - 1] = true;
+            Resources.addSpeed(heroId, getCost());
+            UpgradeFlags.classC[heroId][countLevels() - 1] = true;
         } else if (bookType == 3) {
-            Resources.addRange(itemIndex, getCost());
-            UpgradeFlags.classD[itemIndex][countLevels() - 1] = true;
+            Resources.addRange(heroId, getCost());
+            UpgradeFlags.classD[heroId][countLevels() - 1] = true;
         }
     }
 
@@ -504,11 +504,11 @@ public final class MenuScreen {
     // PAINT
     // =========================================================
     public final void paint(Graphics g, int ox, int oy) {
-        // itemIndex is refreshed from the selected slot before any drawing, because every helper
+        // heroId is refreshed from the selected slot before any drawing, because every helper
         // and the purchase code read it. A slot above 2 leaves the previous value.
-        if      (selectedSlot == 0) itemIndex = master.game.party.firstMember;
-        else if (selectedSlot == 1) itemIndex = master.game.party.secondMember;
-        else if (selectedSlot == 2) itemIndex = master.game.party.thirdMember;
+        if      (selectedSlot == 0) heroId = master.game.party.firstMember;
+        else if (selectedSlot == 1) heroId = master.game.party.secondMember;
+        else if (selectedSlot == 2) heroId = master.game.party.thirdMember;
 
         switch (stage) {
             case 0:
