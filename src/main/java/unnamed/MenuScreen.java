@@ -11,11 +11,11 @@ public final class MenuScreen {
     // --- images ---
     public Image imgNumbers;        // large digit font
     public Image imgSmallNumbers;   // small digit font
-    public Image imgIcons;          // label word strip
+    public Image imgWords;          // label word strip
     public Image imgDial;           // bar background piece
     public Image imgTick;           // bar fill strip
     public Image imgAttack;         // stat icon strip
-    public Image imgMovies;         // money icon
+    public Image imgMoney;          // money icon
     public Image imgHighlight;      // icon drawn beside the money
     public Image imgTransfer;       // tab icon strip
     public Image imgBarA;           // tab label strip
@@ -55,11 +55,11 @@ public final class MenuScreen {
 
         imgNumbers     = GfxUtil.loadImage("/ui/num2");
         imgSmallNumbers = GfxUtil.loadImage("/ui/num");
-        imgIcons       = GfxUtil.loadImage("/ui/word");
+        imgWords       = GfxUtil.loadImage("/ui/word");
         imgDial        = GfxUtil.loadImage("/ui/di");
         imgTick        = GfxUtil.loadImage("/ui/t");
         imgAttack      = GfxUtil.loadImage("/ui/atti");
-        imgMovies      = GfxUtil.loadImage("/ui/mon");
+        imgMoney       = GfxUtil.loadImage("/ui/mon");
         imgHighlight   = GfxUtil.loadImage("/ui/hl");
         imgTransfer    = GfxUtil.loadImage("/ui/xfi");
         imgBarA        = GfxUtil.loadImage("/ui/xfw");
@@ -80,11 +80,11 @@ public final class MenuScreen {
         if (master     != null) master     = null;
         if (imgNumbers != null) imgNumbers = null;
         if (imgSmallNumbers != null) imgSmallNumbers = null;
-        if (imgIcons   != null) imgIcons   = null;
+        if (imgWords   != null) imgWords   = null;
         if (imgDial    != null) imgDial    = null;
         if (imgTick    != null) imgTick    = null;
         if (imgAttack  != null) imgAttack  = null;
-        if (imgMovies  != null) imgMovies  = null;
+        if (imgMoney   != null) imgMoney   = null;
         if (imgHighlight != null) imgHighlight = null;
         if (imgTransfer  != null) imgTransfer  = null;
         if (imgBarA    != null) imgBarA    = null;
@@ -126,7 +126,7 @@ public final class MenuScreen {
         // up from the panel origin.
         drawSelector(g, ox - 20 - 10 - 5, oy - 86, bookType);
 
-        g.drawImage(imgMovies,    41 + Config.offsetX, 193 + Config.offsetY, 20);
+        g.drawImage(imgMoney,     41 + Config.offsetX, 193 + Config.offsetY, 20);
         g.drawImage(imgHighlight, 41 + ox,             193 + oy,             20);
         GfxUtil.drawCell(imgNumbers, g, Resources.gold[heroId], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
     }
@@ -183,15 +183,15 @@ public final class MenuScreen {
         for (int i = 0; i < 3; i++)
             g.drawImage(imgDial, 54 + ox - 20, 124 + oy + i * 14 - 75, 20);
 
-        PanelUtil.drawFrame(g, imgIcons, 99 + ox - 23, 76 + oy - 66, 0, 11);
-        PanelUtil.drawFrame(g, imgIcons, 87 + ox - 23, 94 + oy - 66, 2, heroId);
+        PanelUtil.drawFrame(g, imgWords, 99 + ox - 23, 76 + oy - 66, 0, 11);
+        PanelUtil.drawFrame(g, imgWords, 87 + ox - 23, 94 + oy - 66, 2, heroId);
 
-        PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 123 + oy - 75, 1, 11);
-        PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 123 + oy - 75, 0, 12);
-        PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 137 + oy - 75, 0,  0);
-        PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 137 + oy - 75, 0, 12);
-        PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 151 + oy - 75, 0,  1);
-        PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 151 + oy - 75, 0, 12);
+        PanelUtil.drawFrame(g, imgWords, 23 + ox - 20, 123 + oy - 75, 1, 11);
+        PanelUtil.drawFrame(g, imgWords, 48 + ox - 20, 123 + oy - 75, 0, 12);
+        PanelUtil.drawFrame(g, imgWords, 23 + ox - 20, 137 + oy - 75, 0,  0);
+        PanelUtil.drawFrame(g, imgWords, 48 + ox - 20, 137 + oy - 75, 0, 12);
+        PanelUtil.drawFrame(g, imgWords, 23 + ox - 20, 151 + oy - 75, 0,  1);
+        PanelUtil.drawFrame(g, imgWords, 48 + ox - 20, 151 + oy - 75, 0, 12);
 
         // Stat values
         GfxUtil.drawCell(imgNumbers, g, Resources.rateA[heroId],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
@@ -229,14 +229,14 @@ public final class MenuScreen {
     private void drawAttributes(Graphics g, int ox, int oy) {
         for (int i = 0; i < 5; i++) {
             drawIcon(g, 103 + ox, oy + 3 + 18 * i, i);
-            PanelUtil.drawFrame(g, imgIcons, 176 + ox - 33, oy + 4 + 18 * i, 0, 12);
+            PanelUtil.drawFrame(g, imgWords, 176 + ox - 33, oy + 4 + 18 * i, 0, 12);
         }
 
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 68  + oy - 64, 0, 2);
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 86  + oy - 64, 0, 3);
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 104 + oy - 64, 0, 10);
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 122 + oy - 64, 0, 6);
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 140 + oy - 64, 0, 5);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 68  + oy - 64, 0, 2);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 86  + oy - 64, 0, 3);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 104 + oy - 64, 0, 10);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 122 + oy - 64, 0, 6);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 140 + oy - 64, 0, 5);
 
         GfxUtil.drawCell(imgNumbers, g, Resources.statA(heroId),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
         GfxUtil.drawCell(imgNumbers, g, Resources.statB(heroId),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
