@@ -17,7 +17,7 @@ public final class MenuScreen {
     public Image imgAttack;         // stat icon strip
     public Image imgMoney;          // money icon
     public Image imgHighlight;      // icon drawn beside the money
-    public Image imgTransfer;       // tab icon strip
+    public Image imgTabIcons;       // tab icon strip
     public Image imgBarA;           // tab label strip
     public Image imgBarB;           // upgrade picture bar strip
     public Image imgDot;            // track dot indicator (reached / not reached)
@@ -61,7 +61,7 @@ public final class MenuScreen {
         imgAttack      = GfxUtil.loadImage("/ui/atti");
         imgMoney       = GfxUtil.loadImage("/ui/mon");
         imgHighlight   = GfxUtil.loadImage("/ui/hl");
-        imgTransfer    = GfxUtil.loadImage("/ui/xfi");
+        imgTabIcons    = GfxUtil.loadImage("/ui/xfi");
         imgBarA        = GfxUtil.loadImage("/ui/xfw");
         imgBarB        = GfxUtil.loadImage("/ui/xfw1");
         imgSparkle     = GfxUtil.loadImage("/ui/ren");
@@ -86,7 +86,7 @@ public final class MenuScreen {
         if (imgAttack  != null) imgAttack  = null;
         if (imgMoney   != null) imgMoney   = null;
         if (imgHighlight != null) imgHighlight = null;
-        if (imgTransfer  != null) imgTransfer  = null;
+        if (imgTabIcons  != null) imgTabIcons  = null;
         if (imgBarA    != null) imgBarA    = null;
         if (imgBarB    != null) imgBarB    = null;
         if (imgDot     != null) imgDot     = null;
@@ -121,7 +121,7 @@ public final class MenuScreen {
 
         drawStats(g, ox, oy);
         drawAttributes(g, ox, oy);
-        drawTransferBars(g, ox, oy);
+        drawTabs(g, ox, oy);
         // drawSelector's coordinates are written relative to a point 35 pixels left and 86 pixels
         // up from the panel origin.
         drawSelector(g, ox - 20 - 10 - 5, oy - 86, bookType);
@@ -132,13 +132,13 @@ public final class MenuScreen {
     }
 
     // Draws the four tabs on the left and the blinking box around the current one
-    private void drawTransferBars(Graphics g, int ox, int oy) {
+    private void drawTabs(Graphics g, int ox, int oy) {
         for (int i = 0; i < 4; i++) {
             GfxUtil.drawTransparent(g, ox + 3, oy + 90 + i * 25, 73, 20, 0x6C000000);
             // The tab icons are 20-pixel frames side by side, so tab i shifts the strip left by i
             // * 20.
             g.setClip(ox + 3,  oy + 90 + i * 25,  20, 20);
-            g.drawImage(imgTransfer, ox + 3 - i * 20,  oy + 90 + i * 25, 20);
+            g.drawImage(imgTabIcons, ox + 3 - i * 20,  oy + 90 + i * 25, 20);
             // The labels are stacked in 13-pixel rows, so tab i shifts the strip up by i * 13
             // inside a 49 x 13 clip.
             g.setClip(ox + 24, oy + 93 + i * 25, 49, 13);
