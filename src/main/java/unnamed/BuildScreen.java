@@ -74,8 +74,8 @@ public final class BuildScreen {
         }
         for (int i = 0; i < sprites.length; i++) {
             sprites[i].active = true;
-            sprites[i].setFrame(4);
-            // All tab sprites share frame 4 and one position; only the one for tabIndex is drawn.
+            sprites[i].setAnim(4);
+            // All tab sprites share animation 4 and one position; only the one for tabIndex is drawn.
             sprites[i].setPosition(31 + Config.offsetX, 46 + Config.offsetY);
         }
 
@@ -183,7 +183,7 @@ public final class BuildScreen {
         g.fillRect(103 + screenX, 3 + screenY, 1, 87);
         sprites[tabIndex].update();
         sprites[tabIndex].draw(g);
-        PanelUtil.drawBar(g, 4 + screenX, 16 + screenY, 54, true);
+        PanelUtil.drawArrows(g, 4 + screenX, 16 + screenY, 54, true);
         g.drawImage(diImage, 54 + screenX - 20, 124 + screenY - 75, 20);
         g.drawImage(diImage, 54 + screenX - 20, 138 + screenY - 75, 20);
         g.drawImage(diImage, 54 + screenX - 20, 152 + screenY - 75, 20);
@@ -469,7 +469,7 @@ public final class BuildScreen {
      * Candidate page keys: the cursor moves first, fire picks only when candidates exist, and back
      * returns to the main view without placing.
      */
-    private void onKeyReleased(int key) {
+    private void onGridKey(int key) {
         grid.moveCursor(key);
         if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             if (candidates != null) {
@@ -480,7 +480,7 @@ public final class BuildScreen {
         }
     }
 
-    private void onPointerReleased(int x, int y) {
+    private void onGridPointer(int x, int y) {
         if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
             if (candidates != null) {
                 state = 2;
@@ -553,7 +553,7 @@ public final class BuildScreen {
                 onKey(key);
                 break;
             case 1:
-                onKeyReleased(key);
+                onGridKey(key);
                 break;
             // The dialog takes the keys; render returns to the grid once dialog.show reports done.
             case 3:
@@ -597,7 +597,7 @@ public final class BuildScreen {
                 onPointer(x, y);
                 break;
             case 1:
-                onPointerReleased(x, y);
+                onGridPointer(x, y);
                 break;
             case 3:
             case 4:

@@ -11,13 +11,13 @@ public final class MenuScreen {
     // --- images ---
     public Image imgNumbers;        // large digit font
     public Image imgSmallNumbers;   // small digit font
-    public Image imgIcons;          // label word strip
+    public Image imgWords;          // label word strip
     public Image imgDial;           // bar background piece
     public Image imgTick;           // bar fill strip
     public Image imgAttack;         // stat icon strip
-    public Image imgMovies;         // money icon
+    public Image imgMoney;          // money icon
     public Image imgHighlight;      // icon drawn beside the money
-    public Image imgTransfer;       // tab icon strip
+    public Image imgTabIcons;       // tab icon strip
     public Image imgBarA;           // tab label strip
     public Image imgBarB;           // upgrade picture bar strip
     public Image imgDot;            // track dot indicator (reached / not reached)
@@ -32,14 +32,14 @@ public final class MenuScreen {
     public int selectedSlot;  // selected party slot
     public byte blinkFrame;   // current blink frame (0–2)
     public boolean blinkDir;  // true while the blink frame is growing
-    public int itemIndex;
+    public int heroId;
     public int bookType;
     public int stage;
 
     public MenuScreen(Game2 parent) {
         master = parent;
 
-        // Every slot below memberCount() must get a sprite from the three checks below, because
+        // Every slot below count() must get a sprite from the three checks below, because
         // the loop after them dereferences each button; with more than three members the slots
         // past 2 stay null.
         buttons = new Button[master.game.party.count()];
@@ -49,19 +49,19 @@ public final class MenuScreen {
 
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].active = true;
-            buttons[i].setFrame(4);
+            buttons[i].setAnim(4);
             buttons[i].setPosition(31 + Config.offsetX, 46 + Config.offsetY);
         }
 
         imgNumbers     = GfxUtil.loadImage("/ui/num2");
         imgSmallNumbers = GfxUtil.loadImage("/ui/num");
-        imgIcons       = GfxUtil.loadImage("/ui/word");
+        imgWords       = GfxUtil.loadImage("/ui/word");
         imgDial        = GfxUtil.loadImage("/ui/di");
         imgTick        = GfxUtil.loadImage("/ui/t");
         imgAttack      = GfxUtil.loadImage("/ui/atti");
-        imgMovies      = GfxUtil.loadImage("/ui/mon");
+        imgMoney       = GfxUtil.loadImage("/ui/mon");
         imgHighlight   = GfxUtil.loadImage("/ui/hl");
-        imgTransfer    = GfxUtil.loadImage("/ui/xfi");
+        imgTabIcons    = GfxUtil.loadImage("/ui/xfi");
         imgBarA        = GfxUtil.loadImage("/ui/xfw");
         imgBarB        = GfxUtil.loadImage("/ui/xfw1");
         imgSparkle     = GfxUtil.loadImage("/ui/ren");
@@ -80,13 +80,13 @@ public final class MenuScreen {
         if (master     != null) master     = null;
         if (imgNumbers != null) imgNumbers = null;
         if (imgSmallNumbers != null) imgSmallNumbers = null;
-        if (imgIcons   != null) imgIcons   = null;
+        if (imgWords   != null) imgWords   = null;
         if (imgDial    != null) imgDial    = null;
         if (imgTick    != null) imgTick    = null;
         if (imgAttack  != null) imgAttack  = null;
-        if (imgMovies  != null) imgMovies  = null;
+        if (imgMoney   != null) imgMoney   = null;
         if (imgHighlight != null) imgHighlight = null;
-        if (imgTransfer  != null) imgTransfer  = null;
+        if (imgTabIcons  != null) imgTabIcons  = null;
         if (imgBarA    != null) imgBarA    = null;
         if (imgBarB    != null) imgBarB    = null;
         if (imgDot     != null) imgDot     = null;
@@ -115,31 +115,30 @@ public final class MenuScreen {
         PanelUtil.endPanel(g, 0);
         // The panel counts as full when all ten steps of the current tab are bought. Only then is
         // the size change skipped.
-        boolean maxed = countLevels() - 1 == 10;
-        if (!maxed) {
+        if (countLevels() - 1 != 10) {
             PanelUtil.setTextStyle(g, 2);
         }
 
         drawStats(g, ox, oy);
         drawAttributes(g, ox, oy);
-        drawTransferBars(g, ox, oy);
+        drawTabs(g, ox, oy);
         // drawSelector's coordinates are written relative to a point 35 pixels left and 86 pixels
         // up from the panel origin.
         drawSelector(g, ox - 20 - 10 - 5, oy - 86, bookType);
 
-        g.drawImage(imgMovies,    41 + Config.offsetX, 193 + Config.offsetY, 20);
+        g.drawImage(imgMoney,     41 + Config.offsetX, 193 + Config.offsetY, 20);
         g.drawImage(imgHighlight, 41 + ox,             193 + oy,             20);
-        GfxUtil.drawCell(imgNumbers, g, Resources.gold[itemIndex], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.gold[heroId], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
     }
 
     // Draws the four tabs on the left and the blinking box around the current one
-    private void drawTransferBars(Graphics g, int ox, int oy) {
+    private void drawTabs(Graphics g, int ox, int oy) {
         for (int i = 0; i < 4; i++) {
             GfxUtil.drawTransparent(g, ox + 3, oy + 90 + i * 25, 73, 20, 0x6C000000);
             // The tab icons are 20-pixel frames side by side, so tab i shifts the strip left by i
             // * 20.
             g.setClip(ox + 3,  oy + 90 + i * 25,  20, 20);
-            g.drawImage(imgTransfer, ox + 3 - i * 20,  oy + 90 + i * 25, 20);
+            g.drawImage(imgTabIcons, ox + 3 - i * 20,  oy + 90 + i * 25, 20);
             // The labels are stacked in 13-pixel rows, so tab i shifts the strip up by i * 13
             // inside a 49 x 13 clip.
             g.setClip(ox + 24, oy + 93 + i * 25, 49, 13);
@@ -179,40 +178,40 @@ public final class MenuScreen {
         buttons[selectedSlot].update();
         buttons[selectedSlot].draw(g);
 
-        PanelUtil.drawBar(g, 4 + ox, 16 + oy, 54, true);
+        PanelUtil.drawArrows(g, 4 + ox, 16 + oy, 54, true);
 
         for (int i = 0; i < 3; i++)
             g.drawImage(imgDial, 54 + ox - 20, 124 + oy + i * 14 - 75, 20);
 
-        PanelUtil.drawFrame(g, imgIcons, 99 + ox - 23, 76 + oy - 66, 0, 11);
-        PanelUtil.drawFrame(g, imgIcons, 87 + ox - 23, 94 + oy - 66, 2, itemIndex);
+        PanelUtil.drawFrame(g, imgWords, 99 + ox - 23, 76 + oy - 66, 0, 11);
+        PanelUtil.drawFrame(g, imgWords, 87 + ox - 23, 94 + oy - 66, 2, heroId);
 
-        PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 123 + oy - 75, 1, 11);
-        PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 123 + oy - 75, 0, 12);
-        PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 137 + oy - 75, 0,  0);
-        PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 137 + oy - 75, 0, 12);
-        PanelUtil.drawFrame(g, imgIcons, 23 + ox - 20, 151 + oy - 75, 0,  1);
-        PanelUtil.drawFrame(g, imgIcons, 48 + ox - 20, 151 + oy - 75, 0, 12);
+        PanelUtil.drawFrame(g, imgWords, 23 + ox - 20, 123 + oy - 75, 1, 11);
+        PanelUtil.drawFrame(g, imgWords, 48 + ox - 20, 123 + oy - 75, 0, 12);
+        PanelUtil.drawFrame(g, imgWords, 23 + ox - 20, 137 + oy - 75, 0,  0);
+        PanelUtil.drawFrame(g, imgWords, 48 + ox - 20, 137 + oy - 75, 0, 12);
+        PanelUtil.drawFrame(g, imgWords, 23 + ox - 20, 151 + oy - 75, 0,  1);
+        PanelUtil.drawFrame(g, imgWords, 48 + ox - 20, 151 + oy - 75, 0, 12);
 
         // Stat values
-        GfxUtil.drawCell(imgNumbers, g, Resources.rateA[itemIndex],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,        g, Resources.rateB[itemIndex], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.capA[itemIndex], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.hp[itemIndex],    ox + 81 - 20, oy + 138 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxHp(itemIndex), ox + 91 - 20, oy + 138 - 75, 6, 7,  true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.mp[itemIndex], ox + 81 - 20, oy + 152 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxMp(itemIndex), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.rateA[heroId],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,        g, Resources.rateB[heroId], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.capA[heroId], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.hp[heroId],    ox + 81 - 20, oy + 138 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxHp(heroId), ox + 91 - 20, oy + 138 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.mp[heroId], ox + 81 - 20, oy + 152 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxMp(heroId), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
 
         // Fill bars
-        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.rateB[itemIndex] * 63 / Resources.capA[itemIndex], 2);
+        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.rateB[heroId] * 63 / Resources.capA[heroId], 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy - 4 - 75, 20);
 
         // This bar follows the same formula as above, with hp and maxHp.
-        g.setClip(57 + ox - 20, 131 + oy + 14 - 75, Resources.hp[itemIndex] * 63 / Resources.maxHp(itemIndex), 2);
+        g.setClip(57 + ox - 20, 131 + oy + 14 - 75, Resources.hp[heroId] * 63 / Resources.maxHp(heroId), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 14 - 75, 20);
 
-        // This bar follows the same formula as above, with attack and maxAtk.
-        g.setClip(57 + ox - 20, 131 + oy + 28 - 75, Resources.mp[itemIndex] * 63 / Resources.maxMp(itemIndex), 2);
+        // This bar follows the same formula as above, with mp and maxMp.
+        g.setClip(57 + ox - 20, 131 + oy + 28 - 75, Resources.mp[heroId] * 63 / Resources.maxMp(heroId), 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy + 28 - 2 - 75, 20);
         g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     }
@@ -230,20 +229,20 @@ public final class MenuScreen {
     private void drawAttributes(Graphics g, int ox, int oy) {
         for (int i = 0; i < 5; i++) {
             drawIcon(g, 103 + ox, oy + 3 + 18 * i, i);
-            PanelUtil.drawFrame(g, imgIcons, 176 + ox - 33, oy + 4 + 18 * i, 0, 12);
+            PanelUtil.drawFrame(g, imgWords, 176 + ox - 33, oy + 4 + 18 * i, 0, 12);
         }
 
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 68  + oy - 64, 0, 2);
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 86  + oy - 64, 0, 3);
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 104 + oy - 64, 0, 10);
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 122 + oy - 64, 0, 6);
-        PanelUtil.drawFrame(g, imgIcons, 151 + ox - 32, 140 + oy - 64, 0, 5);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 68  + oy - 64, 0, 2);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 86  + oy - 64, 0, 3);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 104 + oy - 64, 0, 10);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 122 + oy - 64, 0, 6);
+        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 140 + oy - 64, 0, 5);
 
-        GfxUtil.drawCell(imgNumbers, g, Resources.statA(itemIndex),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.statB(itemIndex),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.rateE[itemIndex],     ox + 182 - 35, oy + 70 + 36 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.statD(itemIndex), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.statC(itemIndex),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statA(heroId),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statB(heroId),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.rateE[heroId],     ox + 182 - 35, oy + 70 + 36 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statD(heroId), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.statC(heroId),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
     }
 
     // Draws one track dot, lit when the step is reached
@@ -292,7 +291,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB,              ox + 107 - 6, oy + 214 - 4, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy, itemIndex, UpgradeFlags.classA, master.dailyPriceA);
+                drawTrack(g, ox, oy, heroId, UpgradeFlags.classA, master.dailyPriceA);
                 break;
 
             case 1:
@@ -308,7 +307,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB, ox + 137, oy + 220 - 10, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy - 5, itemIndex, UpgradeFlags.classB, master.dailyPriceB);
+                drawTrack(g, ox, oy - 5, heroId, UpgradeFlags.classB, master.dailyPriceB);
                 break;
 
             case 2:
@@ -324,7 +323,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB,              ox + 73 - 6,  oy + 214 - 4, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy - 4, itemIndex, UpgradeFlags.classC, master.dailyPriceC);
+                drawTrack(g, ox, oy - 4, heroId, UpgradeFlags.classC, master.dailyPriceC);
                 break;
 
             case 3:
@@ -340,7 +339,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB, ox + 137, oy + 254 - 10, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy, itemIndex, UpgradeFlags.classD, master.dailyPriceD);
+                drawTrack(g, ox, oy, heroId, UpgradeFlags.classD, master.dailyPriceD);
                 break;
 
             default:
@@ -374,8 +373,7 @@ public final class MenuScreen {
         } else if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             // Action opens the price text only while the tab has a step left. On a full tab,
             // getCost would index past step 9.
-            boolean notMaxed = countLevels() - 1 != 10;
-            if (notMaxed) {
+            if (countLevels() - 1 != 10) {
                 textBox.clear();
                 stage = 1;
             }
@@ -388,8 +386,7 @@ public final class MenuScreen {
         // A tap on the primary area acts like the action key, and a tap on the secondary area acts
         // like back.
         if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
-            boolean notMaxed = countLevels() - 1 != 10;
-            if (notMaxed) {
+            if (countLevels() - 1 != 10) {
                 textBox.clear();
                 stage = 1;
             }
@@ -425,13 +422,13 @@ public final class MenuScreen {
         // The purchase is settled here during paint rather than in the input handler. The check
         // allows spending the exact balance, and a failed check changes nothing but the stage.
         if (stage == 2) {
-            if (Resources.gold[itemIndex] >= cost) {
+            if (Resources.gold[heroId] >= cost) {
                 if (bookType == 3 && levels == 10) {
-                    Resources.win[itemIndex] = true;
+                    Resources.win[heroId] = true;
                 }
                 // The money comes off before applyPurchase, and cost was fixed from levels above,
                 // so the price paid is the one shown in the text.
-                Resources.gold[itemIndex] -= cost;
+                Resources.gold[heroId] -= cost;
                 applyPurchase();
                 stage = 4;
             } else {
@@ -444,13 +441,13 @@ public final class MenuScreen {
     private int countLevels() {
         int count = 1;
         if (bookType == 0) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classA[itemIndex][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.classA[heroId][i]) count++;
         } else if (bookType == 1) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classB[itemIndex][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.classB[heroId][i]) count++;
         } else if (bookType == 2) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classC[itemIndex][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.classC[heroId][i]) count++;
         } else if (bookType == 3) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classD[itemIndex][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.classD[heroId][i]) count++;
         }
         return count;
     }
@@ -471,27 +468,23 @@ public final class MenuScreen {
     // Applies the purchase to the current tab's class flags and resource counters.
     private void applyPurchase() {
         if (bookType == 0) {
-            Resources.powerBonus[itemIndex] += getCost();
-            UpgradeFlags.classA[itemIndex][countLevels() - 1] = true;
+            Resources.powerBonus[heroId] += getCost();
+            UpgradeFlags.classA[heroId][countLevels() - 1] = true;
         } else if (bookType == 1) {
-            Resources.guardBonus[itemIndex] += getCost();
-            UpgradeFlags.classB[itemIndex][countLevels() - 1] = true;
+            Resources.guardBonus[heroId] += getCost();
+            UpgradeFlags.classB[heroId][countLevels() - 1] = true;
         } else if (bookType == 2) {
-            Resources.addSpeed(itemIndex, getCost());
-            UpgradeFlags.classC[itemIndex][countLevels() - 1] = true;
+            Resources.addSpeed(heroId, getCost());
+            UpgradeFlags.classC[heroId][countLevels() - 1] = true;
         } else if (bookType == 3) {
-            Resources.addRange(itemIndex, getCost());
-            UpgradeFlags.classD[itemIndex][countLevels() - 1] = true;
+            Resources.addRange(heroId, getCost());
+            UpgradeFlags.classD[heroId][countLevels() - 1] = true;
         }
     }
 
     // Confirms or cancels the purchase while the price text is shown
-    private void handleKeyReleased(int key) {
-        boolean confirm = key == Config.KEY_FIRE
-                       || key == Config.KEY_FIRE2
-                       || key == Config.KEY_OK;
-
-        if (confirm) {
+    private void handlePriceKey(int key) {
+        if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             stage = 2;
         } else if (key == Config.keyBack) {
             stage = 0;
@@ -499,7 +492,7 @@ public final class MenuScreen {
     }
 
     // Confirms or cancels the purchase while the price text is shown
-    private void handlePointerReleased(int x, int y) {
+    private void handlePricePointer(int x, int y) {
         if (GfxUtil.hit(x, y, Config.confirmArea, true)) {
             stage = 2;
         } else if (GfxUtil.hit(x, y, Config.cancelButton, true)) {
@@ -511,11 +504,11 @@ public final class MenuScreen {
     // PAINT
     // =========================================================
     public final void paint(Graphics g, int ox, int oy) {
-        // itemIndex is refreshed from the selected slot before any drawing, because every helper
+        // heroId is refreshed from the selected slot before any drawing, because every helper
         // and the purchase code read it. A slot above 2 leaves the previous value.
-        if      (selectedSlot == 0) itemIndex = master.game.party.firstMember;
-        else if (selectedSlot == 1) itemIndex = master.game.party.secondMember;
-        else if (selectedSlot == 2) itemIndex = master.game.party.thirdMember;
+        if      (selectedSlot == 0) heroId = master.game.party.firstMember;
+        else if (selectedSlot == 1) heroId = master.game.party.secondMember;
+        else if (selectedSlot == 2) heroId = master.game.party.thirdMember;
 
         switch (stage) {
             case 0:
@@ -567,7 +560,7 @@ public final class MenuScreen {
                 handleKey(key);
                 break;
             case 1:
-                handleKeyReleased(key);
+                handlePriceKey(key);
                 break;
             case 3:
             case 4:
@@ -586,7 +579,7 @@ public final class MenuScreen {
                 handlePointer(x, y);
                 break;
             case 1:
-                handlePointerReleased(x, y);
+                handlePricePointer(x, y);
                 break;
             case 3:
             case 4:
