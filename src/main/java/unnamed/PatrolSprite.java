@@ -265,18 +265,18 @@ public final class PatrolSprite {
 			return;
 		}
 
-		// While chasing, the sprite neither moves nor is drawn.
-		if (chasing) {
+		// While hidden, the sprite neither moves nor is drawn.
+		if (hidden) {
 			// Compares before incrementing, so the pause lasts 202 updates.
-			if (chaseTicks++ > 200) {
-				chaseTicks = 0;
-				chasing = false;
+			if (hiddenTicks++ > 200) {
+				hiddenTicks = 0;
+				hidden = false;
 			}
 			return;
 		}
 		if (touchesPlayer() && !game.player.busy
 				&& game.scene.activeDialog == null) {
-			chasing = true;
+			hidden = true;
 			game.scene.talkRequested = true;
 		}
 		// Each axis moves 2 px per update toward the player unless that side is blocked.
@@ -337,12 +337,12 @@ public final class PatrolSprite {
 			}
 		}
 	}
-	public boolean chasing;
-	public int chaseTicks;
+	public boolean hidden;
+	public int hiddenTicks;
 
 	//绘制函数
 	public final void render(final Image sheetImage, final Graphics g) {
-		if (chasing) {
+		if (hidden) {
 			return;
 		}
 		drawAnimated(sheetImage, g);
