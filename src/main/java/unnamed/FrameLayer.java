@@ -14,8 +14,8 @@ public final class FrameLayer {
 
     public Image image;
 
-    public int[] clipX = new int[1];
-    public int[] clipY = new int[1];
+    public int[] frameIndex = new int[1];
+    public int[] frameTick = new int[1];
 
     public int[][] positions;
     public int[] frames;
@@ -48,24 +48,24 @@ public final class FrameLayer {
             if (ArrayUtil.currentFrame == frames[i]) {
                 game.drawSprite(image, 0, positions[i][0], positions[i][1],
                         Config.frameRect[0], Config.frameRect[1], g,
-                        Config.frameRect[2], clipX, clipY);
+                        Config.frameRect[2], frameIndex, frameTick);
             }
         }
     }
 
     /**
-     * After this, draw needs game, clipX and clipY set again, because load restores only image,
+     * After this, draw needs game, frameIndex and frameTick set again, because load restores only image,
      * positions and frames.
      */
     public final void clear() {
         if (image != null) {
             image = null;
         }
-        if (clipX != null) {
-            clipX = null;
+        if (frameIndex != null) {
+            frameIndex = null;
         }
-        if (clipY != null) {
-            clipY = null;
+        if (frameTick != null) {
+            frameTick = null;
         }
         if (positions != null) {
             for (int i = 0; i < positions.length; i++) {
