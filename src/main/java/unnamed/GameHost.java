@@ -528,7 +528,7 @@ public abstract class GameHost extends Screen {
         Npc npc = activeDialog;
         activeDialog = null;
         dialogEnded = false;
-        npc.updateDialog();
+        npc.resetDialog();
         if (!chestWasOpen && game.flags[npc.flagIndex]) {
             for (int i = 0; i < npc.info[0]; i++) {
                 RangeChecks.giveItem(String.valueOf(npc.info[1]));

@@ -121,7 +121,7 @@ public final class Npc {
 		}
 	}
 
-	public final void updateDialog() {
+	public final void resetDialog() {
 		dialog.reset();
 	}
 
