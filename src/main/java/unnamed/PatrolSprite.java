@@ -234,28 +234,20 @@ public final class PatrolSprite {
 		int boxHeight = Config.SENSE_BOX[0][3];
 		int rectX = minX + game.scene.camera.offsetX;
 		int rectY = minY + game.scene.camera.offsetY;
-		boolean ret = false;
-		if (GfxUtil.rectsOverlap(
+		return GfxUtil.rectsOverlap(
 				boxX, boxY, boxWidth, boxHeight, rectX,
-				rectY, rangeWidth, rangeHeight)) {
-			ret = true;
-		}
-		return ret;
+				rectY, rangeWidth, rangeHeight);
 	}
 
 	private boolean touchesPlayer() {
-		boolean ret = false;
-		if (GfxUtil.rectsOverlap(
+		return GfxUtil.rectsOverlap(
 				game.player.sprite.x + Config.SENSE_BOX[0][0],
 				game.player.sprite.y + Config.SENSE_BOX[0][1],
 				Config.SENSE_BOX[0][2],
 				Config.SENSE_BOX[0][3],
 				posX + Config.BODY_BOX[0],
 				posY + Config.BODY_BOX[1], Config.BODY_BOX[2],
-				Config.BODY_BOX[3])) {
-			ret = true;
-		}
-		return ret;
+				Config.BODY_BOX[3]);
 	}
 
 	//更新函数
