@@ -38,9 +38,8 @@ public final class SpriteSet {
 	 */
 	public final void collectLabels(Vector out) {
 		for (int i = 0; i < frames.length; i++) {
-			out.addElement(new StringBuffer(String.valueOf(frames[i][1]
-					+ Config.SPRITE_SIZE[1] + owner.camera.offsetY))
-					.toString());
+			out.addElement(String.valueOf(frames[i][1]
+					+ Config.SPRITE_SIZE[1] + owner.camera.offsetY));
 		}
 	}
 
