@@ -234,28 +234,20 @@ public final class PatrolSprite {
 		int boxHeight = Config.SENSE_BOX[0][3];
 		int rectX = minX + game.scene.camera.offsetX;
 		int rectY = minY + game.scene.camera.offsetY;
-		boolean ret = false;
-		if (GfxUtil.rectsOverlap(
+		return GfxUtil.rectsOverlap(
 				boxX, boxY, boxWidth, boxHeight, rectX,
-				rectY, rangeWidth, rangeHeight)) {
-			ret = true;
-		}
-		return ret;
+				rectY, rangeWidth, rangeHeight);
 	}
 
 	private boolean touchesPlayer() {
-		boolean ret = false;
-		if (GfxUtil.rectsOverlap(
+		return GfxUtil.rectsOverlap(
 				game.player.sprite.x + Config.SENSE_BOX[0][0],
 				game.player.sprite.y + Config.SENSE_BOX[0][1],
 				Config.SENSE_BOX[0][2],
 				Config.SENSE_BOX[0][3],
 				posX + Config.BODY_BOX[0],
 				posY + Config.BODY_BOX[1], Config.BODY_BOX[2],
-				Config.BODY_BOX[3])) {
-			ret = true;
-		}
-		return ret;
+				Config.BODY_BOX[3]);
 	}
 
 	//更新函数
@@ -265,18 +257,18 @@ public final class PatrolSprite {
 			return;
 		}
 
-		// While chasing, the sprite neither moves nor is drawn.
-		if (chasing) {
+		// While hidden, the sprite neither moves nor is drawn.
+		if (hidden) {
 			// Compares before incrementing, so the pause lasts 202 updates.
-			if (chaseTicks++ > 200) {
-				chaseTicks = 0;
-				chasing = false;
+			if (hiddenTicks++ > 200) {
+				hiddenTicks = 0;
+				hidden = false;
 			}
 			return;
 		}
 		if (touchesPlayer() && !game.player.busy
 				&& game.scene.activeDialog == null) {
-			chasing = true;
+			hidden = true;
 			game.scene.talkRequested = true;
 		}
 		// Each axis moves 2 px per update toward the player unless that side is blocked.
@@ -337,12 +329,12 @@ public final class PatrolSprite {
 			}
 		}
 	}
-	public boolean chasing;
-	public int chaseTicks;
+	public boolean hidden;
+	public int hiddenTicks;
 
 	//绘制函数
 	public final void render(final Image sheetImage, final Graphics g) {
-		if (chasing) {
+		if (hidden) {
 			return;
 		}
 		drawAnimated(sheetImage, g);
