@@ -126,23 +126,24 @@ public final class Resources {
      * speed, the power, defense and speed training bonuses, accuracy %, critical %, the critical
      * training bonus, soul power; p and q are 0 in every call and unused. Hp and mp are refilled.
      */
-    public static void setStats(int id, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k,
-            int l, int m, int n, int o, int p, int q) {
-        rateA[id] = a;
-        capA[id] = b;
-        basePower[id] = c;
-        baseDefense[id] = d;
-        baseHp[id] = e;
-        baseMp[id] = f;
-        rateB[id] = g;
-        baseSpeed[id] = h;
-        powerBonus[id] = i;
-        guardBonus[id] = j;
-        speedBonus[id] = k;
-        accuracy[id] = l;
-        critical[id] = m;
-        rangeBonus[id] = n;
-        gold[id] = o;
+    public static void setStats(int id, int level, int toNext, int power, int defense, int hpMax, int mpMax, int exp,
+            int speed, int powerTrained, int defenseTrained, int speedTrained, int hitPercent, int critPercent,
+            int critTrained, int soulPower, int p, int q) {
+        rateA[id] = level;
+        capA[id] = toNext;
+        basePower[id] = power;
+        baseDefense[id] = defense;
+        baseHp[id] = hpMax;
+        baseMp[id] = mpMax;
+        rateB[id] = exp;
+        baseSpeed[id] = speed;
+        powerBonus[id] = powerTrained;
+        guardBonus[id] = defenseTrained;
+        speedBonus[id] = speedTrained;
+        accuracy[id] = hitPercent;
+        critical[id] = critPercent;
+        rangeBonus[id] = critTrained;
+        gold[id] = soulPower;
         refresh();
         hp[id] = maxHp(id);
         mp[id] = maxMp(id);
