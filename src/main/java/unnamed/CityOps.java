@@ -49,7 +49,7 @@ public final class CityOps {
     }
 
     /** The six rows of 21 px: icon (20 px cells of the icon strip, by skill id), name, level. */
-    public static void drawTiers(Graphics g, int hero, Image words, Image icons, Image words1, Image digits, int x,
+    public static void drawTiers(Graphics g, int hero, Image words, Image icons, Image smallWords, Image digits, int x,
             int y) {
         for (int row = 0; row < 6; row++) {
             int skill = Buildings.ids[hero][row];
@@ -66,7 +66,7 @@ public final class CityOps {
     }
 
     /** The selected row's name and level, its MP cost and description, from (x, y) down; k is 3. */
-    public static void drawCost(Graphics g, Image words1, Image digits, int hero, int row, int x, int y, int k) {
+    public static void drawCost(Graphics g, Image smallWords, Image digits, int hero, int row, int x, int y, int k) {
         int skill = Buildings.ids[hero][row];
         int level = getLevel(hero, skill);
         int line = Config.FONT.getHeight() + 2;
