@@ -63,16 +63,16 @@ public final class RangeChecks {
 
     /** The item's name and count, what it does, and its description, from (x, y) down. */
     public static void drawInfo(Graphics g, int x, int y, Image words, Image digits, int id, int count) {
-        int[] n = Data.iconColor[id];
+        int[] row = Data.iconColor[id];
         int line = Config.FONT.getHeight() + 4;
-        GfxUtil.drawText(g, Data.items[id][1] + " x" + count, x, y, 20, n[Data.COLOUR], 0);
-        String effect = n[Data.KIND] == 1 ? "魂力+" + SOUL_ELIXIR
-                : plus("攻击", n[Data.POWER]) + plus("防御", n[Data.DEFENSE]) + plus("体力", n[Data.HP])
-                + plus("内力", n[Data.MP]);
+        GfxUtil.drawText(g, Data.items[id][1] + " x" + count, x, y, 20, row[Data.COLOUR], 0);
+        String effect = row[Data.KIND] == 1 ? "魂力+" + SOUL_ELIXIR
+                : plus("攻击", row[Data.POWER]) + plus("防御", row[Data.DEFENSE]) + plus("体力", row[Data.HP])
+                + plus("内力", row[Data.MP]);
         GfxUtil.drawText(g, effect, x, y + line, 20, 0xFFFFFF, 0);
-        if (n[Data.KIND] == 2) {
+        if (row[Data.KIND] == 2) {
             y += line;
-            GfxUtil.drawText(g, "需要等级" + n[Data.LEVEL], x, y + line, 20, 0xFFFFFF, 0);
+            GfxUtil.drawText(g, "需要等级" + row[Data.LEVEL], x, y + line, 20, 0xFFFFFF, 0);
         }
         GfxUtil.drawText(g, Data.items[id][0], x, y + 2 * line, 20, 0xFFFFFF, 0);
     }
