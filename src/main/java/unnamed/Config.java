@@ -30,10 +30,10 @@ public final class Config {
     /** Back: the right soft key. */
     public static final int keyBack = -7;
     /** More and fewer in the quantity box. */
-    public static final int KEY_INC_1 = -4;
-    public static final int KEY_INC_2 = '6';
-    public static final int KEY_DEC_1 = -3;
-    public static final int KEY_DEC_2 = '4';
+    public static final int KEY_INC_1 = KEY_RIGHT;
+    public static final int KEY_INC_2 = KEY_RIGHT2;
+    public static final int KEY_DEC_1 = KEY_LEFT;
+    public static final int KEY_DEC_2 = KEY_LEFT2;
 
     /** Touch areas {x, y, w, h} of the left (OK) and right (back) soft-key labels. */
     public static final int[] confirmArea = {0, screenHeight - 20, 60, 20};
