@@ -79,19 +79,19 @@ public class BattleTest extends GameTest {
         assertSame(b, game.gameMain.world);
         assertTrue(!b.storyBattle && b.enemies.length >= 1 && b.enemies.length <= 3);
         int exp = 0;
-        int gold = 0;
+        int soulPower = 0;
         int silver = 0;
         for (int i = 0; i < b.enemies.length; i++) {
             assertTrue(b.enemies[i].id == 20 || b.enemies[i].id == 21);
             exp += b.enemies[i].get(Enemy.EXP);
-            gold += b.enemies[i].get(Enemy.SOUL);
+            soulPower += b.enemies[i].get(Enemy.SOUL);
             silver += b.enemies[i].get(Enemy.SILVER);
         }
         fight(b);
         assertSame(game.mapScreen, game.currentScreen);
         assertNull(game.gameMain.world);
         assertEquals(money + silver, Resources.money);
-        assertEquals(soul + gold, Resources.gold[5]);
+        assertEquals(soul + soulPower, Resources.gold[5]);
         assertEquals(2 * exp, Resources.rateB[5]);
         assertEquals(35, Resources.rateA[0]);
         assertTrue(Resources.rateA[1] > 3);
