@@ -538,7 +538,7 @@ public final class StoryScene extends GameScene {
                     isAtX(-30 - Config.shake);
                 }
                 // Holds until actor 4 shows its final frame. An animation that never shows
-                // frameCount() - 1 keeps the script at this step, and the shake goes on.
+                // getFrameCount() - 1 keeps the script at this step, and the shake goes on.
                 if (GameMain.cast.actors[4].frame == GameMain.cast.actors[4].getFrameCount() - 1) {
                     setAnimation(4, 6);
                     step = 26;
@@ -1679,7 +1679,7 @@ public final class StoryScene extends GameScene {
         case 3:
             if(GfxUtil.fadeOut(g))
             {
-                // This end sets only sceneDone. Phases One, Two, Three, Six and Eleven also set
+                // This end sets only sceneDone. runScene137, 135, 133, 119 and 129 also set
                 // autoAdvance.
                 GameMain.sceneDone = true;
                 break;
@@ -1914,8 +1914,8 @@ public final class StoryScene extends GameScene {
             if(showNarration(g))
             {
                 GameMain.blackout = false;
-                // sceneDone is set before changeScene, in the same order used by phases Seven,
-                // Eight and Nine.
+                // sceneDone is set before changeScene, in the same order used by runScene121,
+                // 123 and 125.
                 GameMain.sceneDone = true;
                 GameMain.changeScene(15, 1);
             }
@@ -2647,7 +2647,7 @@ public final class StoryScene extends GameScene {
         case 3:
             if(GfxUtil.fadeOut(g))
             {
-                // As in phase Four, this end sets sceneDone alone, with no autoAdvance and no
+                // As in runScene117, this end sets sceneDone alone, with no autoAdvance and no
                 // state switch.
                 GameMain.sceneDone = true;
                 break;
