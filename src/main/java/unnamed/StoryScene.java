@@ -12,7 +12,7 @@ public final class StoryScene extends GameScene {
     /**
      * Setup for state 902.
      */
-    private void enterEnding() {
+    private void enterScene902() {
         setStage(findStage(900, 1));
         // new int[1] is a single state of 0. The same form is used by the other one-actor setups.
         setActorStates(new int[1]);
@@ -22,7 +22,7 @@ public final class StoryScene extends GameScene {
      * Script for state 902. It ends by setting sceneDone, moving the view and actor 1, and
      * switching to state 41.
      */
-    private void runFinalBattle(Graphics g) {
+    private void runScene902(Graphics g) {
         switch (step) {
             case 0:
                 if (waitFor(-10)) {
@@ -223,7 +223,7 @@ public final class StoryScene extends GameScene {
     /**
      * Setup for state 151. It places two actors with states 0 and 1 and resets game.effects.
      */
-    private void enterSettings() {
+    private void enterScene151() {
         setOffset(-30, -181);
         setStage(findStage(71, 1));
         placeActor(1, 181, 322, 7);
@@ -236,7 +236,7 @@ public final class StoryScene extends GameScene {
      * Script for state 151. It has no sceneDone flag. It hands over by setting state 69 and
      * recording progress 14 as 1.
      */
-    private void runCreditsScene(Graphics g) {
+    private void runScene151(Graphics g) {
         switch (step) {
             case 0:
                 if (drawScene(g)) {
@@ -289,7 +289,7 @@ public final class StoryScene extends GameScene {
     private void enterSutra() {
         setOffset(-30, -85);
         setStage(findStage(70, 2));
-        // Unlike enterAlliance and enterEpilogue, this cast change comes after setStage.
+        // Unlike enterAlliance and enterScene137, this cast change comes after setStage.
         GameMain.game.party.setSlot(2, 5);
         placeActor(1, 192, 215, 7);
         placeActor(2, 253, 174, 4);
@@ -373,7 +373,7 @@ public final class StoryScene extends GameScene {
      * assigned. A step value with no case falls to default and stalls the script, so renumbering
      * has to keep every assigned target present.
      */
-    private void runPhaseOne(Graphics g) {
+    private void runScene139(Graphics g) {
         switch (step) {
             // Last of the three negative interim steps. It turns off effect 1 and rejoins the
             // numbered sequence at 10.
@@ -680,7 +680,7 @@ public final class StoryScene extends GameScene {
         }
     }
 
-    private void enterEpilogue() {
+    private void enterScene137() {
         // Runs before setStage, the same ordering as enterAlliance.
         GameMain.game.party.setSlot(1, 5);
         setOffset(-30, -85);
@@ -699,8 +699,8 @@ public final class StoryScene extends GameScene {
     public final void update() {
         // A state value needs a case here and in paint() for its scene to both set up and play.
         // The pairs are -99 with runDialogueScene, -97 with runTitleScene, 89 with runFadeScene,
-        // 95 with runBattleIntro, 137 with runScene137, 139 with runPhaseOne, 141 with
-        // runMeetingScene, 151 with runCreditsScene and 902 with runFinalBattle. Values with no
+        // 95 with runBattleIntro, 137 with runScene137, 139 with runScene139, 141 with
+        // runMeetingScene, 151 with runScene151 and 902 with runScene902. Values with no
         // case do nothing.
         switch (ArrayUtil.count) {
             case -99:
@@ -908,7 +908,7 @@ public final class StoryScene extends GameScene {
                 enterScene135();
                 break;
             case 137:
-                enterEpilogue();
+                enterScene137();
                 break;
             case 139:
                 enterAlliance();
@@ -917,10 +917,10 @@ public final class StoryScene extends GameScene {
                 enterSutra();
                 break;
             case 151:
-                enterSettings();
+                enterScene151();
                 break;
             case 902:
-                enterEnding();
+                enterScene902();
                 break;
             default:
                 break;
@@ -1141,16 +1141,16 @@ public final class StoryScene extends GameScene {
                 runScene137(g);
                 break;
             case 139:
-                runPhaseOne(g);
+                runScene139(g);
                 break;
             case 141:
                 runMeetingScene(g);
                 break;
             case 151:
-                runCreditsScene(g);
+                runScene151(g);
                 break;
             case 902:
-                runFinalBattle(g);
+                runScene902(g);
                 break;
             default:
                 break;
