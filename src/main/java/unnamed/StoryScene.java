@@ -2836,14 +2836,12 @@ public final class StoryScene extends GameScene {
     private void runScene105(Graphics g) {
         switch (this.step) {
             case 0: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 1;
                 return;
             }
             case 1: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 // In this and the other one-line endings, sceneDone is set only after fadeOut
                 // reports done.
                 GameMain.sceneDone = true;
@@ -2874,8 +2872,7 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 1: {
-                boolean done = this.playActorAction(2, 2);
-                if (!done) break;
+                if (!this.playActorAction(2, 2)) break;
                 this.step = 2;
                 return;
             }
@@ -2888,14 +2885,12 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 3: {
-                boolean done = this.playActorAction(1, 0);
-                if (!done) break;
+                if (!this.playActorAction(1, 0)) break;
                 this.step = 4;
                 return;
             }
             case 4: {
-                boolean done = this.waitFrames(10);
-                if (!done) break;
+                if (!this.waitFrames(10)) break;
                 this.setActorAnim(1, 4);
                 this.setActorAnim(2, 4);
                 this.setActorAnim(3, 4);
@@ -2903,14 +2898,12 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 5: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 6;
                 return;
             }
             case 6: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 GameMain.sceneDone = true;
                 break;
             }
@@ -3093,15 +3086,13 @@ public final class StoryScene extends GameScene {
             case 1: {
                 // Actor 1's animation changes as soon as the action ends. Actors 2 and 3 follow
                 // after waitFrames(8), together with object 3.
-                boolean done = this.playActorAction(4, 0);
-                if (!done) break;
+                if (!this.playActorAction(4, 0)) break;
                 this.setActorAnim(1, 4);
                 this.step = 2;
                 return;
             }
             case 2: {
-                boolean done = this.waitFrames(8);
-                if (!done) break;
+                if (!this.waitFrames(8)) break;
                 this.setActorAnim(2, 4);
                 this.setActorAnim(3, 4);
                 this.setObjectState(3, 4);
@@ -3109,14 +3100,12 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 3: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 4;
                 return;
             }
             case 4: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 GameMain.sceneDone = true;
                 break;
             }
@@ -3231,14 +3220,12 @@ public final class StoryScene extends GameScene {
     private void runScene97(Graphics g) {
         switch (this.step) {
             case 0: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 1;
                 return;
             }
             case 1: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 GameMain.sceneDone = true;
                 break;
             }
@@ -3273,38 +3260,33 @@ public final class StoryScene extends GameScene {
             // points 2 and 3.
             case -1: {
                 this.drawMarkers(g);
-                boolean done = this.waitFrames(15);
-                if (!done) break;
+                if (!this.waitFrames(15)) break;
                 this.setMarkerState(0, 0, true);
                 this.setMarkerState(0, 1, true);
                 this.step = -2;
                 return;
             }
             case -2: {
-                boolean done = this.waitFrames(20);
-                if (!done) break;
+                if (!this.waitFrames(20)) break;
                 this.step = -3;
                 return;
             }
             case -3: {
                 this.drawMarkers(g);
-                boolean done = this.waitFrames(15);
-                if (!done) break;
+                if (!this.waitFrames(15)) break;
                 this.setMarkerState(0, 2, true);
                 this.setMarkerState(0, 3, true);
                 this.step = -4;
                 return;
             }
             case -4: {
-                boolean done = this.waitFrames(20);
-                if (!done) break;
+                if (!this.waitFrames(20)) break;
                 this.step = 1;
                 return;
             }
             case 1: {
                 // Runs once the marker detour has rejoined at step 1, before the dialog resumes.
-                boolean done = this.scrollViewTo(0, 160);
-                if (!done) break;
+                if (!this.scrollViewTo(0, 160)) break;
                 this.step = 2;
                 return;
             }
@@ -3317,20 +3299,17 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 3: {
-                boolean done = this.playEffect(0, 1);
-                if (!done) break;
+                if (!this.playEffect(0, 1)) break;
                 this.step = 4;
                 return;
             }
             case 4: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 5;
                 return;
             }
             case 5: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 GameMain.sceneDone = true;
                 GameMain.autoAdvance = true;
                 break;
@@ -3365,8 +3344,7 @@ public final class StoryScene extends GameScene {
             }
             case -1: {
                 this.drawMarkers(g);
-                boolean done = this.waitFrames(15);
-                if (!done) break;
+                if (!this.waitFrames(15)) break;
                 this.step = 1;
                 // Step is assigned before the flags are cleared. The order is harmless because the
                 // method returns before step is read again.
@@ -3378,34 +3356,29 @@ public final class StoryScene extends GameScene {
             }
             case 1: {
                 // Actors shift the other way from runScene87, which passes -1.
-                boolean done = this.shiftActors(1);
-                if (!done) break;
+                if (!this.shiftActors(1)) break;
                 this.step = 2;
                 return;
             }
             case 2: {
-                boolean done = this.walkActor(2);
-                if (!done) break;
+                if (!this.walkActor(2)) break;
                 this.setActorAnim(1, 5);
                 this.step = 3;
                 return;
             }
             case 3: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 4;
                 return;
             }
             case 4: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 GameMain.blackout = true;
                 this.step = 5;
                 return;
             }
             case 5: {
-                boolean done = this.showNarration(g);
-                if (!done) break;
+                if (!this.showNarration(g)) break;
                 // The caption is replaced only after the narration finishes. The narration shows
                 // the five lines from enterScene101, and showTitle in step 6 shows these three.
                 this.setCaption(new String[]{String.valueOf('\u7b2c') + "\u4e8c\u7ae0", "", "\u7ec8"});
@@ -3413,8 +3386,7 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 6: {
-                boolean done = this.showTitle(g);
-                if (!done) break;
+                if (!this.showTitle(g)) break;
                 // blackout is cleared after changeScene is called, not before it.
                 GameMain.changeScene(10, 1);
                 GameMain.blackout = false;
@@ -3434,14 +3406,12 @@ public final class StoryScene extends GameScene {
     private void runScene93(Graphics g) {
         switch (this.step) {
             case 0: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 1;
                 return;
             }
             case 1: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 GameMain.sceneDone = true;
                 break;
             }
@@ -3466,8 +3436,7 @@ public final class StoryScene extends GameScene {
             case 0: {
                 // Animation 6 is set only after actor 1 reaches x = 186. Step 3 later moves it to
                 // y = 192 and sets animation 5.
-                boolean done = this.moveActorToX(1, 186);
-                if (!done) break;
+                if (!this.moveActorToX(1, 186)) break;
                 this.setActorAnim(1, 6);
                 this.step = 1;
                 return;
@@ -3483,15 +3452,13 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 3: {
-                boolean done = this.moveActorToY(1, 192);
-                if (!done) break;
+                if (!this.moveActorToY(1, 192)) break;
                 this.setActorAnim(1, 5);
                 this.step = 4;
                 return;
             }
             case 4: {
-                boolean done = this.walkActor(0);
-                if (!done) break;
+                if (!this.walkActor(0)) break;
                 this.step = 5;
                 return;
             }
@@ -3507,8 +3474,7 @@ public final class StoryScene extends GameScene {
             }
             case -6: {
                 this.drawMarkers(g);
-                boolean done = this.waitFrames(15);
-                if (!done) break;
+                if (!this.waitFrames(15)) break;
                 this.step = -7;
                 this.setMarkerState(0, 0, true);
                 this.setMarkerState(0, 1, true);
@@ -3523,20 +3489,17 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 6: {
-                boolean done = this.playEffect(100, 0);
-                if (!done) break;
+                if (!this.playEffect(100, 0)) break;
                 this.step = 7;
                 return;
             }
             case 7: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 8;
                 return;
             }
             case 8: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 GameMain.sceneDone = true;
                 GameMain.autoAdvance = true;
                 break;
@@ -3564,8 +3527,7 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 1: {
-                boolean done = this.walkActor(0);
-                if (!done) break;
+                if (!this.walkActor(0)) break;
                 this.step = 2;
                 return;
             }
@@ -3588,21 +3550,18 @@ public final class StoryScene extends GameScene {
             }
             case 4: {
                 // Object 0 changes state only after shiftActors reports done.
-                boolean done = this.shiftActors(-1);
-                if (!done) break;
+                if (!this.shiftActors(-1)) break;
                 this.setObjectState(0, 4);
                 this.step = 5;
                 return;
             }
             case 5: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 6;
                 return;
             }
             case 6: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 // Actor 1 is made visible just before leaving for scene 9.
                 this.setActorVisible(1, true);
                 GameMain.changeScene(9, 1);
@@ -3651,8 +3610,7 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 3: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 // The caption is set after the dialog ends and before the fade, so the narration
                 // in step 5 shows this line.
                 this.setCaption(new String[]{String.valueOf('\u4e00') + "\u65e5\u540e\u3002"});
@@ -3660,15 +3618,13 @@ public final class StoryScene extends GameScene {
                 return;
             }
             case 4: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 GameMain.blackout = true;
                 this.step = 5;
                 return;
             }
             case 5: {
-                boolean done = this.showNarration(g);
-                if (!done) break;
+                if (!this.showNarration(g)) break;
                 GameMain.blackout = false;
                 // The party changes happen only after the narration has finished, right before
                 // changeScene(13, 1).
@@ -3692,14 +3648,12 @@ public final class StoryScene extends GameScene {
     private void runScene83(Graphics g) {
         switch (this.step) {
             case 0: {
-                boolean done = this.playDialog(g);
-                if (!done) break;
+                if (!this.playDialog(g)) break;
                 this.step = 1;
                 return;
             }
             case 1: {
-                boolean done = GfxUtil.fadeOut(g);
-                if (!done) break;
+                if (!GfxUtil.fadeOut(g)) break;
                 GameMain.sceneDone = true;
                 break;
             }
