@@ -15,7 +15,7 @@ public final class GameMain extends MIDlet {
     public static GameHost cast;
     public static GameHost stage;
     /** The running story scene, whose props reset() clears. */
-    public static GameScene effects;
+    public static GameScene storyScene;
     /** A story has finished: progress goes on by one. */
     public static boolean sceneDone;
     /** Set with sceneDone: the story battle of the new progress value follows. */

@@ -34,10 +34,6 @@ public abstract class GameScene {
     /** The chapter line of a title card. */
     private static final Font TITLE_FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
-    /** Static members are read through these; they may be null. */
-    public GameMain game;
-    public GameMain gameMain;
-    public GfxUtil fader;
     /** The script's position; the parts call it step or phase. */
     public int step;
     public int phase;
@@ -88,7 +84,7 @@ public abstract class GameScene {
 
     /** A scene starts clear: no end requested, no caption, no fade, all party units shown. */
     public GameScene(GameHost host) {
-        GameMain.effects = this;
+        GameMain.storyScene = this;
         GameMain.sceneDone = false;
         GameMain.autoAdvance = false;
         GameMain.blackout = false;

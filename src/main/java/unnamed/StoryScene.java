@@ -221,7 +221,7 @@ public final class StoryScene extends GameScene {
     }
 
     /**
-     * Setup for state 151. It places two actors with states 0 and 1 and resets game.effects.
+     * Setup for state 151. It places two actors with states 0 and 1 and resets GameMain.storyScene.
      */
     private void enterScene151() {
         setOffset(-30, -181);
@@ -229,7 +229,7 @@ public final class StoryScene extends GameScene {
         placeActor(1, 181, 322, 7);
         placeActor(2, 211, 322, 6);
         setActorStates(new int[]{0, 1});
-        game.effects.reset();
+        GameMain.storyScene.reset();
     }
 
     /**
@@ -299,7 +299,7 @@ public final class StoryScene extends GameScene {
     }
 
     /**
-     * Script for state 141. Unlike the others, it ends through game.stage.finished, with the
+     * Script for state 141. Unlike the others, it ends through GameMain.stage.finished, with the
      * result taken from defaultResult, rather than through sceneDone.
      */
     private void runMeetingScene(Graphics g) {
@@ -333,8 +333,8 @@ public final class StoryScene extends GameScene {
                 break;
             case 4:
                 if (fadeIn(g)) {
-                    game.stage.finished = true;
-                    game.stage.result = game.stage.defaultResult;
+                    GameMain.stage.finished = true;
+                    GameMain.stage.result = GameMain.stage.defaultResult;
                 }
                 break;
             default:
@@ -347,7 +347,7 @@ public final class StoryScene extends GameScene {
      * hidden.
      */
     private void enterAlliance() {
-        // These run before setStage, so they act on whatever cast game.stage holds at that moment.
+        // These run before setStage, so they act on whatever cast GameMain.stage holds at that moment.
         GameMain.game.party.setSlot(1, 5);
         GameMain.game.party.setSlot(2, 0);
         setOffset(-30, -85);
@@ -5016,7 +5016,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 5:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     // Phase is not advanced after the fade. The end of the scene is signalled only
                     // through sceneDone.
                     GameMain.sceneDone = true;
@@ -5160,13 +5160,13 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 13:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     // The panel slots are assigned before changeScene, so they are already set
                     // when the next scene is requested.
                     GameMain.game.party.setSlot(1, 0);
                     GameMain.game.party.setSlot(2, 2);
                     GameMain.game.party.setSlot(3, 5);
-                    gameMain.changeScene(12, 1);
+                    GameMain.changeScene(12, 1);
                 }
                 break;
             default:
@@ -5230,7 +5230,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 6:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     GameMain.sceneDone = true;
                     // The camera and actor 1 are reset in the same frame the scene is marked
                     // finished.
@@ -5320,7 +5320,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 9:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     GameMain.sceneDone = true;
                 }
                 break;
@@ -5419,7 +5419,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 6:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     GameMain.sceneDone = true;
                     GameMain.autoAdvance = true;
                 }
@@ -5433,7 +5433,7 @@ public final class StoryScene extends GameScene {
         setCamera(-60, -60);
         loadStage(createStage(27, 1));
         GameMain.game.party.setSlot(2, 5);
-        gameMain.stage.setUnitActive(0, true);
+        GameMain.stage.setUnitActive(0, true);
         placeActor(1, 230, 192, 7);
         placeActor(2, 266, 206, 6);
         setActorPresent(1, false);
@@ -5473,9 +5473,9 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 6:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     GameMain.sceneDone = true;
-                    gameMain.changeScene(13, 1);
+                    GameMain.changeScene(13, 1);
                 }
                 break;
             default:
@@ -5519,7 +5519,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 1:
-                if (fader.fadeIn(graphics)) {
+                if (GfxUtil.fadeIn(graphics)) {
                     phase = 2;
                     return;
                 }
@@ -5600,10 +5600,10 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 12:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     // Actor 1, hidden in setup, is made visible again before the scene change.
                     setActorVisible(1, true);
-                    gameMain.changeScene(9, 1);
+                    GameMain.changeScene(9, 1);
                 }
                 break;
             default:
@@ -5637,7 +5637,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 2:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     setActorVisible(1, true);
                     GameMain.sceneDone = true;
                 }
@@ -5742,7 +5742,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 7:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     GameMain.sceneDone = true;
                     GameMain.autoAdvance = true;
                 }
@@ -5775,7 +5775,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 1:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     // blackout is raised in the frame the fade ends and cleared only once the
                     // narration completes, just before the scene change.
                     GameMain.blackout = true;
@@ -5786,7 +5786,7 @@ public final class StoryScene extends GameScene {
             case 2:
                 if (playNarration(graphics)) {
                     GameMain.blackout = false;
-                    gameMain.changeScene(1, 1);
+                    GameMain.changeScene(1, 1);
                 }
                 break;
             default:
@@ -5815,7 +5815,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 1:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     GameMain.sceneDone = true;
                     // The time limit is written in the same frame the scene is marked finished.
                     BattleSettings.timeLimit = 900;
@@ -6001,7 +6001,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 17:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     // blackout is raised in the frame the fade ends, together with the panel slot
                     // changes. It is cleared only after the title card completes.
                     GameMain.blackout = true;
@@ -6014,7 +6014,7 @@ public final class StoryScene extends GameScene {
             case 18:
                 if (playTitleCard(graphics)) {
                     GameMain.blackout = false;
-                    gameMain.changeScene(5, 1);
+                    GameMain.changeScene(5, 1);
                 }
                 break;
             default:
@@ -6108,7 +6108,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 8:
-                if (fader.fadeOut(graphics)) {
+                if (GfxUtil.fadeOut(graphics)) {
                     GameMain.sceneDone = true;
                     GameMain.autoAdvance = true;
                 }
