@@ -516,15 +516,15 @@ public abstract class BattleBase extends Screen {
         for (int i = 0; i < heroes.length; i++) {
             int id = heroes[i].id;
             int level = Resources.rateA[id];
-            Resources.rateB[id] += exp;
-            while (Resources.rateA[id] < cap && Resources.capA[id] > 0 && Resources.rateB[id] >= Resources.capA[id]) {
-                Resources.rateB[id] -= Resources.capA[id];
+            Resources.exp[id] += exp;
+            while (Resources.rateA[id] < cap && Resources.nextExp[id] > 0 && Resources.exp[id] >= Resources.nextExp[id]) {
+                Resources.exp[id] -= Resources.nextExp[id];
                 Resources.levelUp(id);
             }
             if (Resources.rateA[id] > level) {
                 newLevels[i] = Resources.rateA[id];
             }
-            Resources.gold[id] += soul;
+            Resources.soulPower[id] += soul;
             if (!heroes[i].alive()) {
                 heroes[i].setHp(1);
             }

@@ -170,7 +170,7 @@ public final class BuildScreen {
         PanelUtil.setTextStyle(g, 1);
         g.drawImage(monImage, 41 + Config.offsetX, 193 + Config.offsetY, 20);
         g.drawImage(highlightImage, 41 + x, 193 + y, 20);
-        GfxUtil.drawCell(num2Image, g, Resources.gold[levelIndex],
+        GfxUtil.drawCell(num2Image, g, Resources.soulPower[levelIndex],
                 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
 
         inputEnabled = true;
@@ -199,15 +199,15 @@ public final class BuildScreen {
 
         // values and their maxima
         GfxUtil.drawCell(num2Image, g, Resources.rateA[levelIndex], screenX + 87 - 23, screenY + 78 - 66, 7, 10, true, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.rateB[levelIndex], screenX + 81 - 20, screenY + 124 - 75, 6, 7, false, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.capA[levelIndex], screenX + 91 - 20, screenY + 124 - 75, 6, 7, true, false, 0);
+        GfxUtil.drawCell(numImage, g, Resources.exp[levelIndex], screenX + 81 - 20, screenY + 124 - 75, 6, 7, false, false, 0);
+        GfxUtil.drawCell(numImage, g, Resources.nextExp[levelIndex], screenX + 91 - 20, screenY + 124 - 75, 6, 7, true, false, 0);
         GfxUtil.drawCell(numImage, g, Resources.hp[levelIndex], screenX + 81 - 20, screenY + 124 + 14 - 75, 6, 7, false, false, 0);
         GfxUtil.drawCell(numImage, g, Resources.maxHp(levelIndex), screenX + 91 - 20, screenY + 124 + 14 - 75, 6, 7, true, false, 0);
         GfxUtil.drawCell(numImage, g, Resources.mp[levelIndex], screenX + 81 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, false, false, 0);
         GfxUtil.drawCell(numImage, g, Resources.maxMp(levelIndex), screenX + 91 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, true, false, 0);
 
         // bars clipped to value * 63 / max pixels
-        g.setClip(57 + screenX - 20, 131 + screenY - 75, Resources.rateB[levelIndex] * 63 / Resources.capA[levelIndex], 2);
+        g.setClip(57 + screenX - 20, 131 + screenY - 75, Resources.exp[levelIndex] * 63 / Resources.nextExp[levelIndex], 2);
         g.drawImage(tImage, 57 + screenX - 20, 131 + screenY - 4 - 75, 20);
         g.setClip(57 + screenX - 20, 131 + screenY + 14 - 75, Resources.hp[levelIndex] * 63 / Resources.maxHp(levelIndex), 2);
         g.drawImage(tImage, 57 + screenX - 20, 131 + screenY + 14 - 75, 20);
@@ -243,8 +243,8 @@ public final class BuildScreen {
         GfxUtil.drawCell(num2Image, g, Resources.statA(levelIndex), x + 182 - 35, y + 70 - 64, 7, 10, true, false, 0);
         GfxUtil.drawCell(num2Image, g, Resources.statB(levelIndex), x + 182 - 35, y + 70 + 18 - 64, 7, 10, true, false, 0);
         GfxUtil.drawCell(num2Image, g, Resources.rateE[levelIndex], x + 182 - 35, y + 70 + 18 + 18 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(num2Image, g, Resources.statD(levelIndex), x + 182 - 35, y + 70 + 18 + 18 + 18 - 64, 7, 10, true, true, 0);
-        GfxUtil.drawCell(num2Image, g, Resources.statC(levelIndex), x + 182 - 35, y + 70 + 18 + 18 + 18 + 18 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(num2Image, g, Resources.accuracyOf(levelIndex), x + 182 - 35, y + 70 + 18 + 18 + 18 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(num2Image, g, Resources.criticalChance(levelIndex), x + 182 - 35, y + 70 + 18 + 18 + 18 + 18 - 64, 7, 10, true, true, 0);
     }
 
     private static int[] getRow(int level) {
@@ -397,7 +397,7 @@ public final class BuildScreen {
         // Every path leaves state 2 on this frame, moving to 3, 4 or 0.
         if (state == 2) {
             // place the chosen candidate, or show why it can't be placed
-            if (RangeChecks.costOf(candidates[grid.selected]) > Resources.maxValue(levelIndex)) {
+            if (RangeChecks.costOf(candidates[grid.selected]) > Resources.levelOf(levelIndex)) {
                 state = 3;
                 return;
             }

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * States: 0 list, 1 confirm pending, 2 purchase prompt, 3 purchase pending, 4 food short, 5 gold
- * short, 6 bought, 7 upgrade prompt, 8 upgrade pending, 9 gold short for upgrade, 10 upgraded.
+ * States: 0 list, 1 confirm pending, 2 purchase prompt, 3 purchase pending, 4 level short, 5 soul
+ * power short, 6 bought, 7 upgrade prompt, 8 upgrade pending, 9 soul power short for upgrade, 10 upgraded.
  * States 1, 3 and 8 are resolved during the next paint.
  */
 public final class BuildingMenu {
@@ -171,7 +171,7 @@ public final class BuildingMenu {
 		graphics.drawImage(this.highlightImage, 41 + x, 193 + y, 20);
 		
 		GfxUtil.drawCell(this.num2Image, graphics,
-				Resources.gold[this.currentTier],
+				Resources.soulPower[this.currentTier],
 				86 + Config.offsetX,
 				196 + Config.offsetY, 7, 10, true, false, 0);
 		
@@ -236,34 +236,34 @@ public final class BuildingMenu {
 	
 	private void drawPurchase(Graphics graphics) {
 		PanelUtil.resetClip(graphics);
-		int foodCost = this.owner.costs[this.selectedRow][0];
-		int goldCost = this.owner.costs[this.selectedRow][1];
+		int levelNeeded = this.owner.costs[this.selectedRow][0];
+		int soulCost = this.owner.costs[this.selectedRow][1];
 		
 		// '/' matches the separator given to TextPanel in the constructor.
 		String text = new StringBuffer().append("<+")
 				.append(Buildings.buildingInfo[Buildings.ids[this.currentTier][this.selectedRow]][1])
-				.append("#>/").append(this.owner.texts[0]).append("+").append(foodCost)
-				.append("#/").append(this.owner.texts[1]).append("+").append(goldCost)
+				.append("#>/").append(this.owner.texts[0]).append("+").append(levelNeeded)
+				.append("#/").append(this.owner.texts[1]).append("+").append(soulCost)
 				.append("#/").append(this.owner.texts[2]).toString();
 		
 		this.textPanel.draw(graphics, this.owner.texts[3], text);
 		PanelUtil.setTextStyle(graphics, 2);
 		PanelUtil.endPanel(graphics, 0);
 		
-		// Food is checked before gold, so a player short of both gets state 4. Gold is deducted
-		// only after both checks pass, and only gold is subtracted here.
+		// The level is checked before soul power, so a player short of both gets state 4. Soul power
+		// is deducted only after both checks pass, and only soul power is subtracted here.
 		if(this.state == 3) {
-			if(Resources.maxValue(this.currentTier) < foodCost) {
+			if(Resources.levelOf(this.currentTier) < levelNeeded) {
 				this.state = 4;
 				return;
 			}
 			
-			if(Resources.gold[this.currentTier] < goldCost) {
+			if(Resources.soulPower[this.currentTier] < soulCost) {
 				this.state = 5;
 				return;
 			}
 			
-			Resources.gold[this.currentTier] -= goldCost;
+			Resources.soulPower[this.currentTier] -= soulCost;
 			CityOps.buy(this.currentTier,
 					Buildings.ids[this.currentTier][this.selectedRow]);
 			this.state = 6;
@@ -295,7 +295,7 @@ public final class BuildingMenu {
 		
 		int level = CityOps.getLevel(this.currentTier,
 				Buildings.ids[this.currentTier][this.selectedRow]);
-		// Cost grows linearly with level: level 3 costs 1500 gold and the prompt shows 3 to 4.
+		// Cost grows linearly with level: level 3 costs 1500 soul power and the prompt shows 3 to 4.
 		int cost = 500 * level;
 		
 		String text = new StringBuffer().append("<+")
@@ -315,13 +315,13 @@ public final class BuildingMenu {
 		// On success the state becomes 10, the cost is taken, and the id returned by
 		// CityOps.nextId is passed to upgrade.
 		if(this.state == 8) {
-			if(Resources.gold[this.currentTier] < cost) {
+			if(Resources.soulPower[this.currentTier] < cost) {
 				this.state = 9;
 				return;
 			}
 			
 			this.state = 10;
-			Resources.gold[this.currentTier] -= cost;
+			Resources.soulPower[this.currentTier] -= cost;
 			CityOps.upgrade(this.currentTier,
 					CityOps.nextId(this.currentTier,
 							Buildings.ids[this.currentTier][this.selectedRow]));
@@ -376,7 +376,7 @@ public final class BuildingMenu {
 			return;
 		case 5:
 			if(this.dialog.show(this.owner.texts[12], graphics)) {
-				// After the gold-short notice the purchase prompt returns, and openLevel is also
+				// After the soul-power-short notice the purchase prompt returns, and openLevel is also
 				// called when autoOpen is set.
 				this.dialog.reset();
 				this.state = 2;

@@ -925,10 +925,10 @@ public abstract class GameHost extends Screen {
         }
         Actor p = party.leader;
         int[] place = save ? new int[] {num(p.x), num(p.y), num(p.anim)} : null;
-        int[][] stats = {Resources.rateA, Resources.rateB, Resources.capA, Resources.hp, Resources.mp,
+        int[][] stats = {Resources.rateA, Resources.exp, Resources.nextExp, Resources.hp, Resources.mp,
             Resources.baseHp, Resources.baseMp, Resources.basePower, Resources.baseSpeed, Resources.baseDefense,
             Resources.accuracy, Resources.critical, Resources.rateE, Resources.powerBonus, Resources.guardBonus,
-            Resources.speedBonus, Resources.rangeBonus, Resources.gold, Resources.x, Resources.y};
+            Resources.speedBonus, Resources.criticalBonus, Resources.soulPower, Resources.x, Resources.y};
         table(stats);
         flags(Resources.win);
         flags(Resources.enabled);

@@ -45,10 +45,10 @@ public final class Hero extends Battler {
     }
 
     public final int accuracy() {
-        return Resources.statD(id);
+        return Resources.accuracyOf(id);
     }
 
     public final int critical() {
-        return Resources.statC(id);
+        return Resources.criticalChance(id);
     }
 }

@@ -128,7 +128,7 @@ public final class MenuScreen {
 
         g.drawImage(imgMoney,     41 + Config.offsetX, 193 + Config.offsetY, 20);
         g.drawImage(imgHighlight, 41 + ox,             193 + oy,             20);
-        GfxUtil.drawCell(imgNumbers, g, Resources.gold[heroId], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.soulPower[heroId], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
     }
 
     // Draws the four tabs on the left and the blinking box around the current one
@@ -195,15 +195,15 @@ public final class MenuScreen {
 
         // Stat values
         GfxUtil.drawCell(imgNumbers, g, Resources.rateA[heroId],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,        g, Resources.rateB[heroId], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.capA[heroId], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,        g, Resources.exp[heroId], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.nextExp[heroId], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
         GfxUtil.drawCell(imgSmallNumbers,         g, Resources.hp[heroId],    ox + 81 - 20, oy + 138 - 75, 6, 7,  false, false, 0);
         GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxHp(heroId), ox + 91 - 20, oy + 138 - 75, 6, 7,  true,  false, 0);
         GfxUtil.drawCell(imgSmallNumbers,         g, Resources.mp[heroId], ox + 81 - 20, oy + 152 - 75, 6, 7,  false, false, 0);
         GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxMp(heroId), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
 
         // Fill bars
-        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.rateB[heroId] * 63 / Resources.capA[heroId], 2);
+        g.setClip(57 + ox - 20, 131 + oy - 75, Resources.exp[heroId] * 63 / Resources.nextExp[heroId], 2);
         g.drawImage(imgTick, 57 + ox - 20, 131 + oy - 4 - 75, 20);
 
         // This bar follows the same formula as above, with hp and maxHp.
@@ -241,8 +241,8 @@ public final class MenuScreen {
         GfxUtil.drawCell(imgNumbers, g, Resources.statA(heroId),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
         GfxUtil.drawCell(imgNumbers, g, Resources.statB(heroId),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
         GfxUtil.drawCell(imgNumbers, g, Resources.rateE[heroId],     ox + 182 - 35, oy + 70 + 36 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.statD(heroId), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.statC(heroId),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.accuracyOf(heroId), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawCell(imgNumbers, g, Resources.criticalChance(heroId),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
     }
 
     // Draws one track dot, lit when the step is reached
@@ -422,13 +422,13 @@ public final class MenuScreen {
         // The purchase is settled here during paint rather than in the input handler. The check
         // allows spending the exact balance, and a failed check changes nothing but the stage.
         if (stage == 2) {
-            if (Resources.gold[heroId] >= cost) {
+            if (Resources.soulPower[heroId] >= cost) {
                 if (bookType == 3 && levels == 10) {
                     Resources.win[heroId] = true;
                 }
                 // The money comes off before applyPurchase, and cost was fixed from levels above,
                 // so the price paid is the one shown in the text.
-                Resources.gold[heroId] -= cost;
+                Resources.soulPower[heroId] -= cost;
                 applyPurchase();
                 stage = 4;
             } else {
@@ -477,7 +477,7 @@ public final class MenuScreen {
             Resources.addSpeed(heroId, getCost());
             UpgradeFlags.classC[heroId][countLevels() - 1] = true;
         } else if (bookType == 3) {
-            Resources.addRange(heroId, getCost());
+            Resources.addCritical(heroId, getCost());
             UpgradeFlags.classD[heroId][countLevels() - 1] = true;
         }
     }

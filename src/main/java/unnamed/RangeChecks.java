@@ -91,7 +91,7 @@ public final class RangeChecks {
         }
         take(slots, id);
         if (kindOf(id) == 1) {
-            Resources.gold[hero] += SOUL_ELIXIR;
+            Resources.soulPower[hero] += SOUL_ELIXIR;
         } else {
             Resources.hp[hero] = Math.min(Resources.maxHp(hero), Resources.hp[hero] + Data.iconColor[id][Data.HP]);
             Resources.mp[hero] = Math.min(Resources.maxMp(hero), Resources.mp[hero] + Data.iconColor[id][Data.MP]);

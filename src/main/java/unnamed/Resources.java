@@ -12,8 +12,8 @@ public final class Resources {
 
     /** Level, exp in this level, exp to the next level. */
     public static int[] rateA = {1, 1, 1, 1, 1, 1};
-    public static int[] rateB = new int[6];
-    public static int[] capA = {expToNext(1), expToNext(1), expToNext(1), expToNext(1), expToNext(1), expToNext(1)};
+    public static int[] exp = new int[6];
+    public static int[] nextExp = {expToNext(1), expToNext(1), expToNext(1), expToNext(1), expToNext(1), expToNext(1)};
     public static int[] hp = {200, 180, 160, 220, 200, 170};
     public static int[] mp = {80, 100, 120, 70, 60, 110};
     /** Base max hp and mp, power, speed, defense, accuracy %, critical %. */
@@ -30,9 +30,9 @@ public final class Resources {
     public static int[] powerBonus = new int[6];
     public static int[] guardBonus = new int[6];
     public static int[] speedBonus = new int[6];
-    public static int[] rangeBonus = new int[6];
+    public static int[] criticalBonus = new int[6];
     /** Soul power (魂力), spent on training and skills. */
-    public static int[] gold = new int[6];
+    public static int[] soulPower = new int[6];
     /** All four meridians trained to the end. */
     public static boolean[] win = new boolean[6];
     public static boolean[] enabled = new boolean[6];
@@ -76,17 +76,17 @@ public final class Resources {
     }
 
     /** Critical hit chance in percent. */
-    public static int statC(int i) {
-        return critical[i] + rangeBonus[i];
+    public static int criticalChance(int i) {
+        return critical[i] + criticalBonus[i];
     }
 
     /** Accuracy in percent. */
-    public static int statD(int i) {
+    public static int accuracyOf(int i) {
         return accuracy[i];
     }
 
     /** The hero's level, which level requirements are checked against. */
-    public static int maxValue(int i) {
+    public static int levelOf(int i) {
         return rateA[i];
     }
 
@@ -102,7 +102,7 @@ public final class Resources {
     /** One level up for hero i: level, exp to next level, the stats grow, hp and mp refilled. */
     public static void levelUp(int i) {
         rateA[i]++;
-        capA[i] = expToNext(rateA[i]);
+        nextExp[i] = expToNext(rateA[i]);
         baseHp[i] += GROWTH[0];
         baseMp[i] += GROWTH[1];
         basePower[i] += GROWTH[2];
@@ -117,8 +117,8 @@ public final class Resources {
         speedBonus[i] += v;
     }
 
-    public static void addRange(int i, int v) {
-        rangeBonus[i] += v;
+    public static void addCritical(int i, int v) {
+        criticalBonus[i] += v;
     }
 
     /**
@@ -130,20 +130,20 @@ public final class Resources {
             int speed, int powerTrained, int defenseTrained, int speedTrained, int hitPercent, int critPercent,
             int critTrained, int soulPower, int p, int q) {
         rateA[id] = level;
-        capA[id] = toNext;
+        nextExp[id] = toNext;
         basePower[id] = power;
         baseDefense[id] = defense;
         baseHp[id] = hpMax;
         baseMp[id] = mpMax;
-        rateB[id] = exp;
+        Resources.exp[id] = exp;
         baseSpeed[id] = speed;
         powerBonus[id] = powerTrained;
         guardBonus[id] = defenseTrained;
         speedBonus[id] = speedTrained;
         accuracy[id] = hitPercent;
         critical[id] = critPercent;
-        rangeBonus[id] = critTrained;
-        gold[id] = soulPower;
+        criticalBonus[id] = critTrained;
+        Resources.soulPower[id] = soulPower;
         refresh();
         hp[id] = maxHp(id);
         mp[id] = maxMp(id);

@@ -46,13 +46,13 @@ public class BattleTest extends GameTest {
         }
     }
 
-    private final int[][] saved = {Resources.rateA.clone(), Resources.rateB.clone(), Resources.capA.clone(),
+    private final int[][] saved = {Resources.rateA.clone(), Resources.exp.clone(), Resources.nextExp.clone(),
         Resources.powerBonus.clone(), Resources.hp.clone(), Resources.mp.clone()};
 
     /** Puts back the stats the tests change, and the paid double exp. */
     @After
     public void restore() {
-        int[][] live = {Resources.rateA, Resources.rateB, Resources.capA, Resources.powerBonus, Resources.hp,
+        int[][] live = {Resources.rateA, Resources.exp, Resources.nextExp, Resources.powerBonus, Resources.hp,
             Resources.mp};
         for (int i = 0; i < live.length; i++) {
             System.arraycopy(saved[i], 0, live[i], 0, 6);
@@ -65,16 +65,16 @@ public class BattleTest extends GameTest {
         int[] party = {0, 1, 5};
         for (int i = 0; i < 3; i++) {
             Resources.powerBonus[party[i]] = 100000;
-            Resources.rateB[party[i]] = 0;
+            Resources.exp[party[i]] = 0;
         }
         Resources.rateA[0] = 35;
-        Resources.capA[0] = 1;
+        Resources.nextExp[0] = 1;
         Resources.rateA[1] = 3;
-        Resources.capA[1] = 1;
-        Resources.capA[5] = 1000000;
+        Resources.nextExp[1] = 1;
+        Resources.nextExp[5] = 1000000;
         game.gameMain.doubleExp = true;
         int money = Resources.money;
-        int soul = Resources.gold[5];
+        int soul = Resources.soulPower[5];
         BattleScreen b = start(12, party);
         assertSame(b, game.gameMain.world);
         assertTrue(!b.storyBattle && b.enemies.length >= 1 && b.enemies.length <= 3);
@@ -91,8 +91,8 @@ public class BattleTest extends GameTest {
         assertSame(game.mapScreen, game.currentScreen);
         assertNull(game.gameMain.world);
         assertEquals(money + silver, Resources.money);
-        assertEquals(soul + soulPower, Resources.gold[5]);
-        assertEquals(2 * exp, Resources.rateB[5]);
+        assertEquals(soul + soulPower, Resources.soulPower[5]);
+        assertEquals(2 * exp, Resources.exp[5]);
         assertEquals(35, Resources.rateA[0]);
         assertTrue(Resources.rateA[1] > 3);
         assertEquals(12, ArrayUtil.count);

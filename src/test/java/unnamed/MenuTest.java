@@ -35,7 +35,7 @@ public class MenuTest extends GameTest {
         game.party.setSlot(1, 0);
         game.party.setSlot(2, 1);
         game.party.setSlot(3, 5);
-        Resources.capA[0] = Resources.capA[1] = Resources.capA[5] = 200;
+        Resources.nextExp[0] = Resources.nextExp[1] = Resources.nextExp[5] = 200;
         menu = new Game2(game.scene);
         game.scene.inMenu = true;
         draw();
@@ -51,18 +51,18 @@ public class MenuTest extends GameTest {
             UpgradeFlags.classA[0][i] = false;
             UpgradeFlags.classB[0][i] = false;
         }
-        Resources.gold[0] = 650 + 1300 + 650 + 100;
+        Resources.soulPower[0] = 650 + 1300 + 650 + 100;
         Config.autoOpen = false;
         open(0);
         int power = Resources.statA(0);
         key(FIRE);
         key(FIRE);
-        assertEquals(1300 + 650 + 100, Resources.gold[0]);
+        assertEquals(1300 + 650 + 100, Resources.soulPower[0]);
         assertEquals(power + menu.costsA[0], Resources.statA(0));
         confirm();
         key(FIRE);
         key(FIRE);
-        assertEquals(650 + 100, Resources.gold[0]);
+        assertEquals(650 + 100, Resources.soulPower[0]);
         assertEquals(power + menu.costsA[0] + menu.costsA[1], Resources.statA(0));
         assertTrue(UpgradeFlags.classA[0][1]);
         confirm();
@@ -75,7 +75,7 @@ public class MenuTest extends GameTest {
         confirm();
         key(FIRE);
         key(FIRE);
-        assertEquals("1300 refused with 100", 100, Resources.gold[0]);
+        assertEquals("1300 refused with 100", 100, Resources.soulPower[0]);
         assertFalse(UpgradeFlags.classB[0][1]);
         assertEquals(defense + menu.costsB[0], Resources.rateE[0]);
         confirm();
@@ -149,7 +149,7 @@ public class MenuTest extends GameTest {
     public void skillLearnedAndUpgradedCostsWhatTheScreenShows() {
         CityOps.levels[0] = new int[] {1, 0, 0, 0, 0, 0};
         Resources.rateA[0] = 4;
-        Resources.gold[0] = 2000 + 500 + 300;
+        Resources.soulPower[0] = 2000 + 500 + 300;
         Config.autoOpen = false;
         open(2);
         key(Config.KEY_DOWN);
@@ -160,18 +160,18 @@ public class MenuTest extends GameTest {
         confirm();
         Resources.rateA[0] = 5;
         key(FIRE);
-        assertEquals(2800 - menu.costs[1][1], Resources.gold[0]);
+        assertEquals(2800 - menu.costs[1][1], Resources.soulPower[0]);
         assertTrue(CityOps.canUpgrade(0, Buildings.ids[0][1]));
         confirm();
         key(FIRE);
         key(FIRE);
-        assertEquals(800 - 500, Resources.gold[0]);
+        assertEquals(800 - 500, Resources.soulPower[0]);
         assertEquals(2, CityOps.getLevel(0, Buildings.ids[0][1]));
         confirm();
         key(FIRE);
         key(FIRE);
         assertEquals("1000 refused with 300", 9, menu.skills.state);
-        assertEquals(300, Resources.gold[0]);
+        assertEquals(300, Resources.soulPower[0]);
         assertEquals(2, CityOps.levels[0][1]);
         Config.autoOpen = true;
     }
@@ -183,7 +183,7 @@ public class MenuTest extends GameTest {
         RangeChecks.giveItem("0");
         RangeChecks.giveItem(String.valueOf(Data.items.length - 1));
         Resources.hp[0] = 10;
-        Resources.gold[1] = 0;
+        Resources.soulPower[1] = 0;
         open(3);
         key(FIRE);
         key(FIRE);
@@ -195,7 +195,7 @@ public class MenuTest extends GameTest {
         key(FIRE);
         key(Config.KEY_DOWN);
         key(FIRE);
-        assertEquals(RangeChecks.SOUL_ELIXIR, Resources.gold[1]);
+        assertEquals(RangeChecks.SOUL_ELIXIR, Resources.soulPower[1]);
         assertEquals(1, RangeChecks.slots[0].size());
         confirm();
         key(Config.keyBack);
