@@ -267,8 +267,8 @@ public final class BuildScreen {
                 g.drawImage(piImage, x + 58 - 23 - getRow(levelIndex)[i] * 20, 91 + y + 21 * i, 20);
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 
-                int code = Data.iconColor[getRow(levelIndex)[i]][0];
-                GfxUtil.drawText(g, Data.items[getRow(levelIndex)[i]][1], x + 81 - 23, y + 177 - 85 + 21 * i, 20, code, 0);
+                int colour = Data.itemStats[getRow(levelIndex)[i]][Data.COLOUR];
+                GfxUtil.drawText(g, Data.items[getRow(levelIndex)[i]][1], x + 81 - 23, y + 177 - 85 + 21 * i, 20, colour, 0);
             } else {
                 GfxUtil.drawText(g, game.strings[5], x + 81 - 23, y + 177 - 85 + 21 * i, 20, 16777215, 0);
             }
@@ -397,7 +397,7 @@ public final class BuildScreen {
         // Every path leaves state 2 on this frame, moving to 3, 4 or 0.
         if (state == 2) {
             // place the chosen candidate, or show why it can't be placed
-            if (RangeChecks.costOf(candidates[grid.selected]) > Resources.levelOf(levelIndex)) {
+            if (RangeChecks.levelNeeded(candidates[grid.selected]) > Resources.levelOf(levelIndex)) {
                 state = 3;
                 return;
             }
@@ -433,7 +433,7 @@ public final class BuildScreen {
             int cost = Integer.parseInt(RangeChecks.costs[1].elementAt(i).toString());
 
             if (RangeChecks.kindOf(id) == 2) {
-                if (RangeChecks.levelOf(id) == row && (RangeChecks.groupOf(id) == level || RangeChecks.groupOf(id) == 6)) {
+                if (RangeChecks.slotOf(id) == row && (RangeChecks.heroOf(id) == level || RangeChecks.heroOf(id) == 6)) {
                     kept.addElement(new StringBuffer(String.valueOf(id)).toString());
                     keptCosts.addElement(new StringBuffer(String.valueOf(cost)).toString());
                 }

@@ -5,26 +5,26 @@ package unnamed;
  */
 public final class Data {
 
-    /** Column of iconColor: name colour (quality). */
+    /** Column of itemStats: name colour (quality). */
     public static final int COLOUR = 0;
-    /** Column of iconColor: kind, 0 potion, 1 soul elixir, 2 gear. */
+    /** Column of itemStats: kind, 0 potion, 1 soul elixir, 2 gear. */
     public static final int KIND = 1;
-    /** Column of iconColor: gear slot 0..4. */
+    /** Column of itemStats: gear slot 0..4. */
     public static final int SLOT = 2;
-    /** Column of iconColor: the hero 0..5 who can wear it, 6 anyone. */
+    /** Column of itemStats: the hero 0..5 who can wear it, 6 anyone. */
     public static final int HERO = 3;
-    /** Column of iconColor: level needed to wear it. */
+    /** Column of itemStats: level needed to wear it. */
     public static final int LEVEL = 4;
-    /** Column of iconColor: 1 when worn gear can be neither removed nor replaced. */
+    /** Column of itemStats: 1 when worn gear can be neither removed nor replaced. */
     public static final int LOCKED = 5;
-    /** Columns of iconColor: gear adds power, defense, max hp, max mp; a potion restores hp, mp. */
+    /** Columns of itemStats: gear adds power, defense, max hp, max mp; a potion restores hp, mp. */
     public static final int POWER = 6, DEFENSE = 7, HP = 8, MP = 9;
 
     /** [id][0] the description, [id][1] the name (placeholders but the last). */
     public static String[][] items = new String[75][];
 
     /** The numbers of each item, by the columns above. */
-    public static int[][] iconColor = {
+    public static int[][] itemStats = {
         {0xFFFFFF, 0, 0, 6, 0, 0, 0, 0, 200, 0}, // 0
         {0xFFFFFF, 0, 0, 6, 0, 0, 0, 0, 0, 100}, // 1
         {0xFFFFFF, 0, 0, 6, 0, 0, 0, 0, 500, 0}, // 2

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The two bags, each {ids, counts} as decimal strings in step (slots: potions and the soul elixir;
- * costs: gear), and the rules of each item, read from Data.iconColor.
+ * costs: gear), and the rules of each item, read from Data.itemStats.
  */
 public final class RangeChecks {
 
@@ -18,27 +18,27 @@ public final class RangeChecks {
     public static Vector[] costs = {new Vector(), new Vector()};
 
     public static int kindOf(int id) {
-        return Data.iconColor[id][Data.KIND];
+        return Data.itemStats[id][Data.KIND];
     }
 
     /** The gear slot 0..4. */
-    public static int levelOf(int id) {
-        return Data.iconColor[id][Data.SLOT];
+    public static int slotOf(int id) {
+        return Data.itemStats[id][Data.SLOT];
     }
 
     /** The hero who can wear it, 6 = anyone. */
-    public static int groupOf(int id) {
-        return Data.iconColor[id][Data.HERO];
+    public static int heroOf(int id) {
+        return Data.itemStats[id][Data.HERO];
     }
 
     /** The level needed to wear it. */
-    public static int costOf(int id) {
-        return Data.iconColor[id][Data.LEVEL];
+    public static int levelNeeded(int id) {
+        return Data.itemStats[id][Data.LEVEL];
     }
 
     /** Worn, it can be neither removed nor replaced. */
     public static boolean isLocked(int id) {
-        return Data.iconColor[id][Data.LOCKED] != 0;
+        return Data.itemStats[id][Data.LOCKED] != 0;
     }
 
     /** The gear is owned already: in the gear bag or worn. */
@@ -63,7 +63,7 @@ public final class RangeChecks {
 
     /** The item's name and count, what it does, and its description, from (x, y) down. */
     public static void drawInfo(Graphics g, int x, int y, Image words, Image digits, int id, int count) {
-        int[] row = Data.iconColor[id];
+        int[] row = Data.itemStats[id];
         int line = Config.FONT.getHeight() + 4;
         GfxUtil.drawText(g, Data.items[id][1] + " x" + count, x, y, 20, row[Data.COLOUR], 0);
         String effect = row[Data.KIND] == 1 ? "魂力+" + SOUL_ELIXIR
@@ -93,8 +93,8 @@ public final class RangeChecks {
         if (kindOf(id) == 1) {
             Resources.soulPower[hero] += SOUL_ELIXIR;
         } else {
-            Resources.hp[hero] = Math.min(Resources.maxHp(hero), Resources.hp[hero] + Data.iconColor[id][Data.HP]);
-            Resources.mp[hero] = Math.min(Resources.maxMp(hero), Resources.mp[hero] + Data.iconColor[id][Data.MP]);
+            Resources.hp[hero] = Math.min(Resources.maxHp(hero), Resources.hp[hero] + Data.itemStats[id][Data.HP]);
+            Resources.mp[hero] = Math.min(Resources.maxMp(hero), Resources.mp[hero] + Data.itemStats[id][Data.MP]);
         }
         return true;
     }

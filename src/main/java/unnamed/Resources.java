@@ -46,12 +46,12 @@ public final class Resources {
         return 50 * level * (level + 1) + 100;
     }
 
-    /** What hero i's worn gear adds in one column of Data.iconColor. */
+    /** What hero i's worn gear adds in one column of Data.itemStats. */
     private static int gear(int i, int column) {
         int sum = 0;
         for (int s = 0; s < 5; s++) {
             if (SlotStore.slots[i][s] >= 0) {
-                sum += Data.iconColor[SlotStore.slots[i][s]][column];
+                sum += Data.itemStats[SlotStore.slots[i][s]][column];
             }
         }
         return sum;

@@ -120,7 +120,7 @@ public class MenuTest extends GameTest {
         key(Config.KEY_LEFT);
         key(FIRE);
         assertEquals(16, SlotStore.slots[0][0]);
-        assertEquals(power + Data.iconColor[16][Data.POWER], Resources.statA(0));
+        assertEquals(power + Data.itemStats[16][Data.POWER], Resources.statA(0));
         assertEquals(0, RangeChecks.countOf(RangeChecks.costs, 16));
         confirm();
         key(Config.KEY_DOWN);
