@@ -309,12 +309,12 @@ public final class BattleScreen extends BattleBase
 		//背景条
 		for(int i=0;i<6;i++)
 			GfxUtil.drawTransparent(g, 58 + x - 29, 67 + y + 21 * i - 64, 117, 20, 0x6C000000);// row backgrounds
-		CityOps.drawTiers(g, heroId, actionWords, skillIcons, actionWords1, numbersLarge, 58 + x - 29, 67 + y - 64);
+		CityOps.drawSkillList(g, heroId, actionWords, skillIcons, actionWords1, numbersLarge, 58 + x - 29, 67 + y - 64);
 		drawBlinkRect(g, 58 + x - 29, y + 67 + rowIndex * 21 - 64, 117, 20);
 		PanelUtil.drawPanel(g, x, 128 + y, 176, 66, true);
-		CityOps.drawCost(g,actionWords1, numbersLarge, heroId, rowIndex, 10 + x, 207 + y - 75, 3);
+		CityOps.drawSkillInfo(g,actionWords1, numbersLarge, heroId, rowIndex, 10 + x, 207 + y - 75, 3);
 		PanelUtil.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, false);
-		if(CityOps.canUpgrade(heroId, Buildings.ids[heroId][rowIndex]))
+		if(CityOps.isLearned(heroId, Buildings.ids[heroId][rowIndex]))
 			PanelUtil.setTextStyle(g,8);
 		PanelUtil.endPanel(g,0);
 		//攻击事件
@@ -324,7 +324,7 @@ public final class BattleScreen extends BattleBase
 			// notice in state 7.
 			final int skillIndex = Buildings.ids[heroId][rowIndex];
 			final int level = CityOps.getLevel(heroId, skillIndex);
-			if(CityOps.canUpgrade(heroId, skillIndex)){
+			if(CityOps.isLearned(heroId, skillIndex)){
 				if(CityOps.getCost(skillIndex,heroId, level) > Resources.mp[heroId])
 					state = 7;
 				else{

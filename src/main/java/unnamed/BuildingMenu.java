@@ -140,13 +140,13 @@ public final class BuildingMenu {
 					117, 20, 0x6C000000);
 		}
 		
-		CityOps.drawTiers(graphics, this.currentTier, this.wordsImage,
+		CityOps.drawSkillList(graphics, this.currentTier, this.wordsImage,
 				this.iconImage, this.wordsSmallImage, this.num3Image,
 				56 + x, 3 + y);
 		this.drawBlinkBorder(graphics, 56 + x, y + 3 + this.selectedRow * 21, 117, 20);
 		
 		PanelUtil.drawPanel(graphics, x, 128 + y, 176, 66, true);
-		CityOps.drawCost(graphics, this.wordsSmallImage, this.num3Image,
+		CityOps.drawSkillInfo(graphics, this.wordsSmallImage, this.num3Image,
 				this.currentTier, this.selectedRow,
 				10 + x, 207 + y - 75, 3);
 		
@@ -157,7 +157,7 @@ public final class BuildingMenu {
 		
 		// Upgradable buildings below level 10 get style 9 and non-upgradable ones get style 2. An
 		// upgradable building at level 10 or more keeps the style already set.
-		if(CityOps.canUpgrade(this.currentTier,
+		if(CityOps.isLearned(this.currentTier,
 				Buildings.ids[this.currentTier][this.selectedRow])) {
 			if(level < 10) {
 				PanelUtil.setTextStyle(graphics, 9);
@@ -178,7 +178,7 @@ public final class BuildingMenu {
 		// Resolves a confirm press. Upgradable below level 10 opens the upgrade prompt, upgradable
 		// at 10 or more returns to the list, and anything else opens the purchase prompt.
 		if(this.state == 1) {
-			if(CityOps.canUpgrade(this.currentTier,
+			if(CityOps.isLearned(this.currentTier,
 					Buildings.ids[this.currentTier][this.selectedRow])) {
 				if(level < 10) {
 					this.state = 7;
@@ -264,7 +264,7 @@ public final class BuildingMenu {
 			}
 			
 			Resources.soulPower[this.currentTier] -= soulCost;
-			CityOps.buy(this.currentTier,
+			CityOps.learn(this.currentTier,
 					Buildings.ids[this.currentTier][this.selectedRow]);
 			this.state = 6;
 		}
@@ -313,7 +313,7 @@ public final class BuildingMenu {
 		PanelUtil.endPanel(graphics, 0);
 		
 		// On success the state becomes 10, the cost is taken, and the id returned by
-		// CityOps.nextId is passed to upgrade.
+		// CityOps.rowOf is passed to upgrade.
 		if(this.state == 8) {
 			if(Resources.soulPower[this.currentTier] < cost) {
 				this.state = 9;
@@ -323,7 +323,7 @@ public final class BuildingMenu {
 			this.state = 10;
 			Resources.soulPower[this.currentTier] -= cost;
 			CityOps.upgrade(this.currentTier,
-					CityOps.nextId(this.currentTier,
+					CityOps.rowOf(this.currentTier,
 							Buildings.ids[this.currentTier][this.selectedRow]));
 		}
 	}

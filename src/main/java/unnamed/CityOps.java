@@ -16,21 +16,21 @@ public final class CityOps {
     };
 
     /** The skill is learned. */
-    public static boolean canUpgrade(int hero, int skill) {
+    public static boolean isLearned(int hero, int skill) {
         return getLevel(hero, skill) > 0;
     }
 
     public static int getLevel(int hero, int skill) {
-        return levels[hero][nextId(hero, skill)];
+        return levels[hero][rowOf(hero, skill)];
     }
 
     /** Learns the skill at level 1. */
-    public static void buy(int hero, int skill) {
-        levels[hero][nextId(hero, skill)] = 1;
+    public static void learn(int hero, int skill) {
+        levels[hero][rowOf(hero, skill)] = 1;
     }
 
     /** The skill's row in the hero's list. */
-    public static int nextId(int hero, int skill) {
+    public static int rowOf(int hero, int skill) {
         int row = 0;
         while (Buildings.ids[hero][row] != skill) {
             row++;
@@ -45,11 +45,11 @@ public final class CityOps {
 
     /** MP the skill costs at that level. */
     public static int getCost(int skill, int hero, int level) {
-        return 10 * (nextId(hero, skill) + 1) + 2 * level;
+        return 10 * (rowOf(hero, skill) + 1) + 2 * level;
     }
 
     /** The six rows of 21 px: icon (20 px cells of the icon strip, by skill id), name, level. */
-    public static void drawTiers(Graphics g, int hero, Image words, Image icons, Image smallWords, Image digits, int x,
+    public static void drawSkillList(Graphics g, int hero, Image words, Image icons, Image smallWords, Image digits, int x,
             int y) {
         for (int row = 0; row < 6; row++) {
             int skill = Buildings.ids[hero][row];
@@ -57,7 +57,7 @@ public final class CityOps {
             g.setClip(x, top, 20, 20);
             g.drawImage(icons, x - skill * 20, top, 20);
             g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-            boolean learned = canUpgrade(hero, skill);
+            boolean learned = isLearned(hero, skill);
             GfxUtil.drawText(g, Buildings.buildingInfo[skill][1], x + 24, top + 2, 20, learned ? 0xFFFFFF : 0x808080, 0);
             if (learned) {
                 GfxUtil.drawText(g, "Lv" + getLevel(hero, skill), x + 114, top + 2, 24, 0xFFFF00, 0);
@@ -66,7 +66,7 @@ public final class CityOps {
     }
 
     /** The selected row's name and level, its MP cost and description, from (x, y) down; k is 3. */
-    public static void drawCost(Graphics g, Image smallWords, Image digits, int hero, int row, int x, int y, int k) {
+    public static void drawSkillInfo(Graphics g, Image smallWords, Image digits, int hero, int row, int x, int y, int k) {
         int skill = Buildings.ids[hero][row];
         int level = getLevel(hero, skill);
         int line = Config.FONT.getHeight() + 2;

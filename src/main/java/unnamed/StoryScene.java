@@ -7943,14 +7943,14 @@ public final class StoryScene extends GameScene {
 
     /** 缺少该条目时先加上，再提升到 10 级。 */
     private static void trainEntry(int unit, int slot) {
-        // The entry is added before getLevel and nextId are used, so both can find it.
-        if (!CityOps.canUpgrade(unit, Buildings.ids[unit][slot])) {
-            CityOps.buy(unit, Buildings.ids[unit][slot]);
+        // The entry is added before getLevel and rowOf are used, so both can find it.
+        if (!CityOps.isLearned(unit, Buildings.ids[unit][slot])) {
+            CityOps.learn(unit, Buildings.ids[unit][slot]);
         }
         // This loop ends only once upgrade lifts the level to 10. An entry already at 10 or above is
         // left as is. The index is looked up again on each pass.
         while (CityOps.getLevel(unit, Buildings.ids[unit][slot]) < 10) {
-            CityOps.upgrade(unit, CityOps.nextId(unit, Buildings.ids[unit][slot]));
+            CityOps.upgrade(unit, CityOps.rowOf(unit, Buildings.ids[unit][slot]));
         }
     }
 }

@@ -161,7 +161,7 @@ public class MenuTest extends GameTest {
         Resources.rateA[0] = 5;
         key(FIRE);
         assertEquals(2800 - menu.costs[1][1], Resources.soulPower[0]);
-        assertTrue(CityOps.canUpgrade(0, Buildings.ids[0][1]));
+        assertTrue(CityOps.isLearned(0, Buildings.ids[0][1]));
         confirm();
         key(FIRE);
         key(FIRE);
