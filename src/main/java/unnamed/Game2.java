@@ -50,18 +50,18 @@ public final class Game2 {
     public String[] tabLabels = {"力量", "防御", "速度", "暴击"};
     public String[] tabTitles = {"力量修炼", "防御修炼", "速度修炼", "暴击修炼"};
     /** What each of the ten points of a tab adds. */
-    public int[] costsA = {5, 5, 8, 8, 10, 10, 12, 12, 15, 20};
-    public int[] costsB = {3, 3, 5, 5, 6, 6, 8, 8, 10, 15};
-    public int[] costsC = {2, 2, 2, 3, 3, 3, 4, 4, 5, 6};
-    public int[] costsD = {1, 1, 1, 1, 1, 1, 2, 2, 2, 3};
+    public int[] gainsA = {5, 5, 8, 8, 10, 10, 12, 12, 15, 20};
+    public int[] gainsB = {3, 3, 5, 5, 6, 6, 8, 8, 10, 15};
+    public int[] gainsC = {2, 2, 2, 3, 3, 3, 4, 4, 5, 6};
+    public int[] gainsD = {1, 1, 1, 1, 1, 1, 2, 2, 2, 3};
     /** Where each tab's ten points sit on the figure, from 35 px left of and 86 px above the panel. */
-    public int[][] dailyPriceA = {{161, 182}, {155, 192}, {167, 202}, {155, 212}, {167, 222}, {161, 232}, {155, 242},
+    public int[][] trackPointsA = {{161, 182}, {155, 192}, {167, 202}, {155, 212}, {167, 222}, {161, 232}, {155, 242},
         {167, 252}, {155, 262}, {167, 270}};
-    public int[][] dailyPriceB = {{125, 236}, {135, 228}, {145, 222}, {155, 218}, {165, 216}, {175, 216}, {185, 218},
+    public int[][] trackPointsB = {{125, 236}, {135, 228}, {145, 222}, {155, 218}, {165, 216}, {175, 216}, {185, 218},
         {193, 224}, {199, 232}, {201, 242}};
-    public int[][] dailyPriceC = {{169, 186}, {163, 196}, {175, 206}, {163, 216}, {175, 226}, {169, 236}, {159, 246},
+    public int[][] trackPointsC = {{169, 186}, {163, 196}, {175, 206}, {163, 216}, {175, 226}, {169, 236}, {159, 246},
         {179, 246}, {155, 258}, {183, 258}};
-    public int[][] dailyPriceD = {{131, 201}, {141, 208}, {151, 215}, {161, 222}, {171, 229}, {181, 236}, {175, 246},
+    public int[][] trackPointsD = {{131, 201}, {141, 208}, {151, 215}, {161, 222}, {171, 229}, {181, 236}, {175, 246},
         {163, 254}, {149, 260}, {135, 264}};
     /** Each skill row's {level needed, soul power} to learn it. */
     public int[][] costs = {{1, 500}, {5, 2000}, {10, 5000}, {15, 10000}, {20, 20000}, {30, 40000}};

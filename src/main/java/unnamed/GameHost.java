@@ -939,7 +939,8 @@ public abstract class GameHost extends Screen {
         }
         table(SlotStore.slots);
         table(CityOps.levels);
-        boolean[][][] points = {UpgradeFlags.classA, UpgradeFlags.classB, UpgradeFlags.classC, UpgradeFlags.classD};
+        boolean[][][] points = {UpgradeFlags.powerPoints, UpgradeFlags.defensePoints, UpgradeFlags.speedPoints,
+            UpgradeFlags.criticalPoints};
         for (int i = 0; i < points.length; i++) {
             for (int j = 0; j < points[i].length; j++) {
                 flags(points[i][j]);

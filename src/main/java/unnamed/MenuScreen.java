@@ -291,7 +291,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB,              ox + 107 - 6, oy + 214 - 4, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy, heroId, UpgradeFlags.classA, master.dailyPriceA);
+                drawTrack(g, ox, oy, heroId, UpgradeFlags.powerPoints, master.trackPointsA);
                 break;
 
             case 1:
@@ -307,7 +307,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB, ox + 137, oy + 220 - 10, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy - 5, heroId, UpgradeFlags.classB, master.dailyPriceB);
+                drawTrack(g, ox, oy - 5, heroId, UpgradeFlags.defensePoints, master.trackPointsB);
                 break;
 
             case 2:
@@ -323,7 +323,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB,              ox + 73 - 6,  oy + 214 - 4, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy - 4, heroId, UpgradeFlags.classC, master.dailyPriceC);
+                drawTrack(g, ox, oy - 4, heroId, UpgradeFlags.speedPoints, master.trackPointsC);
                 break;
 
             case 3:
@@ -339,7 +339,7 @@ public final class MenuScreen {
                 g.drawImage(imgBarB, ox + 137, oy + 254 - 10, 20);
 
                 g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
-                drawTrack(g, ox, oy, heroId, UpgradeFlags.classD, master.dailyPriceD);
+                drawTrack(g, ox, oy, heroId, UpgradeFlags.criticalPoints, master.trackPointsD);
                 break;
 
             default:
@@ -372,7 +372,7 @@ public final class MenuScreen {
             }
         } else if (key == Config.KEY_FIRE || key == Config.KEY_FIRE2 || key == Config.KEY_OK) {
             // Action opens the price text only while the tab has a step left. On a full tab,
-            // getCost would index past step 9.
+            // getGain would index past step 9.
             if (countLevels() - 1 != 10) {
                 textBox.clear();
                 stage = 1;
@@ -406,7 +406,7 @@ public final class MenuScreen {
         // is 4 * 650 = 2600, so the first step costs 650.
         int cost         = levels * 650;
         // The text is assembled with '/', the same character given to the TextPanel constructor.
-        String body      = new StringBuffer().append(master.messages[0]).append("+").append(levels).append("#").append(master.messages[1]).append("/").append("+").append(master.tabLabels[bookType]).append("#").append(master.messages[2]).append("+").append(getCost()).append("#./").append(master.messages[3]).append("+").append(cost).append("#").append(master.messages[4]).append("./").toString();
+        String body      = new StringBuffer().append(master.messages[0]).append("+").append(levels).append("#").append(master.messages[1]).append("/").append("+").append(master.tabLabels[bookType]).append("#").append(master.messages[2]).append("+").append(getGain()).append("#./").append(master.messages[3]).append("+").append(cost).append("#").append(master.messages[4]).append("./").toString();
 
         // levels == 10 means nine steps are already bought and this purchase is the tenth, the
         // last on tab 3, so it is the one that sets win.
@@ -441,44 +441,44 @@ public final class MenuScreen {
     private int countLevels() {
         int count = 1;
         if (bookType == 0) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classA[heroId][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.powerPoints[heroId][i]) count++;
         } else if (bookType == 1) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classB[heroId][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.defensePoints[heroId][i]) count++;
         } else if (bookType == 2) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classC[heroId][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.speedPoints[heroId][i]) count++;
         } else if (bookType == 3) {
-            for (int i = 0; i < 10; i++) if (UpgradeFlags.classD[heroId][i]) count++;
+            for (int i = 0; i < 10; i++) if (UpgradeFlags.criticalPoints[heroId][i]) count++;
         }
         return count;
     }
 
     // Returns the upgrade amount for the current tab at the current level.
-    private int getCost() {
-        int cost  = 0;
+    private int getGain() {
+        int gain  = 0;
         // The index is the number of steps bought, 0 to 9 while a step is still for sale. Callers
         // only reach stage 1 when the tab is not full, so index 10 is never read from here.
         int level = countLevels() - 1;
-        if      (bookType == 0) cost = master.costsA[level];
-        else if (bookType == 1) cost = master.costsB[level];
-        else if (bookType == 2) cost = master.costsC[level];
-        else if (bookType == 3) cost = master.costsD[level];
-        return cost;
+        if      (bookType == 0) gain = master.gainsA[level];
+        else if (bookType == 1) gain = master.gainsB[level];
+        else if (bookType == 2) gain = master.gainsC[level];
+        else if (bookType == 3) gain = master.gainsD[level];
+        return gain;
     }
 
-    // Applies the purchase to the current tab's class flags and resource counters.
+    // Applies the purchase to the current tab's point flags and resource counters.
     private void applyPurchase() {
         if (bookType == 0) {
-            Resources.powerBonus[heroId] += getCost();
-            UpgradeFlags.classA[heroId][countLevels() - 1] = true;
+            Resources.powerBonus[heroId] += getGain();
+            UpgradeFlags.powerPoints[heroId][countLevels() - 1] = true;
         } else if (bookType == 1) {
-            Resources.guardBonus[heroId] += getCost();
-            UpgradeFlags.classB[heroId][countLevels() - 1] = true;
+            Resources.guardBonus[heroId] += getGain();
+            UpgradeFlags.defensePoints[heroId][countLevels() - 1] = true;
         } else if (bookType == 2) {
-            Resources.addSpeed(heroId, getCost());
-            UpgradeFlags.classC[heroId][countLevels() - 1] = true;
+            Resources.addSpeed(heroId, getGain());
+            UpgradeFlags.speedPoints[heroId][countLevels() - 1] = true;
         } else if (bookType == 3) {
-            Resources.addCritical(heroId, getCost());
-            UpgradeFlags.classD[heroId][countLevels() - 1] = true;
+            Resources.addCritical(heroId, getGain());
+            UpgradeFlags.criticalPoints[heroId][countLevels() - 1] = true;
         }
     }
 

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class UpgradeFlags {
 
-    public static boolean[][] classA = new boolean[6][10];
-    public static boolean[][] classB = new boolean[6][10];
-    public static boolean[][] classC = new boolean[6][10];
-    public static boolean[][] classD = new boolean[6][10];
+    public static boolean[][] powerPoints = new boolean[6][10];
+    public static boolean[][] defensePoints = new boolean[6][10];
+    public static boolean[][] speedPoints = new boolean[6][10];
+    public static boolean[][] criticalPoints = new boolean[6][10];
 }

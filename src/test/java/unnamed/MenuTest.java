@@ -48,8 +48,8 @@ public class MenuTest extends GameTest {
     @Test
     public void trainingPointCosts650TimesItsNumberAndIsRefusedWhenShort() {
         for (int i = 0; i < 10; i++) {
-            UpgradeFlags.classA[0][i] = false;
-            UpgradeFlags.classB[0][i] = false;
+            UpgradeFlags.powerPoints[0][i] = false;
+            UpgradeFlags.defensePoints[0][i] = false;
         }
         Resources.soulPower[0] = 650 + 1300 + 650 + 100;
         Config.autoOpen = false;
@@ -58,26 +58,26 @@ public class MenuTest extends GameTest {
         key(FIRE);
         key(FIRE);
         assertEquals(1300 + 650 + 100, Resources.soulPower[0]);
-        assertEquals(power + menu.costsA[0], Resources.statA(0));
+        assertEquals(power + menu.gainsA[0], Resources.statA(0));
         confirm();
         key(FIRE);
         key(FIRE);
         assertEquals(650 + 100, Resources.soulPower[0]);
-        assertEquals(power + menu.costsA[0] + menu.costsA[1], Resources.statA(0));
-        assertTrue(UpgradeFlags.classA[0][1]);
+        assertEquals(power + menu.gainsA[0] + menu.gainsA[1], Resources.statA(0));
+        assertTrue(UpgradeFlags.powerPoints[0][1]);
         confirm();
 
         key(Config.KEY_DOWN);
         int defense = Resources.rateE[0];
         key(FIRE);
         key(FIRE);
-        assertEquals("a defense point shows in the defense", defense + menu.costsB[0], Resources.rateE[0]);
+        assertEquals("a defense point shows in the defense", defense + menu.gainsB[0], Resources.rateE[0]);
         confirm();
         key(FIRE);
         key(FIRE);
         assertEquals("1300 refused with 100", 100, Resources.soulPower[0]);
-        assertFalse(UpgradeFlags.classB[0][1]);
-        assertEquals(defense + menu.costsB[0], Resources.rateE[0]);
+        assertFalse(UpgradeFlags.defensePoints[0][1]);
+        assertEquals(defense + menu.gainsB[0], Resources.rateE[0]);
         confirm();
         assertEquals("back to the price", 1, menu.training.stage);
         key(Config.keyBack);

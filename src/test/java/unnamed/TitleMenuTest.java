@@ -53,7 +53,7 @@ public class TitleMenuTest extends GameTest {
     /** Money, level, hp, chest 4, potion bag, a skill level and a meridian point of a run. */
     private static String run() {
         return Resources.money + " " + Resources.rateA[0] + " " + Resources.hp[0] + " " + game.flags[4] + " "
-                + RangeChecks.slots[0] + " " + CityOps.levels[0][0] + " " + UpgradeFlags.classA[0][0];
+                + RangeChecks.slots[0] + " " + CityOps.levels[0][0] + " " + UpgradeFlags.powerPoints[0][0];
     }
 
     @Test
@@ -69,7 +69,7 @@ public class TitleMenuTest extends GameTest {
         game.flags[4] = true;
         RangeChecks.giveItem("3");
         CityOps.levels[0][0] = 3;
-        UpgradeFlags.classA[0][0] = true;
+        UpgradeFlags.powerPoints[0][0] = true;
         game.gameMain.canFly = true;
         game.show(title);
         press(Config.KEY_FIRE);
