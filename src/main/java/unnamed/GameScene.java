@@ -251,24 +251,24 @@ public abstract class GameScene {
      * Loads the text of script id: /script/&lt;id&gt;.txt, one "speaker|text" line per dialog line.
      * Each id has a single part, so part is not used.
      */
-    public final String findStage(int id, int part) {
+    public final String readScript(int id, int part) {
         return GfxUtil.readText("/script/" + id + ".txt");
     }
 
     public final String loadScript(int id, int part) {
-        return findStage(id, part);
+        return readScript(id, part);
     }
 
     public final String loadScene(int id, int part) {
-        return findStage(id, part);
+        return readScript(id, part);
     }
 
     public final String createStage(int id, int part) {
-        return findStage(id, part);
+        return readScript(id, part);
     }
 
     public final String loadBackground(int id, int part) {
-        return findStage(id, part);
+        return readScript(id, part);
     }
 
     /** Installs a script: its lines, the dialog counter back at 0, the step at 0. */
@@ -753,7 +753,7 @@ public abstract class GameScene {
     }
 
     /** A y walk, as its uses show (runScene79 goes down, right, then up round an obstacle). */
-    public final boolean dashToX(int k, int y) {
+    public final boolean dashToY(int k, int y) {
         return stepToY(k, y);
     }
 
@@ -862,103 +862,103 @@ public abstract class GameScene {
     }
 
     /** Entrance of signed id s (party unit -s, or NPC row s); true when it stands shown. */
-    public final boolean isDone(int s) {
+    public final boolean enter(int s) {
         return appear(signed(s), true);
     }
 
     public final boolean finishAction(int s) {
-        return isDone(s);
+        return enter(s);
     }
 
     public final boolean walkActor(int s) {
-        return isDone(s);
+        return enter(s);
     }
 
     public final boolean runEvent(int s) {
-        return isDone(s);
+        return enter(s);
     }
 
     public final boolean runCue(int s) {
-        return isDone(s);
+        return enter(s);
     }
 
     public final boolean actorEnter(int s) {
-        return isDone(s);
+        return enter(s);
     }
 
     public final boolean runTransition(int s) {
-        return isDone(s);
+        return enter(s);
     }
 
     /** Exit of signed id s; true when it is hidden. */
-    public final boolean isAtPoint(int s) {
+    public final boolean leave(int s) {
         return appear(signed(s), false);
     }
 
     public final boolean beginAction(int s) {
-        return isAtPoint(s);
+        return leave(s);
     }
 
     public final boolean shiftActors(int s) {
-        return isAtPoint(s);
+        return leave(s);
     }
 
     public final boolean runMove(int s) {
-        return isAtPoint(s);
+        return leave(s);
     }
 
     public final boolean introduceActor(int s) {
-        return isAtPoint(s);
+        return leave(s);
     }
 
     public final boolean actorLeave(int s) {
-        return isAtPoint(s);
+        return leave(s);
     }
 
     public final boolean runEffect(int s) {
-        return isAtPoint(s);
+        return leave(s);
     }
 
     /** Entrance of instance m of NPC row g. */
-    public final boolean isPassed(int g, int m) {
+    public final boolean enterMember(int g, int m) {
         return appear(one(member(g, m)), true);
     }
 
     public final boolean isMoveDone(int g, int m) {
-        return isPassed(g, m);
+        return enterMember(g, m);
     }
 
     public final boolean playActorAction(int g, int m) {
-        return isPassed(g, m);
+        return enterMember(g, m);
     }
 
     public final boolean enterActor(int g, int m) {
-        return isPassed(g, m);
+        return enterMember(g, m);
     }
 
     public final boolean runSpriteAnim(int g, int m) {
-        return isPassed(g, m);
+        return enterMember(g, m);
     }
 
     /** Exit of instance m of NPC row g. */
-    public final boolean isPast(int g, int m) {
+    public final boolean leaveMember(int g, int m) {
         return appear(one(member(g, m)), false);
     }
 
     public final boolean startMove(int g, int m) {
-        return isPast(g, m);
+        return leaveMember(g, m);
     }
 
     public final boolean animateProp(int g, int m) {
-        return isPast(g, m);
+        return leaveMember(g, m);
     }
 
     public final boolean exitActor(int g, int m) {
-        return isPast(g, m);
+        return leaveMember(g, m);
     }
 
     public final boolean moveMarker(int g, int m) {
-        return isPast(g, m);
+        return leaveMember(g, m);
     }
 
     /** Puts instance m of NPC row g at map x, y. */

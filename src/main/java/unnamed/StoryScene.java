@@ -13,7 +13,7 @@ public final class StoryScene extends GameScene {
      * Setup for state 902.
      */
     private void enterScene902() {
-        setStage(findStage(900, 1));
+        setStage(readScript(900, 1));
         // new int[1] is a single state of 0. The same form is used by the other one-actor setups.
         setActorStates(new int[1]);
     }
@@ -54,7 +54,7 @@ public final class StoryScene extends GameScene {
 
     private void enterChapterTwo() {
         setOffset(0, 0);
-        setStage(findStage(47, 2));
+        setStage(readScript(47, 2));
         placeActor(1, 242, 164, 6);
         clearSprites();
         setActorStates(new int[1]);
@@ -87,7 +87,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 2:
-                if (isDone(0)) {
+                if (enter(0)) {
                     step = 3;
                 }
                 break;
@@ -124,7 +124,7 @@ public final class StoryScene extends GameScene {
      */
     private void enterPrologue() {
         setOffset(0, 0);
-        setStage(findStage(103, 1));
+        setStage(readScript(103, 1));
         placeActor(1, 164, 164, 5);
         setActorStates(new int[1]);
         setCaptions(new String[]{"周雨秀只觉一阵天旋地转，便失去了知觉。"});
@@ -179,7 +179,7 @@ public final class StoryScene extends GameScene {
 
     private void enterChapterOne() {
         setOffset(0, 0);
-        setStage(findStage(104, 1));
+        setStage(readScript(104, 1));
         placeActor(1, 164, 164, 5);
         setActorStates(new int[1]);
     }
@@ -225,7 +225,7 @@ public final class StoryScene extends GameScene {
      */
     private void enterScene151() {
         setOffset(-30, -181);
-        setStage(findStage(71, 1));
+        setStage(readScript(71, 1));
         placeActor(1, 181, 322, 7);
         placeActor(2, 211, 322, 6);
         setActorStates(new int[]{0, 1});
@@ -256,7 +256,7 @@ public final class StoryScene extends GameScene {
 
     private void enterTutorial() {
         setOffset(-108, -14);
-        setStage(findStage(101, 1));
+        setStage(readScript(101, 1));
         placeActor(1, 272, 166, 4);
         setActorStates(new int[1]);
     }
@@ -288,7 +288,7 @@ public final class StoryScene extends GameScene {
      */
     private void enterSutra() {
         setOffset(-30, -85);
-        setStage(findStage(70, 2));
+        setStage(readScript(70, 2));
         // Unlike enterAlliance and enterScene137, this cast change comes after setStage.
         GameMain.game.party.setSlot(2, 5);
         placeActor(1, 192, 215, 7);
@@ -351,7 +351,7 @@ public final class StoryScene extends GameScene {
         GameMain.game.party.setSlot(1, 5);
         GameMain.game.party.setSlot(2, 0);
         setOffset(-30, -85);
-        setStage(findStage(69, 5));
+        setStage(readScript(69, 5));
         placeActor(1, 253, 174, 4);
         placeActor(2, 192, 215, 7);
         clearSprites();
@@ -453,14 +453,14 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 12:
-                if (isAtPoint(2)) {
+                if (leave(2)) {
                     positionActor(2, 0, 233, 153);
                     setAnimation(2, 4);
                     step = 13;
                 }
                 break;
             case 13:
-                if (isDone(2)) {
+                if (enter(2)) {
                     step = 14;
                 }
                 break;
@@ -472,13 +472,13 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 15:
-                if (isPast(4, 0)) {
+                if (leaveMember(4, 0)) {
                     positionActor(4, 0, 212, 215);
                     step = 16;
                 }
                 break;
             case 16:
-                if (isPassed(4, 0)) {
+                if (enterMember(4, 0)) {
                     step = 17;
                 }
                 break;
@@ -490,14 +490,14 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 18:
-                if (isPast(8, 0)) {
+                if (leaveMember(8, 0)) {
                     positionActor(8, 0, 188, 215);
                     setAnimation(8, 7);
                     step = 19;
                 }
                 break;
             case 19:
-                if (isPassed(8, 0)) {
+                if (enterMember(8, 0)) {
                     step = 20;
                 }
                 break;
@@ -600,13 +600,13 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 33:
-                if (isPast(7, 0)) {
+                if (leaveMember(7, 0)) {
                     positionActor(7, 0, 232, 215);
                     step = 34;
                 }
                 break;
             case 34:
-                if (isPassed(7, 0)) {
+                if (enterMember(7, 0)) {
                     step = 35;
                 }
                 break;
@@ -617,7 +617,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 37:
-                if (isPassed(5, 1)) {
+                if (enterMember(5, 1)) {
                     step = 38;
                 }
                 break;
@@ -643,7 +643,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 41:
-                if (isDone(-2)) {
+                if (enter(-2)) {
                     setAnimation(7, 6);
                     step = 42;
                 }
@@ -656,7 +656,7 @@ public final class StoryScene extends GameScene {
                 }
                 break;
             case 43:
-                if (isPassed(5, 0)) {
+                if (enterMember(5, 0)) {
                     step = 44;
                 }
                 break;
@@ -684,7 +684,7 @@ public final class StoryScene extends GameScene {
         // Runs before setStage, the same ordering as enterAlliance.
         GameMain.game.party.setSlot(1, 5);
         setOffset(-30, -85);
-        setStage(findStage(68, 2));
+        setStage(readScript(68, 2));
         placeActor(1, 185, 215, 7);
         clearSprites();
         setActorStates(new int[]{5, 3});
@@ -4110,7 +4110,7 @@ public final class StoryScene extends GameScene {
             case 9:
                 // Actor 2 covers three legs in turn: a dash to y 216, then a step to x 262, then a
                 // step to y 202.
-                if (dashToX(2, 216)) {
+                if (dashToY(2, 216)) {
                     step = 10;
                     return;
                 }

@@ -180,11 +180,11 @@ public class StoryTest extends GameTest {
         StoryScene s = open(109);
         game.party.clear(3);
         assertTrue(s.playEffect(102, 1));
-        assertTrue(s.isDone(-3));
+        assertTrue(s.enter(-3));
         GameMain.cast.actors = new Actor[0];
         GameMain.cast.members = new Actor[0][];
         assertTrue(s.runEvent(4));
-        assertTrue(s.isPassed(4, 1));
+        assertTrue(s.enterMember(4, 1));
         assertTrue(s.walkActorToX(0, 99));
         int frames = 0;
         boolean done;
