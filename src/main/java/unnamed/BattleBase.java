@@ -206,7 +206,7 @@ public abstract class BattleBase extends Screen {
         if (b.shownTimer > 0) {
             b.shownTimer--;
             int y = top - 10 + b.shownTimer;
-            GfxUtil.drawCell(numberImage, g, b.shownValue, b.currentX - 6, y, 6, 7, true, false, 0);
+            GfxUtil.drawNumber(numberImage, g, b.shownValue, b.currentX - 6, y, 6, 7, true, false, 0);
         }
     }
 

@@ -263,9 +263,9 @@ public final class BattleScreen extends BattleBase
 		PanelUtil.drawPanel(g, Config.offsetX, Config.offsetY + 72, 176, 136, false);
 		//金钱
 		g.drawImage(moneyIcon, Config.offsetX + 41, Config.offsetY + 193, 20);
-		GfxUtil.drawCell(numbersSmall, g, Resources.money, Config.offsetX + 86, Config.offsetY + 196, 7, 10, true, false,0);
-		PanelUtil.setTextStyle(g,8);
-		PanelUtil.endPanel(g,0);
+		GfxUtil.drawNumber(numbersSmall, g, Resources.money, Config.offsetX + 86, Config.offsetY + 196, 7, 10, true, false,0);
+		PanelUtil.drawLeftSoftKey(g,8);
+		PanelUtil.drawRightSoftKey(g,0);
 		// State 8 is set by input and resolved here on the next draw. It is left at once, so one
 		// press applies one item.
 		if(state == 8){//使用药品操作
@@ -315,8 +315,8 @@ public final class BattleScreen extends BattleBase
 		CityOps.drawSkillInfo(g,actionWords1, numbersLarge, heroId, rowIndex, 10 + x, 207 + y - 75, 3);
 		PanelUtil.drawPanel(g, 55 + x - 29, 64 + y - 64, 123, 131, false);
 		if(CityOps.isLearned(heroId, Buildings.ids[heroId][rowIndex]))
-			PanelUtil.setTextStyle(g,8);
-		PanelUtil.endPanel(g,0);
+			PanelUtil.drawLeftSoftKey(g,8);
+		PanelUtil.drawRightSoftKey(g,0);
 		//攻击事件
 		if(state == 6){
 			// State 6 is resolved once, on the draw after the press. An unusable skill silently
@@ -495,10 +495,10 @@ public final class BattleScreen extends BattleBase
 			// other non-follower gets a box in the right column, 35 px apart. allyRow counts only
 			// those boxes, so followers leave no gap.
 			if(heroes[i].id == heroes[currentHero].id){
-				GfxUtil.drawCell(numberImage, g, Resources.hp[heroes[currentHero].id], 178,headY + 19 - slideOffset, 6, 7, false, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[currentHero].id), 189,headY + 19 - slideOffset, 6, 7, true, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[currentHero].id], 178,headY + 19 - slideOffset + 11, 6, 7, false, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[currentHero].id), 189,headY + 19 - slideOffset + 11, 6, 7, true, false,0);
+				GfxUtil.drawNumber(numberImage, g, Resources.hp[heroes[currentHero].id], 178,headY + 19 - slideOffset, 6, 7, false, false,0);
+				GfxUtil.drawNumber(numberImage, g, Resources.maxHp(heroes[currentHero].id), 189,headY + 19 - slideOffset, 6, 7, true, false,0);
+				GfxUtil.drawNumber(numberImage, g, Resources.mp[heroes[currentHero].id], 178,headY + 19 - slideOffset + 11, 6, 7, false, false,0);
+				GfxUtil.drawNumber(numberImage, g, Resources.maxMp(heroes[currentHero].id), 189,headY + 19 - slideOffset + 11, 6, 7, true, false,0);
 				// The bar is 63 px at full value: width = value * 63 / max. For example, maxHp
 				// 630 and hp 315 show 31 px.
 				g.setClip(155,headY + 26 - slideOffset, Resources.hp[heroes[currentHero].id] * 63 / Resources.maxHp(heroes[currentHero].id), 2);
@@ -523,10 +523,10 @@ public final class BattleScreen extends BattleBase
 				g.setClip(boxX + 4 - slideOffset,y - 3, 22, 31);
 				// portraits is a strip of 22 px wide frames ordered by hero id.
 				g.drawImage(portraits,boxX + 4 - heroes[i].id * 22 - slideOffset, y - 3, 20);
-				GfxUtil.drawCell(numberImage, g, Resources.hp[heroes[i].id], boxX + 52 - slideOffset, y + 5, 6, 7, false, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.maxHp(heroes[i].id), boxX + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.mp[heroes[i].id], boxX + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
-				GfxUtil.drawCell(numberImage, g, Resources.maxMp(heroes[i].id), boxX + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
+				GfxUtil.drawNumber(numberImage, g, Resources.hp[heroes[i].id], boxX + 52 - slideOffset, y + 5, 6, 7, false, false,0);
+				GfxUtil.drawNumber(numberImage, g, Resources.maxHp(heroes[i].id), boxX + 52 + 11 - slideOffset,y + 5, 6, 7, true, false,0);
+				GfxUtil.drawNumber(numberImage, g, Resources.mp[heroes[i].id], boxX + 52 - slideOffset,y + 5 + 11, 6, 7, false, false,0);
+				GfxUtil.drawNumber(numberImage, g, Resources.maxMp(heroes[i].id), boxX + 52 + 11 - slideOffset,y + 5 + 11, 6, 7, true, false,0);
 				g.setClip(boxX + 29 - slideOffset,12 + y, Resources.hp[heroes[i].id] * 63 / Resources.maxHp(heroes[i].id), 2);
 				g.drawImage(barFill,boxX + 29 - slideOffset,12 + y, 20);
 				g.setClip(boxX + 29 - slideOffset,12 + y + 11, Resources.mp[heroes[i].id] * 63 / Resources.maxMp(heroes[i].id), 2);

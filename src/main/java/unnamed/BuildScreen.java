@@ -164,13 +164,13 @@ public final class BuildScreen {
         drawRightPanel(g, x, y);
         drawSlots(g, x, y);
 
-        PanelUtil.endPanel(g, 0);
+        PanelUtil.drawRightSoftKey(g, 0);
 
         // bottom bar with the level's number
-        PanelUtil.setTextStyle(g, 1);
+        PanelUtil.drawLeftSoftKey(g, 1);
         g.drawImage(monImage, 41 + Config.offsetX, 193 + Config.offsetY, 20);
         g.drawImage(highlightImage, 41 + x, 193 + y, 20);
-        GfxUtil.drawCell(num2Image, g, Resources.soulPower[levelIndex],
+        GfxUtil.drawNumber(num2Image, g, Resources.soulPower[levelIndex],
                 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
 
         inputEnabled = true;
@@ -188,23 +188,23 @@ public final class BuildScreen {
         g.drawImage(diImage, 54 + screenX - 20, 138 + screenY - 75, 20);
         g.drawImage(diImage, 54 + screenX - 20, 152 + screenY - 75, 20);
 
-        PanelUtil.drawFrame(g, wordImage, 99 + screenX - 23, 76 + screenY - 66, 0, 11);
-        PanelUtil.drawFrame(g, wordImage, 87 + screenX - 23, 94 + screenY - 66, 2, levelIndex);
-        PanelUtil.drawFrame(g, wordImage, 23 + screenX - 20, 123 + screenY - 75, 1, 11);
-        PanelUtil.drawFrame(g, wordImage, 48 + screenX - 20, 123 + screenY - 75, 0, 12);
-        PanelUtil.drawFrame(g, wordImage, 23 + screenX - 20, 137 + screenY - 75, 0, 0);
-        PanelUtil.drawFrame(g, wordImage, 48 + screenX - 20, 137 + screenY - 75, 0, 12);
-        PanelUtil.drawFrame(g, wordImage, 23 + screenX - 20, 151 + screenY - 75, 0, 1);
-        PanelUtil.drawFrame(g, wordImage, 48 + screenX - 20, 151 + screenY - 75, 0, 12);
+        PanelUtil.drawWord(g, wordImage, 99 + screenX - 23, 76 + screenY - 66, 0, 11);
+        PanelUtil.drawWord(g, wordImage, 87 + screenX - 23, 94 + screenY - 66, 2, levelIndex);
+        PanelUtil.drawWord(g, wordImage, 23 + screenX - 20, 123 + screenY - 75, 1, 11);
+        PanelUtil.drawWord(g, wordImage, 48 + screenX - 20, 123 + screenY - 75, 0, 12);
+        PanelUtil.drawWord(g, wordImage, 23 + screenX - 20, 137 + screenY - 75, 0, 0);
+        PanelUtil.drawWord(g, wordImage, 48 + screenX - 20, 137 + screenY - 75, 0, 12);
+        PanelUtil.drawWord(g, wordImage, 23 + screenX - 20, 151 + screenY - 75, 0, 1);
+        PanelUtil.drawWord(g, wordImage, 48 + screenX - 20, 151 + screenY - 75, 0, 12);
 
         // values and their maxima
-        GfxUtil.drawCell(num2Image, g, Resources.rateA[levelIndex], screenX + 87 - 23, screenY + 78 - 66, 7, 10, true, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.exp[levelIndex], screenX + 81 - 20, screenY + 124 - 75, 6, 7, false, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.nextExp[levelIndex], screenX + 91 - 20, screenY + 124 - 75, 6, 7, true, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.hp[levelIndex], screenX + 81 - 20, screenY + 124 + 14 - 75, 6, 7, false, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.maxHp(levelIndex), screenX + 91 - 20, screenY + 124 + 14 - 75, 6, 7, true, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.mp[levelIndex], screenX + 81 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, false, false, 0);
-        GfxUtil.drawCell(numImage, g, Resources.maxMp(levelIndex), screenX + 91 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, true, false, 0);
+        GfxUtil.drawNumber(num2Image, g, Resources.rateA[levelIndex], screenX + 87 - 23, screenY + 78 - 66, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(numImage, g, Resources.exp[levelIndex], screenX + 81 - 20, screenY + 124 - 75, 6, 7, false, false, 0);
+        GfxUtil.drawNumber(numImage, g, Resources.nextExp[levelIndex], screenX + 91 - 20, screenY + 124 - 75, 6, 7, true, false, 0);
+        GfxUtil.drawNumber(numImage, g, Resources.hp[levelIndex], screenX + 81 - 20, screenY + 124 + 14 - 75, 6, 7, false, false, 0);
+        GfxUtil.drawNumber(numImage, g, Resources.maxHp(levelIndex), screenX + 91 - 20, screenY + 124 + 14 - 75, 6, 7, true, false, 0);
+        GfxUtil.drawNumber(numImage, g, Resources.mp[levelIndex], screenX + 81 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, false, false, 0);
+        GfxUtil.drawNumber(numImage, g, Resources.maxMp(levelIndex), screenX + 91 - 20, screenY + 124 + 14 + 14 - 75, 6, 7, true, false, 0);
 
         // bars clipped to value * 63 / max pixels
         g.setClip(57 + screenX - 20, 131 + screenY - 75, Resources.exp[levelIndex] * 63 / Resources.nextExp[levelIndex], 2);
@@ -230,21 +230,21 @@ public final class BuildScreen {
         // stat rows (icons + labels)
         for (int i = 0; i < 5; i++) {
             drawIcon(g, 103 + x, y + 3 + 18 * i, i);
-            PanelUtil.drawFrame(g, wordImage, 176 + x - 33, y + 4 + 18 * i, 0, 12);
+            PanelUtil.drawWord(g, wordImage, 176 + x - 33, y + 4 + 18 * i, 0, 12);
         }
         // stat labels
-        PanelUtil.drawFrame(g, wordImage, 151 + x - 32, 68 + y - 64, 0, 2);
-        PanelUtil.drawFrame(g, wordImage, 151 + x - 32, 86 + y - 64, 0, 3);
-        PanelUtil.drawFrame(g, wordImage, 151 + x - 32, 104 + y - 64, 0, 10);
-        PanelUtil.drawFrame(g, wordImage, 151 + x - 32, 122 + y - 64, 0, 6);
-        PanelUtil.drawFrame(g, wordImage, 151 + x - 32, 140 + y - 64, 0, 5);
+        PanelUtil.drawWord(g, wordImage, 151 + x - 32, 68 + y - 64, 0, 2);
+        PanelUtil.drawWord(g, wordImage, 151 + x - 32, 86 + y - 64, 0, 3);
+        PanelUtil.drawWord(g, wordImage, 151 + x - 32, 104 + y - 64, 0, 10);
+        PanelUtil.drawWord(g, wordImage, 151 + x - 32, 122 + y - 64, 0, 6);
+        PanelUtil.drawWord(g, wordImage, 151 + x - 32, 140 + y - 64, 0, 5);
 
         // stat values
-        GfxUtil.drawCell(num2Image, g, Resources.statA(levelIndex), x + 182 - 35, y + 70 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(num2Image, g, Resources.statB(levelIndex), x + 182 - 35, y + 70 + 18 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(num2Image, g, Resources.rateE[levelIndex], x + 182 - 35, y + 70 + 18 + 18 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(num2Image, g, Resources.accuracyOf(levelIndex), x + 182 - 35, y + 70 + 18 + 18 + 18 - 64, 7, 10, true, true, 0);
-        GfxUtil.drawCell(num2Image, g, Resources.criticalChance(levelIndex), x + 182 - 35, y + 70 + 18 + 18 + 18 + 18 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawNumber(num2Image, g, Resources.statA(levelIndex), x + 182 - 35, y + 70 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(num2Image, g, Resources.statB(levelIndex), x + 182 - 35, y + 70 + 18 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(num2Image, g, Resources.rateE[levelIndex], x + 182 - 35, y + 70 + 18 + 18 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(num2Image, g, Resources.accuracyOf(levelIndex), x + 182 - 35, y + 70 + 18 + 18 + 18 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawNumber(num2Image, g, Resources.criticalChance(levelIndex), x + 182 - 35, y + 70 + 18 + 18 + 18 + 18 - 64, 7, 10, true, true, 0);
     }
 
     private static int[] getRow(int level) {
@@ -256,7 +256,7 @@ public final class BuildScreen {
         // five slot rows; each row: semi-transparent strip + item icon (or placeholder)
         for (int i = 0; i < 5; i++) {
             GfxUtil.drawTransparent(g, 26 + x - 23, 91 + y + 21 * i, 170, 20, 1811939328);
-            PanelUtil.drawFrame(g, wordImage, 30 + x - 23, 94 + y + 21 * i, 1, 5 + i);
+            PanelUtil.drawWord(g, wordImage, 30 + x - 23, 94 + y + 21 * i, 1, 5 + i);
             g.setColor(0);
             g.fillRect(58 + x - 23, 91 + y + 21 * i, 20, 20);
 
@@ -382,7 +382,7 @@ public final class BuildScreen {
         if (candidates == null) {
             GfxUtil.drawText(g, game.strings[7], Config.screenWidth >> 1, 120 + y, 17, 16711680, 0);
             PanelUtil.drawPanel(g, Config.offsetX, 72 + Config.offsetY, 176, 136, false);
-            PanelUtil.endPanel(g, 0);
+            PanelUtil.drawRightSoftKey(g, 0);
             return;
         }
 
@@ -391,8 +391,8 @@ public final class BuildScreen {
         RangeChecks.drawInfo(g, 4 + x, 76 + y, wordImage, num3Image, candidates[grid.selected], candidateCosts[grid.selected]);
         PanelUtil.drawPanel(g, Config.offsetX, 72 + Config.offsetY, 176, 136, false);
 
-        PanelUtil.endPanel(g, 0);
-        PanelUtil.setTextStyle(g, 4);
+        PanelUtil.drawRightSoftKey(g, 0);
+        PanelUtil.drawLeftSoftKey(g, 4);
 
         // Every path leaves state 2 on this frame, moving to 3, 4 or 0.
         if (state == 2) {

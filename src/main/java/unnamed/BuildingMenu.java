@@ -150,7 +150,7 @@ public final class BuildingMenu {
 				this.currentTier, this.selectedRow,
 				10 + x, 207 + y - 75, 3);
 		
-		PanelUtil.endPanel(graphics, 0);
+		PanelUtil.drawRightSoftKey(graphics, 0);
 		
 		int level = CityOps.getLevel(this.currentTier,
 				Buildings.ids[this.currentTier][this.selectedRow]);
@@ -160,17 +160,17 @@ public final class BuildingMenu {
 		if(CityOps.isLearned(this.currentTier,
 				Buildings.ids[this.currentTier][this.selectedRow])) {
 			if(level < 10) {
-				PanelUtil.setTextStyle(graphics, 9);
+				PanelUtil.drawLeftSoftKey(graphics, 9);
 			}
 		} else {
-			PanelUtil.setTextStyle(graphics, 2);
+			PanelUtil.drawLeftSoftKey(graphics, 2);
 		}
 		
 		graphics.drawImage(this.monImage, 41 + Config.offsetX,
 				193 + Config.offsetY, 20);
 		graphics.drawImage(this.highlightImage, 41 + x, 193 + y, 20);
 		
-		GfxUtil.drawCell(this.num2Image, graphics,
+		GfxUtil.drawNumber(this.num2Image, graphics,
 				Resources.soulPower[this.currentTier],
 				86 + Config.offsetX,
 				196 + Config.offsetY, 7, 10, true, false, 0);
@@ -247,8 +247,8 @@ public final class BuildingMenu {
 				.append("#/").append(this.owner.texts[2]).toString();
 		
 		this.textPanel.draw(graphics, this.owner.texts[3], text);
-		PanelUtil.setTextStyle(graphics, 2);
-		PanelUtil.endPanel(graphics, 0);
+		PanelUtil.drawLeftSoftKey(graphics, 2);
+		PanelUtil.drawRightSoftKey(graphics, 0);
 		
 		// The level is checked before soul power, so a player short of both gets state 4. Soul power
 		// is deducted only after both checks pass, and only soul power is subtracted here.
@@ -309,8 +309,8 @@ public final class BuildingMenu {
 				.append(this.owner.texts[9]).toString();
 		
 		this.textPanel.draw(graphics, this.owner.texts[10], text);
-		PanelUtil.setTextStyle(graphics, 9);
-		PanelUtil.endPanel(graphics, 0);
+		PanelUtil.drawLeftSoftKey(graphics, 9);
+		PanelUtil.drawRightSoftKey(graphics, 0);
 		
 		// On success the state becomes 10, the cost is taken, and the id returned by
 		// CityOps.rowOf is passed to upgrade.

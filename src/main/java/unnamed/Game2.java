@@ -185,8 +185,8 @@ public final class Game2 {
         g.setColor(0xFF0000);
         g.drawRect(x + 6, y + 6 + 24 * cursor, w - 13, 21);
         PanelUtil.drawPanel(g, x, y, w, h, false);
-        PanelUtil.setTextStyle(g, 1);
-        PanelUtil.endPanel(g, 0);
+        PanelUtil.drawLeftSoftKey(g, 1);
+        PanelUtil.drawRightSoftKey(g, 0);
     }
 
     /** The bag's grid over the info panel of the selected item, and silver. */
@@ -222,11 +222,11 @@ public final class Game2 {
         }
         PanelUtil.drawPanel(g, x, y + 72, 176, 136, false);
         g.drawImage(monImage, x + 41, y + 193, 20);
-        GfxUtil.drawCell(num2Image, g, Resources.money, x + 86, y + 196, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(num2Image, g, Resources.money, x + 86, y + 196, 7, 10, true, false, 0);
         if (!gearBag) {
-            PanelUtil.setTextStyle(g, 8);
+            PanelUtil.drawLeftSoftKey(g, 8);
         }
-        PanelUtil.endPanel(g, 0);
+        PanelUtil.drawRightSoftKey(g, 0);
         if (itemState == 2) {
             String[] heroes = new String[game.party.count()];
             for (int i = 0; i < heroes.length; i++) {

@@ -68,7 +68,7 @@ public final class GfxUtil {
      * Draws value with the digit strip: cells digitWidth wide, 0-9 then '%'. leftAligned starts
      * the number at x, otherwise it ends at x; percent appends '%'. k is always 0.
      */
-    public static void drawCell(Image digits, Graphics g, int value, int x, int y, int digitWidth, int digitHeight,
+    public static void drawNumber(Image digits, Graphics g, int value, int x, int y, int digitWidth, int digitHeight,
             boolean leftAligned, boolean percent, int k) {
         String text = percent ? value + "%" : String.valueOf(value);
         int left = leftAligned ? x : x - text.length() * digitWidth;

@@ -112,11 +112,11 @@ public final class MenuScreen {
 
         GfxUtil.drawTransparent(g, ox + 3, oy + 3, 170, 202, Config.panelColors[3]);
 
-        PanelUtil.endPanel(g, 0);
+        PanelUtil.drawRightSoftKey(g, 0);
         // The panel counts as full when all ten steps of the current tab are bought. Only then is
-        // the size change skipped.
+        // the left soft-key label skipped.
         if (countLevels() - 1 != 10) {
-            PanelUtil.setTextStyle(g, 2);
+            PanelUtil.drawLeftSoftKey(g, 2);
         }
 
         drawStats(g, ox, oy);
@@ -128,7 +128,7 @@ public final class MenuScreen {
 
         g.drawImage(imgMoney,     41 + Config.offsetX, 193 + Config.offsetY, 20);
         g.drawImage(imgHighlight, 41 + ox,             193 + oy,             20);
-        GfxUtil.drawCell(imgNumbers, g, Resources.soulPower[heroId], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(imgNumbers, g, Resources.soulPower[heroId], 86 + Config.offsetX, 196 + Config.offsetY, 7, 10, true, false, 0);
     }
 
     // Draws the four tabs on the left and the blinking box around the current one
@@ -183,24 +183,24 @@ public final class MenuScreen {
         for (int i = 0; i < 3; i++)
             g.drawImage(imgDial, 54 + ox - 20, 124 + oy + i * 14 - 75, 20);
 
-        PanelUtil.drawFrame(g, imgWords, 99 + ox - 23, 76 + oy - 66, 0, 11);
-        PanelUtil.drawFrame(g, imgWords, 87 + ox - 23, 94 + oy - 66, 2, heroId);
+        PanelUtil.drawWord(g, imgWords, 99 + ox - 23, 76 + oy - 66, 0, 11);
+        PanelUtil.drawWord(g, imgWords, 87 + ox - 23, 94 + oy - 66, 2, heroId);
 
-        PanelUtil.drawFrame(g, imgWords, 23 + ox - 20, 123 + oy - 75, 1, 11);
-        PanelUtil.drawFrame(g, imgWords, 48 + ox - 20, 123 + oy - 75, 0, 12);
-        PanelUtil.drawFrame(g, imgWords, 23 + ox - 20, 137 + oy - 75, 0,  0);
-        PanelUtil.drawFrame(g, imgWords, 48 + ox - 20, 137 + oy - 75, 0, 12);
-        PanelUtil.drawFrame(g, imgWords, 23 + ox - 20, 151 + oy - 75, 0,  1);
-        PanelUtil.drawFrame(g, imgWords, 48 + ox - 20, 151 + oy - 75, 0, 12);
+        PanelUtil.drawWord(g, imgWords, 23 + ox - 20, 123 + oy - 75, 1, 11);
+        PanelUtil.drawWord(g, imgWords, 48 + ox - 20, 123 + oy - 75, 0, 12);
+        PanelUtil.drawWord(g, imgWords, 23 + ox - 20, 137 + oy - 75, 0,  0);
+        PanelUtil.drawWord(g, imgWords, 48 + ox - 20, 137 + oy - 75, 0, 12);
+        PanelUtil.drawWord(g, imgWords, 23 + ox - 20, 151 + oy - 75, 0,  1);
+        PanelUtil.drawWord(g, imgWords, 48 + ox - 20, 151 + oy - 75, 0, 12);
 
         // Stat values
-        GfxUtil.drawCell(imgNumbers, g, Resources.rateA[heroId],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,        g, Resources.exp[heroId], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.nextExp[heroId], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.hp[heroId],    ox + 81 - 20, oy + 138 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxHp(heroId), ox + 91 - 20, oy + 138 - 75, 6, 7,  true,  false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,         g, Resources.mp[heroId], ox + 81 - 20, oy + 152 - 75, 6, 7,  false, false, 0);
-        GfxUtil.drawCell(imgSmallNumbers,           g, Resources.maxMp(heroId), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawNumber(imgNumbers, g, Resources.rateA[heroId],    ox + 87 - 23, oy + 78  - 66, 7, 10, true,  false, 0);
+        GfxUtil.drawNumber(imgSmallNumbers,        g, Resources.exp[heroId], ox + 81 - 20, oy + 124 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawNumber(imgSmallNumbers,           g, Resources.nextExp[heroId], ox + 91 - 20, oy + 124 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawNumber(imgSmallNumbers,         g, Resources.hp[heroId],    ox + 81 - 20, oy + 138 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawNumber(imgSmallNumbers,           g, Resources.maxHp(heroId), ox + 91 - 20, oy + 138 - 75, 6, 7,  true,  false, 0);
+        GfxUtil.drawNumber(imgSmallNumbers,         g, Resources.mp[heroId], ox + 81 - 20, oy + 152 - 75, 6, 7,  false, false, 0);
+        GfxUtil.drawNumber(imgSmallNumbers,           g, Resources.maxMp(heroId), ox + 91 - 20, oy + 152 - 75, 6, 7,  true,  false, 0);
 
         // Fill bars
         g.setClip(57 + ox - 20, 131 + oy - 75, Resources.exp[heroId] * 63 / Resources.nextExp[heroId], 2);
@@ -229,20 +229,20 @@ public final class MenuScreen {
     private void drawAttributes(Graphics g, int ox, int oy) {
         for (int i = 0; i < 5; i++) {
             drawIcon(g, 103 + ox, oy + 3 + 18 * i, i);
-            PanelUtil.drawFrame(g, imgWords, 176 + ox - 33, oy + 4 + 18 * i, 0, 12);
+            PanelUtil.drawWord(g, imgWords, 176 + ox - 33, oy + 4 + 18 * i, 0, 12);
         }
 
-        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 68  + oy - 64, 0, 2);
-        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 86  + oy - 64, 0, 3);
-        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 104 + oy - 64, 0, 10);
-        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 122 + oy - 64, 0, 6);
-        PanelUtil.drawFrame(g, imgWords, 151 + ox - 32, 140 + oy - 64, 0, 5);
+        PanelUtil.drawWord(g, imgWords, 151 + ox - 32, 68  + oy - 64, 0, 2);
+        PanelUtil.drawWord(g, imgWords, 151 + ox - 32, 86  + oy - 64, 0, 3);
+        PanelUtil.drawWord(g, imgWords, 151 + ox - 32, 104 + oy - 64, 0, 10);
+        PanelUtil.drawWord(g, imgWords, 151 + ox - 32, 122 + oy - 64, 0, 6);
+        PanelUtil.drawWord(g, imgWords, 151 + ox - 32, 140 + oy - 64, 0, 5);
 
-        GfxUtil.drawCell(imgNumbers, g, Resources.statA(heroId),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.statB(heroId),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.rateE[heroId],     ox + 182 - 35, oy + 70 + 36 - 64, 7, 10, true, false, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.accuracyOf(heroId), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
-        GfxUtil.drawCell(imgNumbers, g, Resources.criticalChance(heroId),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawNumber(imgNumbers, g, Resources.statA(heroId),    ox + 182 - 35, oy + 70 - 64,      7, 10, true, false, 0);
+        GfxUtil.drawNumber(imgNumbers, g, Resources.statB(heroId),    ox + 182 - 35, oy + 70 + 18 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(imgNumbers, g, Resources.rateE[heroId],     ox + 182 - 35, oy + 70 + 36 - 64, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(imgNumbers, g, Resources.accuracyOf(heroId), ox + 182 - 35, oy + 70 + 54 - 64, 7, 10, true, true, 0);
+        GfxUtil.drawNumber(imgNumbers, g, Resources.criticalChance(heroId),    ox + 182 - 35, oy + 70 + 72 - 64, 7, 10, true, true, 0);
     }
 
     // Draws one track dot, lit when the step is reached
@@ -416,8 +416,8 @@ public final class MenuScreen {
         body = new StringBuffer().append(body).append(master.messages[6]).toString();
 
         textBox.draw(g, master.tabTitles[bookType], body);
-        PanelUtil.endPanel(g, 0);
-        PanelUtil.setTextStyle(g, 2);
+        PanelUtil.drawRightSoftKey(g, 0);
+        PanelUtil.drawLeftSoftKey(g, 2);
 
         // The purchase is settled here during paint rather than in the input handler. The check
         // allows spending the exact balance, and a failed check changes nothing but the stage.

@@ -34,8 +34,8 @@ public final class MessageBox {
                     i == cursor ? 0xFFFF00 : 0xFFFFFF, 0);
         }
         PanelUtil.drawPanel(g, x, y, w, h, false);
-        PanelUtil.endPanel(g, 0);
-        PanelUtil.setTextStyle(g, 1);
+        PanelUtil.drawRightSoftKey(g, 0);
+        PanelUtil.drawLeftSoftKey(g, 1);
     }
 
     /** Up and down wrap over the rows of the last list drawn. */

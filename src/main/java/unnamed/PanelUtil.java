@@ -46,12 +46,12 @@ public final class PanelUtil {
     }
 
     /** The right soft-key label. */
-    public static void endPanel(Graphics g, int label) {
+    public static void drawRightSoftKey(Graphics g, int label) {
         drawLabel(g, Config.screenWidth - LABEL_W, label);
     }
 
     /** The left soft-key label. */
-    public static void setTextStyle(Graphics g, int label) {
+    public static void drawLeftSoftKey(Graphics g, int label) {
         drawLabel(g, 0, label);
     }
 
@@ -63,7 +63,7 @@ public final class PanelUtil {
     }
 
     /** Cell (col, row) of the word grid at x, y. */
-    public static void drawFrame(Graphics g, Image words, int x, int y, int col, int row) {
+    public static void drawWord(Graphics g, Image words, int x, int y, int col, int row) {
         int left = 0;
         for (int i = 0; i < col; i++) {
             left += WORD_W[i];

@@ -47,9 +47,9 @@ public class UiTest extends GameTest {
     public void numbersAlignLeftOrRightAndAppendPercent() {
         Image digits = GfxUtil.loadImage("/ui/num2");
         Graphics g = blank();
-        GfxUtil.drawCell(digits, g, 42, 100, 50, 7, 10, true, false, 0);
-        GfxUtil.drawCell(digits, g, 42, 100, 80, 7, 10, false, false, 0);
-        GfxUtil.drawCell(digits, g, 42, 100, 110, 7, 10, true, true, 0);
+        GfxUtil.drawNumber(digits, g, 42, 100, 50, 7, 10, true, false, 0);
+        GfxUtil.drawNumber(digits, g, 42, 100, 80, 7, 10, false, false, 0);
+        GfxUtil.drawNumber(digits, g, 42, 100, 110, 7, 10, true, true, 0);
         assertEquals(0, pixel(99, 55));
         assertTrue(pixel(100, 55) != 0 && pixel(113, 55) != 0);
         assertEquals(0, pixel(114, 55));
