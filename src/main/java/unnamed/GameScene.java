@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Image;
  * helpers below once per frame; a helper that takes several frames returns true on the frame its
  * work is done and starts fresh on its next use.
  *
- * StoryScene was written in parts that call one operation by different names; here one name of
- * each operation holds the logic and the others call it. What they act on: party units 1..3 (the
+ * StoryScene calls one operation by several names; here one name of each operation holds the
+ * logic and the others call it. What they act on: party units 1..3 (the
  * party's sprites; unit 1 is the player), stage NPCs g (GameMain.cast.actors[g], every instance
  * of spawn row g in GameMain.cast.members[g]) and the instance m of a row (members[g][m]). A
  * signed id s is party unit -s when negative, else NPC row s; an overlay target id of 100 + k is
@@ -34,16 +34,16 @@ public abstract class GameScene {
     /** The chapter line of a title card. */
     private static final Font TITLE_FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
-    /** The script's position; the parts call it step or phase. */
+    /** The script's position, under two names: step and phase. */
     public int step;
     public int phase;
-    /** Dialog lines confirmed so far, under the names of the parts; all five are kept equal. */
+    /** Dialog lines confirmed so far, under five names that are kept equal. */
     public int input;
     public int dialogIndex;
     public int dialogLine;
     public int eventId;
     public int event;
-    /** The scene's props under the names of the parts: always one array. */
+    /** The scene's props under three names: always one array. */
     public Prop[] holders;
     public Prop[] effects;
     public Prop[] sprites;

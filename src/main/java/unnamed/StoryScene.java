@@ -3730,7 +3730,7 @@ public final class StoryScene extends GameScene {
             case 5:
                 if (playCutscene(graphics)) {
                     GameMain.blackout = false;
-                    // Actor 1 is shown and party member 2 added before the screen switch.
+                    // Actor 1 is shown and party slot 2 emptied before the screen switch.
                     showActor(1, true);
                     GameMain.game.party.clear(2);
                     GameMain.changeScene(10, 1);
