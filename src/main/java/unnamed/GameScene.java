@@ -13,13 +13,13 @@ import javax.microedition.lcdui.Image;
  * helpers below once per frame; a helper that takes several frames returns true on the frame its
  * work is done and starts fresh on its next use.
  *
- * StoryScene calls one operation by several names; here one name of each operation holds the
- * logic and the others call it. What they act on: party units 1..3 (the
- * party's sprites; unit 1 is the player), stage NPCs g (GameMain.cast.actors[g], every instance
- * of spawn row g in GameMain.cast.members[g]) and the instance m of a row (members[g][m]). A
- * signed id s is party unit -s when negative, else NPC row s; an overlay target id of 100 + k is
- * party unit k + 1. Poses: 0..3 walk down, up, left, right, 4..7 stand the same ways. A missing
- * unit, NPC or member is skipped and its operation reports done.
+ * StoryScene calls one operation by several names; here one name of each operation holds the logic
+ * and the others call it. What they act on: party units 1..3 (the party's sprites; unit 1 is the
+ * player), stage NPCs g (GameMain.cast.actors[g], every instance of spawn row g in
+ * GameMain.cast.members[g]) and the instance m of a row (members[g][m]). A signed id s is party
+ * unit -s when negative, else NPC row s; an overlay target id of 100 + k is party unit k + 1.
+ * Poses: 0..3 walk down, up, left, right, 4..7 stand the same ways. A missing unit, NPC or member
+ * is skipped and its operation reports done.
  */
 public abstract class GameScene {
 
